@@ -1,0 +1,64 @@
+package com.solledex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.solledex.R;
+
+/**
+ * The root and bannerAdLayout are the same LinearLayout, so both fields refer to one object.
+ * Nothing is looked up by ID.
+ */
+public final class ViewHolderFeedAdBannerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout bannerAdLayout;
+
+  private ViewHolderFeedAdBannerBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout bannerAdLayout) {
+    this.rootView = rootView;
+    this.bannerAdLayout = bannerAdLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewHolderFeedAdBannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewHolderFeedAdBannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToRoot false returns the layout root, not parent. With attachToParent
+    // true, a null parent throws at addView.
+    View root = inflater.inflate(R.layout.view_holder_feed_ad_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewHolderFeedAdBannerBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the root is not a LinearLayout.
+    LinearLayout bannerAdLayout = (LinearLayout) rootView;
+    return new ViewHolderFeedAdBannerBinding((LinearLayout) rootView, bannerAdLayout);
+  }
+}

@@ -1,0 +1,8 @@
+package com.solledex.presentation.common.mvvm.view_states
+
+/**
+ * A fresh state defaults to isLoading true, before any load finishes.
+ */
+data class WebViewViewState(
+    var isLoading: Boolean = true
+)

@@ -1,0 +1,41 @@
+package com.solledex.presentation.feed.fragment.adapters.feed.view_holders.ad
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.taboola.android.TBLClassicUnit
+import com.solledex.databinding.ViewHolderFeedAdTaboolaBinding
+import com.solledex.presentation.feed.fragment.adapters.feed.view_holders.BaseFeedViewHolder
+import com.solledex.presentation.feed.fragment.entities.feed_items.items.FeedTaboolaItem
+
+class TaboolaViewHolder(
+    parent: ViewGroup,
+    binding: ViewHolderFeedAdTaboolaBinding = ViewHolderFeedAdTaboolaBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+) : BaseFeedViewHolder<ViewHolderFeedAdTaboolaBinding>(binding.root, binding) {
+
+    override val containerView: FrameLayout = binding.root
+
+    fun bind(item: FeedTaboolaItem) {
+        // Clears any unit left from the item this holder showed before.
+        binding.taboolaContainer.removeAllViews()
+        // The LiveData holds a weak reference, so the unit may already be collected and read as
+        // null.
+        val view: TBLClassicUnit? = item.feedItemType.adParams.adDTO?.taboolaView?.value?.get()
+        // The unit may still sit in another container; it is detached first, since a View takes
+        // only one parent.
+        if (view != null) {
+            (view.parent as? ViewGroup)?.removeView(view)
+            binding.taboolaContainer.addView(view)
+        } else if (item.feedItemType.adParams.adDTO?.taboolaView?.hasActiveObservers() != true) {
+            // Attach the unit once it becomes available
+            item.feedItemType.adParams.adDTO?.taboolaView?.observeForever { taboolaViewWeakRef ->
+                taboolaViewWeakRef?.get()?.let { view ->
+                    (view.parent as? ViewGroup)?.removeView(view)
+                    // The observer keeps the binding captured at registration, so a later unit
+                    // lands in that container.
+                    binding.taboolaContainer.addView(view)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.solledex.presentation.saved_items.view_states
+
+/**
+ * Loading flag for the saved-items screen; false until set.
+ */
+data class SavedItemsActivityViewState (
+    var isLoading: Boolean = false
+)

@@ -1,0 +1,8 @@
+package com.solledex.ui.listeners;
+
+/**
+ * Called to show ads for the given position string.
+ */
+public interface IAdShowListener {
+    void onShowAds(String position);
+}

@@ -1,0 +1,22 @@
+package fenronor.pd.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class MobilityService$21
+  extends BroadcastReceiver
+{
+  private MobilityService service;
+  
+  MobilityService$21(MobilityService paramMobilityService)
+  {
+    this.service = paramMobilityService;
+  }
+  
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    MobilityService.access$10000(this.service, paramIntent);
+  }
+}

@@ -1,0 +1,22 @@
+package fenronor.pd.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class MobilityService$25
+  extends BroadcastReceiver
+{
+  private MobilityService service;
+  
+  MobilityService$25(MobilityService paramMobilityService)
+  {
+    this.service = paramMobilityService;
+  }
+  
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    MobilityService.access$9900(this.service, paramIntent);
+  }
+}
