@@ -16,7 +16,7 @@ class SplashSequenceWorker(context: Context, workerParams: WorkerParameters) :
      * Resolved from Koin on first use, since WorkManager creates this worker and it cannot take
      * the use case through its constructor.
      */
-    private val startSplashSequenceBackgroundServiceUseCase by KoinJavaComponent.inject(
+    private val startSplashSequenceBackgroundServiceUseCase by KoinJavaComponent.inject<StartSplashSequenceBackgroundServiceUseCase>(
         StartSplashSequenceBackgroundServiceUseCase::class.java)
 
     /**

@@ -3,6 +3,7 @@ package com.solledex.core.rest
 import android.util.Pair
 import java.util.concurrent.TimeUnit
 import okhttp3.CacheControl
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -60,6 +61,13 @@ data class RetrofitCore<out API_SERVICE>(
         .build()
       chain.proceed(newRequest)
     }
+    // When hostOverride is set, every request goes to that scheme, host and port instead (path and query kept).
+    builder.addInterceptor { chain ->
+      val request = chain.request()
+      val host = hostOverride ?: return@addInterceptor chain.proceed(request)
+      val url = request.url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()
+      chain.proceed(request.newBuilder().url(url).build())
+    }
     // A null timeout keeps OkHttp's defaults. One value covers read, connect and write, so
     // Pair(30, SECONDS) gives 30 seconds for each.
     timeout?.let{
@@ -70,6 +78,7 @@ data class RetrofitCore<out API_SERVICE>(
     return builder.build()
   }
 
-
-
+  companion object {
+    var hostOverride: HttpUrl? = null
+  }
 }

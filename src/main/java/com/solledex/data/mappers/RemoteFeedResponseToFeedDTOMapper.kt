@@ -38,7 +38,7 @@ class RemoteFeedResponseToFeedDTOMapper(
     private val context: Context,
     private val isMainFeed: Boolean,
     private val dataFeedType: DataFeedType,
-    private val getFeedAdDtoByRemoteFeedAd: (remoteAdData: RemoteFeedAd) -> DfpAdDTO,
+    private val getFeedAdDtoByRemoteFeedAd: (remoteAdData: RemoteFeedAd) -> DfpAdDTO?,
     private val getTopic: (topicId: Int) -> NotificationTopicDTO?,
     private val saveItemsIds: List<String>,
     private val viewedItems: List<String>,
@@ -260,7 +260,7 @@ class RemoteFeedResponseToFeedDTOMapper(
                                     poll = it.poll,
                                     linkArticle = it.linkArticle
                                 )?.copy(
-                                    owner = it.pollText
+                                    title = it.pollText
                                 )
                             }
 
@@ -269,7 +269,7 @@ class RemoteFeedResponseToFeedDTOMapper(
                                     poll = it.poll,
                                     linkArticle = it.linkArticle
                                 ).copy(
-                                    owner = it.pollText
+                                    title = it.pollText
                                 )
                             }
 
@@ -288,16 +288,16 @@ class RemoteFeedResponseToFeedDTOMapper(
                         // the item may carry no data.
                         feedItems.add(
                             DataFeedItem.DividerItem(
-                                data = FeedDividerItemDTO(
-                                    type = FeedDividerItemDTO.FeedDividerType.MAIN_LIGHT_SYSTEM_GRAY
+                                feedDividerItemDTO = FeedDividerItemDTO(
+                                    dividerType = FeedDividerItemDTO.FeedDividerType.MAIN_LIGHT_SYSTEM_GRAY
                                 ),
-                                sectionIndex = sectionIndex
+                                sectionId = sectionIndex
                             )
                         )
                         feedItems.add(
                             DataFeedItem.PollItem(
-                                sectionIndex = sectionIndex,
-                                data = pollDto
+                                sectionId = sectionIndex,
+                                pollDto = pollDto
                             )
                         )
 
@@ -336,17 +336,17 @@ class RemoteFeedResponseToFeedDTOMapper(
             feedItems.add(
                 0,
                 DataFeedItem.NewsFlash.MainFeedNewsFlash(
-                    data = newsFlashes,
-                    sectionIndex = 999
+                    newsFlashesDTO = newsFlashes,
+                    sectionId = 999
                 )
             )
         }
 
         return FeedDTO(
             feedItems = feedItems,
-            feedNewsFlashesDTO = newsFlashes,
+            newsFlashes = newsFlashes,
             showEndlessFeed = entity.data?.showEndlessFeed ?: false,
-            feedType = dataFeedType
+            dataFeedType = dataFeedType
         )
     }
 
@@ -355,11 +355,11 @@ class RemoteFeedResponseToFeedDTOMapper(
         return DataFeedItem.Ad.TaboolaSingleItem(
             FeedTaboolaDTO(
                 placement = "Mid Homepage ${remoteFeedSection.taboola}",
-                thumbnailsImageWidth = 0,
-                thumbnailsImageType = "thumbnails-c",
-                sourceUrl = "https://www.news-portal.example/"
+                pageType = 0,
+                mode = "thumbnails-c",
+                pageUrl = "https://www.news-portal.example/"
             ),
-            sectionIndex = sectionIndex
+            sectionId = sectionIndex
         )
     }
 
@@ -434,10 +434,10 @@ class RemoteFeedResponseToFeedDTOMapper(
                         if (remoteFeedSection.showDivider == true) {
                             feedItemsFromSection.add(
                                 DataFeedItem.DividerItem(
-                                    data = FeedDividerItemDTO(
-                                        type = FeedDividerItemDTO.FeedDividerType.MAIN_LIGHT_SYSTEM_GRAY
+                                    feedDividerItemDTO = FeedDividerItemDTO(
+                                        dividerType = FeedDividerItemDTO.FeedDividerType.MAIN_LIGHT_SYSTEM_GRAY
                                     ),
-                                    sectionIndex = sectionIndex
+                                    sectionId = sectionIndex
                                 )
                             )
                         }
@@ -476,10 +476,10 @@ class RemoteFeedResponseToFeedDTOMapper(
                             if (itemDTO.marketingContent != true && remoteFeedSection.designVariant == 2) {
                                 feedItemsFromSection.add(
                                     DataFeedItem.DividerItem(
-                                        data = FeedDividerItemDTO(
-                                            type = FeedDividerItemDTO.FeedDividerType.MAIN_LIGHT_SYSTEM_GRAY
+                                        feedDividerItemDTO = FeedDividerItemDTO(
+                                            dividerType = FeedDividerItemDTO.FeedDividerType.MAIN_LIGHT_SYSTEM_GRAY
                                         ),
-                                        sectionIndex = sectionIndex
+                                        sectionId = sectionIndex
                                     )
                                 )
                             }
@@ -488,10 +488,10 @@ class RemoteFeedResponseToFeedDTOMapper(
                     if (itemDTOs.lastOrNull()?.marketingContent != true && remoteFeedSection.designVariant == 2) {
                         feedItemsFromSection.add(
                             DataFeedItem.DividerItem(
-                                data = FeedDividerItemDTO(
-                                    type = FeedDividerItemDTO.FeedDividerType.MAIN_LIGHT_SYSTEM_GRAY
+                                feedDividerItemDTO = FeedDividerItemDTO(
+                                    dividerType = FeedDividerItemDTO.FeedDividerType.MAIN_LIGHT_SYSTEM_GRAY
                                 ),
-                                sectionIndex = sectionIndex
+                                sectionId = sectionIndex
                             )
                         )
                     }
@@ -534,19 +534,19 @@ class RemoteFeedResponseToFeedDTOMapper(
                 8 -> {
                     feedItemsFromSection.add(
                         DataFeedItem.PhotoOfTheDay(
-                            data = getFeedPhotoOfTheDayDTO(itemDTOs),
-                            sectionIndex = sectionIndex
+                            feedPhotoOfTheDayDTO = getFeedPhotoOfTheDayDTO(itemDTOs),
+                            sectionId = sectionIndex
                         )
                     )
                 }
                 10 -> {
                     feedItemsFromSection.add(
                         DataFeedItem.NewsFlash.FlashesFeedNewsFlash(
-                            data = getFeedNewsFlashesDTO(
+                            newsFlashesDTO = getFeedNewsFlashesDTO(
                                 itemDTOs = itemDTOs,
                                 seeAllLinkDTO = getFeedLinkDTO(remoteFeedSection)
                             ),
-                            sectionIndex = sectionIndex
+                            sectionId = sectionIndex
                         )
                     )
                 }
@@ -587,26 +587,26 @@ class RemoteFeedResponseToFeedDTOMapper(
                     1 -> {
                         // Type 1 shows the banner style only for this exact title literal.
                         if (remoteFeedSection.title == "מונדיאל") {
-                            DataFeedItem.Header.Banner(data = data, sectionIndex = sectionIndex)
+                            DataFeedItem.Header.Banner(feedHeaderDTO = data, sectionId = sectionIndex)
                         } else {
-                            DataFeedItem.Header.Full(data = data, sectionIndex = sectionIndex)
+                            DataFeedItem.Header.Full(feedHeaderDTO = data, sectionId = sectionIndex)
                         }
                     }
 
                     2 -> {
-                        DataFeedItem.Header.Line(data = data, sectionIndex = sectionIndex)
+                        DataFeedItem.Header.Line(feedHeaderDTO = data, sectionId = sectionIndex)
                     }
 
                     3 -> {
-                        DataFeedItem.Header.IFrame(data = data, sectionIndex = sectionIndex)
+                        DataFeedItem.Header.IFrame(feedHeaderDTO = data, sectionId = sectionIndex)
                     }
 
                     5 -> {
-                        DataFeedItem.Header.NewsFlashes(data = data, sectionIndex = sectionIndex)
+                        DataFeedItem.Header.NewsFlashes(feedHeaderDTO = data, sectionId = sectionIndex)
                     }
 
                     4 -> {
-                        DataFeedItem.Header.Taboola(data = data, sectionIndex = sectionIndex)
+                        DataFeedItem.Header.Taboola(feedHeaderDTO = data, sectionId = sectionIndex)
                     }
                     else -> null
                 }
@@ -623,7 +623,7 @@ class RemoteFeedResponseToFeedDTOMapper(
                     context.resources.getString(R.string.feed_read_more_button_prefix).format(title)
                 val color = remoteFeedSection.color
                 val data = getFeedReadMoreButtonDTO(title, buttonText, getFeedLinkDTO(remoteFeedSection = remoteFeedSection), color)
-                DataFeedItem.ReadMoreButton(data = data, sectionIndex = sectionIndex)
+                DataFeedItem.ReadMoreButton(feedReadMoreDTO = data, sectionId = sectionIndex)
             }
         }
     }
@@ -635,8 +635,8 @@ class RemoteFeedResponseToFeedDTOMapper(
                 navigationItemDTOs.add(mapRemoteNavigationItemToNavigationItemDTOs(navigationItem))
             }
             return DataFeedItem.NavigationItems(
-                data = FeedNavigationItemsDTO(navigationItemDTOs),
-                sectionIndex = sectionIndex
+                feedNavigationItemsDTO = FeedNavigationItemsDTO(navigationItemDTOs),
+                sectionId = sectionIndex
             )
         }
     }
@@ -659,8 +659,8 @@ class RemoteFeedResponseToFeedDTOMapper(
             // follows. A local copy shadows the property, so the counter itself does not change.
             val sectionIndex = sectionIndex + index
             return DataFeedItem.Ad.Dfp.Banner(
-                data = feedAdDTO,
-                sectionIndex = sectionIndex
+                adDTO = feedAdDTO,
+                sectionId = sectionIndex
 
             )
         } else {
@@ -698,7 +698,7 @@ class RemoteFeedResponseToFeedDTOMapper(
         }
     }
 
-    private fun getItemDTOPairs(itemDTOs: List<ItemDTO>): List<Pair<ItemDTO?, ItemDTO?>> {
+    private fun getItemDTOPairs(itemDTOs: List<ItemDTO>): List<Pair<ItemDTO, ItemDTO?>> {
         return itemDTOs.chunked(2).map {
             if (it.size > 1) {
                 Pair(it[0], it[1])
@@ -706,17 +706,17 @@ class RemoteFeedResponseToFeedDTOMapper(
         }
     }
 
-    private fun getFeedAdDTO(remoteFeedAd: RemoteFeedAd): DfpAdDTO {
+    private fun getFeedAdDTO(remoteFeedAd: RemoteFeedAd): DfpAdDTO? {
         return getFeedAdDtoByRemoteFeedAd(remoteFeedAd)
     }
 
     private fun getIFrameDTO(remoteFeedSection: RemoteFeedSection): IFrameDTO? {
         return remoteFeedSection.iframeSrc?.let {
             IFrameDTO(
-                src = it,
-                data = getFeedLinkDTO(remoteFeedSection),
-                width = remoteFeedSection.iframeWidth,
-                height = remoteFeedSection.iframeHeight,
+                iFrameSrc = it,
+                linkDTO = getFeedLinkDTO(remoteFeedSection),
+                iFrameWidth = remoteFeedSection.iframeWidth,
+                iFrameHeight = remoteFeedSection.iframeHeight,
                 title = remoteFeedSection.title
             )
         }
@@ -729,12 +729,12 @@ class RemoteFeedResponseToFeedDTOMapper(
         return FeedLiveVideoDTO(
             title = remoteFeedLiveVideo.title,
             urlLive = remoteFeedLiveVideo.urlLive,
-            isWhitVast = remoteFeedLiveVideo.withVast,
-            data = mapRemoteLinkToLinkDto(
-                urlPrefix = itemDTO?.verticalEName,
-                remoteLinkItem = remoteFeedLiveVideo.link
+            withVast = remoteFeedLiveVideo.withVast,
+            linkDTO = mapRemoteLinkToLinkDto(
+                verticalEName = itemDTO?.verticalEName,
+                entity = remoteFeedLiveVideo.link
             ),
-            mainListItem = itemDTO
+            itemDTO = itemDTO
         )
     }
 
@@ -746,12 +746,12 @@ class RemoteFeedResponseToFeedDTOMapper(
         val topic = header?.pushTopic?.let { getTopic(it) }
         return FeedHeaderDTO(
             title = title,
-            topicPushId = header?.pushTopic,
+            pushTopic = header?.pushTopic,
             topicTitle = topic?.title,
-            topicIsSubscribed = topic?.isSubscribed ?: false,
+            isRegisteredToTopic = topic?.isSubscribed ?: false,
             color = remoteFeedSection.color,
-            data = linkDTO,
-            ad = ad
+            linkDTO = linkDTO,
+            adDTO = ad
         )
     }
 
@@ -761,8 +761,8 @@ class RemoteFeedResponseToFeedDTOMapper(
      */
     private fun getFeedLinkDTO(remoteFeedSection: RemoteFeedSection): LinkDTO {
         return mapRemoteLinkToLinkDto(
-            urlPrefix = "",
-            remoteLinkItem = remoteFeedSection.link
+            verticalEName = "",
+            entity = remoteFeedSection.link
         )
     }
 
@@ -780,7 +780,7 @@ class RemoteFeedResponseToFeedDTOMapper(
         seeAllLinkDTO: LinkDTO
     ): FeedNewsFlashesDTO {
         return FeedNewsFlashesDTO(
-            itemDTOs = itemDTOs,
+            items = itemDTOs,
             seeAllLinkDTO = seeAllLinkDTO
         )
     }

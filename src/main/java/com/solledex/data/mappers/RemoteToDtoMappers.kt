@@ -72,9 +72,9 @@ fun mapRemoteItemToItemDTO(remoteFeedItem: RemoteFeedItem,designVariant:Int?=nul
     // still yields true, and only null, empty or whitespace-only text yields false.
     return ItemDTO(
         id = remoteFeedItem.id.toString(),
-        link = mapRemoteLinkToLinkDto(remoteFeedItem.verticalEName, remoteFeedItem.link),
+        linkDTO = mapRemoteLinkToLinkDto(remoteFeedItem.verticalEName, remoteFeedItem.link),
         pathId = remoteFeedItem.pathId,
-        media = remoteFeedItem.media?.map {  MediaDTO.Image(it.replace(initialLinkURL, newLinkURL))},
+        images = remoteFeedItem.media?.map {  MediaDTO.Image(it.replace(initialLinkURL, newLinkURL))},
         title = remoteFeedItem.title,
         content = remoteFeedItem.content,
         verticalId = remoteFeedItem.verticalId,
@@ -84,7 +84,7 @@ fun mapRemoteItemToItemDTO(remoteFeedItem: RemoteFeedItem,designVariant:Int?=nul
         categoryId = remoteFeedItem.categoryId,
         categoryName = remoteFeedItem.categoryName,
         pathName = remoteFeedItem.pathName,
-        isExclusive = remoteFeedItem.exclusive,
+        exclusive = remoteFeedItem.exclusive,
         writerName = remoteFeedItem.writerName,
         marketingContent = remoteFeedItem.marketingContent,
         marketingContentText = remoteFeedItem.marketingContentText,
@@ -116,7 +116,7 @@ fun mapRemoteElectionsSettingsToElectionsSettingsDTO(remoteElectionsSettingsItem
     val isHeaderEnabled: Boolean = remoteElectionsSettingsItem.headerStatus ?: false
     val isVideoEnabled: Boolean = remoteElectionsSettingsItem.videoStatus ?: false
     val isMagazineEnabled: Boolean = remoteElectionsSettingsItem.magazineStatus ?: false
-    // The bare null fills the constructor parameter declared right after surveyDTO; Kotlin accepts
+    // The bare null fills the constructor parameter declared right after surveySettings; Kotlin accepts
     // a positional argument among named ones only while it stays in its own position.
     return ElectionsSettingsDTO(
         homePageOption = option,
@@ -127,10 +127,10 @@ fun mapRemoteElectionsSettingsToElectionsSettingsDTO(remoteElectionsSettingsItem
         magazineDto = remoteElectionsSettingsItem.magazine?.let { mapRemoteMagazineSettingsItemToMagazineSettingsDto(it) },
         headerDTO = remoteElectionsSettingsItem.header?.let { mapRemoteElectionsHeaderToHeaderSettingDTO(it) },
         videoDTO = remoteElectionsSettingsItem.video?.let { mapRemoteVideoSettingsToVideoSettingsDTO(it) },
-        surveyDTO = remoteElectionsSettingsItem.survey?.let { mapRemoteVideoSettingsToSurveySettingsDTO(it) },
+        surveySettings = remoteElectionsSettingsItem.survey?.let { mapRemoteVideoSettingsToSurveySettingsDTO(it) },
         null,
         mundialItems = remoteElectionsSettingsItem.mundial?.map { mapRemoteMundialResponseToMundialDto(it) },
-        updateDTO = remoteElectionsSettingsItem.remoteAppUpdateData?.let { mapRemoteAppUpdateToAppUpdateDto(it) }
+        appUpdateDTO = remoteElectionsSettingsItem.remoteAppUpdateData?.let { mapRemoteAppUpdateToAppUpdateDto(it) }
     )
 }
 
@@ -176,7 +176,7 @@ fun mapRemoteVideoSettingsToSurveySettingsDTO(item: RemoteElectionsSettingsSurve
         option = item.option,
         surveyId = item.surveyId,
         url = item.url,
-        content = item.linkContent
+        linkContent = item.linkContent
     )
 }
 
@@ -225,7 +225,7 @@ fun mapRemoteNavigationItemToNavigationItemDTOs(remoteNavigationItem: RemoteNavi
 fun mapRemoteNotificationTopicToNotificationTopicDTO(notificationTopic: NotificationTopic): NotificationTopicDTO {
     return NotificationTopicDTO(
         topicId = notificationTopic.topicID,
-        topicName = notificationTopic.topicName,
+        title = notificationTopic.topicName,
         isSubscribed = notificationTopic.subscribed
     )
 }
@@ -259,7 +259,7 @@ fun mapRemoteMenuResponseToVerticalDtos(
                 title = item.title,
                 color = item.color,
                 domain = item.domain,
-                isExclusive = item.exclusive,
+                exclusive = item.exclusive,
             )
             resultList.add(dto)
         }
@@ -287,7 +287,7 @@ fun mapRemoteFeedAdItemToFeedAdDto(
     getAdDTO: (
         adUnitId: String,
         extraParams: HashMap<String, String>,
-    ) -> DfpAdDTO,
+    ) -> DfpAdDTO?,
 ): DfpAdDTO? {
 
     // The ad type doubles as the ad unit id; a feed ad without a type yields null and getAdDTO is
@@ -314,11 +314,11 @@ fun mapRemoteFeedBottomLineItemToFeedBottomLineDto(entity: RemoteFeedBottomLineI
     return FeedBottomLineDTO(
         id = entity.id ?: return null,
         title = entity.title ?: return null,
-        subTitle = entity.subtitle,
+        subtitle = entity.subtitle,
         color = entity.color,
-        canonicalUrl = entity.canonical,
-        media = mapRemoteBottomLineMediaToMediaDto(entity.media) ?: return null,
-        link = mapRemoteLinkToLinkDto("bottom_line", entity.link)
+        canonical = entity.canonical,
+        mediaDTO = mapRemoteBottomLineMediaToMediaDto(entity.media) ?: return null,
+        linkDTO = mapRemoteLinkToLinkDto("bottom_line", entity.link)
     )
 }
 
@@ -331,17 +331,17 @@ fun mapRemoteBottomLineToBottomLineDto(entity: RemoteBottomLine): BottomLineDTO 
     BottomLineDTO(
         id = entity.id.toString(),
         title = entity.title,
-        subTitle = entity.subtitle,
+        subtitle = entity.subtitle,
         color = entity.color,
-        canonicalUrl = entity.canonical,
-        isExclusive = entity.exclusive,
+        canonical = entity.canonical,
+        exclusive = entity.exclusive,
         itemId = entity.itemId,
         verticalId = entity.verticalId,
         verticalName = entity.verticalName,
-        link = mapRemoteLinkToLinkDto("bottom_line", entity.link),
-        media = mapRemoteBottomLineMediaToMediaDto(entity.media),
-        elements = entity.elements.map { mapRemoteBottomLineElementToBottomLineElementDto(it) },
-        more = entity.more.map { mapRemoteBottomLineToBottomLineDto(it) },
+        linkDTO = mapRemoteLinkToLinkDto("bottom_line", entity.link),
+        mediaDTO = mapRemoteBottomLineMediaToMediaDto(entity.media),
+        elementDTOs = entity.elements.map { mapRemoteBottomLineElementToBottomLineElementDto(it) },
+        moreDTOs = entity.more.map { mapRemoteBottomLineToBottomLineDto(it) },
     )
 
 fun mapRemoteBottomLineMediaToMediaDto(entity: RemoteBottomLineMedia?): MediaDTO? {
@@ -424,7 +424,7 @@ fun mapRemoteMundialResponseToMundialDto(
         title = remoteVertical.title,
         color = remoteVertical.color,
         domain = remoteVertical.domain,
-        isExclusive = remoteVertical.exclusive
+        exclusive = remoteVertical.exclusive
     )
 }
 
@@ -437,18 +437,18 @@ fun mapRemoteMundialResponseToMundialDto(entity: RemoteMundialSettingsItem): Mun
         link = entity.link,
         image = entity.image,
         verticalId = entity.verticalId,
-        verticalTitle = entity.verticalName,
+        verticalName = entity.verticalName,
         gaEventLabel = entity.gaEventLabel
     )
 }
 
 /**
- * hebDate joins day name, month and year with spaces, the month prefixed by the letter ב; a null
+ * hebrewDate joins day name, month and year with spaces, the month prefixed by the letter ב; a null
  * part is rendered as the text "null".
  */
 fun mapServerTimeResponseToServerTimeDTO(serverTime: ServerTimeResponse): ServerTimeDTO {
     return ServerTimeDTO(
-        date = serverTime.engDate,
-        hebDate = "${serverTime.hebDayName} ב${serverTime.hebMonthName} ${serverTime.hebYearName}"
+        engDate = serverTime.engDate,
+        hebrewDate = "${serverTime.hebDayName} ב${serverTime.hebMonthName} ${serverTime.hebYearName}"
     )
 }

@@ -57,7 +57,7 @@ class MailRepositoryImpl(
 
             // doOnSubscribe and doOnError sit after the scheduler compose. Errors are only logged
             // there and still reach the subscriber.
-            it.mapRemoteMailCounterResponseToMailCounterDto()
+            mapRemoteMailCounterResponseToMailCounterDto(it)
 
         }.compose(RxUtils.applySingleIOSchedulers())
             .doOnSubscribe {

@@ -472,7 +472,7 @@ class NewsRepositoryImpl(
                     }
                 )
             },
-            { topicId -> topics.firstOrNull { topic -> topic.topicId == topicId } },
+            { topicId -> topics.firstOrNull { topic -> topic.topicId == topicId.toString() } },
             saveItemsIds,
             viewedItems,
             categoryFeed,
@@ -535,14 +535,14 @@ class NewsRepositoryImpl(
                     }?.index ?: 0
 
                     // Only the card whose id matches becomes the gallery, with `tags` holding the
-                    // start index as text, e.g. "3". The other card of the pair keeps its content
-                    // and only has its link redirected.
+                    // start index as its only entry, e.g. ["3"]. The other card of the pair keeps
+                    // its content and only has its link redirected.
                     val updatedElectionFirstItem = if (feedItem.itemDTOs.first.id == "3448816") {
                         feedItem.itemDTOs.first.copy(
-                            mainTitle = "לוח אירועים בחירות 2022",
-                            mediaDTOs = images.map { MediaDTO.Image(it) },
-                            viewsType = context.resources.getInteger(R.integer.gallery_item_type),
-                            tags = index.toString()
+                            title = "לוח אירועים בחירות 2022",
+                            images = images.map { MediaDTO.Image(it) },
+                            type = context.resources.getInteger(R.integer.gallery_item_type),
+                            tags = listOf(index.toString())
                         )
                     }else{
                         feedItem.itemDTOs.first.copy(
@@ -554,10 +554,10 @@ class NewsRepositoryImpl(
                     // null in the rebuilt item.
                     val updatedElectionSecondItem = if (feedItem.itemDTOs.second?.id == "3448816") {
                         feedItem.itemDTOs.second?.copy(
-                            mainTitle = "לוח אירועים בחירות 2022",
-                            mediaDTOs = images.map { MediaDTO.Image(it) },
-                            viewsType = context.resources.getInteger(R.integer.gallery_item_type),
-                            tags = index.toString()
+                            title = "לוח אירועים בחירות 2022",
+                            images = images.map { MediaDTO.Image(it) },
+                            type = context.resources.getInteger(R.integer.gallery_item_type),
+                            tags = listOf(index.toString())
                         )
                     }else{
                         feedItem.itemDTOs.second?.copy(
@@ -614,6 +614,7 @@ class NewsRepositoryImpl(
                     val markAsPaidSecond = it.itemDTOs.second?.marketingContent
                     it.itemDTOs.second?.markAsPaidContent = markAsPaidSecond
                 }
+                else -> {}
             }
         }
     }

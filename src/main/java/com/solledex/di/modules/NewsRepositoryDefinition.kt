@@ -8,6 +8,7 @@ import com.solledex.data.sources.ads.AdsHelper
 import com.solledex.data.sources.db_room.DbHelper
 import com.solledex.data.sources.firebase.FirebaseHelper
 import com.solledex.data.sources.prefs.PrefsHelper
+import com.solledex.data.sources.remote.ApiService
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -26,7 +27,7 @@ internal object NewsRepositoryDefinition : Function2<Scope, ParametersHolder, Ne
         NewsRepositoryImpl(
             scope.androidContext(),
             scope.get<PrefsHelper>(),
-            scope.get<RetrofitCore>(),
+            scope.get<RetrofitCore<ApiService>>(),
             scope.get<DbHelper>(),
             scope.get<FirebaseHelper>(),
             scope.get<AdsHelper>(),

@@ -5,6 +5,7 @@ import com.solledex.data.repositories.NotificationsRepository
 import com.solledex.data.repositories_impl.NotificationsRepositoryImpl
 import com.solledex.data.sources.firebase.FirebaseHelper
 import com.solledex.data.sources.prefs.PrefsHelper
+import com.solledex.data.sources.remote.ApiService
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -18,7 +19,7 @@ internal object NotificationsRepositoryDefinition : Function2<Scope, ParametersH
     override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationsRepository =
         NotificationsRepositoryImpl(
             scope.androidContext(),
-            scope.get<RetrofitCore>(),
+            scope.get<RetrofitCore<ApiService>>(),
             scope.get<PrefsHelper>(),
             scope.get<FirebaseHelper>()
         )

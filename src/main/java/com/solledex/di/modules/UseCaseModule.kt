@@ -75,7 +75,7 @@ import com.solledex.domain.usecases.app.version.SetSavedAppVersionUseCase
 import com.solledex.domain.usecases.app.version.SetSavedUpdateDataUseCase
 import com.solledex.domain.usecases.exception.RecordNonFatalExceptionUseCase
 import com.solledex.domain.usecases.fcm.GetListTopicsUseCase
-import com.solledex.domain.usecases.fcm.HandleReceivedMessageUseCase
+import com.solledex.domain.usecases.notifications.fcm.HandleReceivedMessageUseCase
 import com.solledex.domain.usecases.mail.GetMailCounterUseCase
 import com.solledex.domain.usecases.mail.GetMailNotificationStateUseCase
 import com.solledex.domain.usecases.news.bottom_line.FetchBottomLineUseCase
@@ -123,6 +123,35 @@ import com.solledex.domain.usecases.pikud.GetPikudDialogCounterUseCase
 import com.solledex.domain.usecases.pikud.SetPikudDialogCounterUseCase
 import com.solledex.presentation.usecases.ShowAndLoadNextInterstitialPresentationUseCase
 import com.solledex.presentation.usecases.ShowSavedInterstitialPresentationUseCase
+import com.solledex.domain.usecases.analytics.screen_views.SendMainScreenViewUseCase
+import com.solledex.domain.usecases.analytics.user_properties.SetTopicsSelectionsUserPropertyUseCase
+import com.solledex.domain.usecases.app.splash.HandleSplashPushEventsUseCase
+import com.solledex.domain.usecases.notifications.channels.CreateNotificationChannelsUseCase
+import com.solledex.domain.usecases.notifications.fcm.actions.SaveItemByIdUseCase
+import com.solledex.domain.usecases.notifications.fcm.push_event.ClearPushEventsUseCase
+import com.solledex.domain.usecases.notifications.fcm.push_event.GetPushEventsUseCase
+import com.solledex.domain.usecases.notifications.fcm.push_event.SavePushEventUseCase
+import com.solledex.domain.usecases.notifications.fcm.token.FetchFcmTokenUseCase
+import com.solledex.domain.usecases.notifications.fcm.token.GetSavedFcmTokenUseCase
+import com.solledex.domain.usecases.notifications.fcm.token.HandleNewFcmTokenUseCase
+import com.solledex.domain.usecases.notifications.fcm.token.SaveFcmTokenUseCase
+import com.solledex.domain.usecases.notifications.registration.RegisterNotificationsUseCase
+import com.solledex.domain.usecases.notifications.registration.SubscribeToRemoteConfigTopicUseCase
+import com.solledex.domain.usecases.notifications.registration.custom_notifications.HandlePersonalNotificationsSubscriptionUseCase
+import com.solledex.domain.usecases.notifications.registration.custom_notifications.SubscribeToCustomNotificationsUseCase
+import com.solledex.domain.usecases.notifications.registration.custom_notifications.UnsubscribeFromCustomNotificationsUseCase
+import com.solledex.domain.usecases.notifications.topics.GetNotificationTopicUseCase
+import com.solledex.domain.usecases.notifications.topics.GetNotificationTopicsUseCase
+import com.solledex.domain.usecases.notifications.topics.HandleNotificationPromptRegistrationUseCase
+import com.solledex.domain.usecases.notifications.topics.ObserveNotificationTopicsUseCase
+import com.solledex.domain.usecases.notifications.topics.ResubscribeAllNotificationTopicsUseCase
+import com.solledex.domain.usecases.notifications.topics.SubscribeNotificationTopicUseCase
+import com.solledex.domain.usecases.notifications.topics.UnsubscribeAllNotificationTopicsUseCase
+import com.solledex.domain.usecases.notifications.topics.UnsubscribeNotificationTopicUseCase
+import com.solledex.domain.usecases.pikud.CreatePikudNotificationChannelsUseCase
+import com.solledex.domain.usecases.pikud.IsPikudNotificationsEnabled
+import com.solledex.domain.usecases.pikud.ObservePikudNotificationSettingsUseCase
+import com.solledex.domain.usecases.pikud.SendPikudUserPropertiesUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -333,4 +362,36 @@ val useCaseModule = module {
 
     // bar
     singleOf(::GetBottomBarButtonsUseCase)
+
+    // notifications and pushes: the use cases the ones above and the services inject
+    singleOf(::HandleSplashPushEventsUseCase)
+    singleOf(::RegisterNotificationsUseCase)
+    singleOf(::SubscribeToCustomNotificationsUseCase)
+    singleOf(::UnsubscribeFromCustomNotificationsUseCase)
+    singleOf(::HandlePersonalNotificationsSubscriptionUseCase)
+    singleOf(::SubscribeToRemoteConfigTopicUseCase)
+    singleOf(::SubscribeNotificationTopicUseCase)
+    singleOf(::UnsubscribeNotificationTopicUseCase)
+    singleOf(::UnsubscribeAllNotificationTopicsUseCase)
+    singleOf(::ResubscribeAllNotificationTopicsUseCase)
+    singleOf(::ObserveNotificationTopicsUseCase)
+    singleOf(::GetNotificationTopicsUseCase)
+    singleOf(::GetNotificationTopicUseCase)
+    singleOf(::HandleNotificationPromptRegistrationUseCase)
+    singleOf(::CreateNotificationChannelsUseCase)
+    singleOf(::SetTopicsSelectionsUserPropertyUseCase)
+    singleOf(::GetSavedFcmTokenUseCase)
+    singleOf(::SaveFcmTokenUseCase)
+    singleOf(::FetchFcmTokenUseCase)
+    singleOf(::GetPushEventsUseCase)
+    singleOf(::ClearPushEventsUseCase)
+    singleOf(::SavePushEventUseCase)
+    singleOf(::ObservePikudNotificationSettingsUseCase)
+    singleOf(::CreatePikudNotificationChannelsUseCase)
+    singleOf(::IsPikudNotificationsEnabled)
+    singleOf(::SendPikudUserPropertiesUseCase)
+    singleOf(::SendMainScreenViewUseCase)
+    // factories: each caller clears its own instance (onCleared)
+    factoryOf(::HandleNewFcmTokenUseCase)
+    factoryOf(::SaveItemByIdUseCase)
 }

@@ -277,7 +277,7 @@ class InAppUpdater(private val activity: AppCompatActivity) {
 
     private fun onUpdateCompleted() {
         logD(this, "onUpdateCompleted")
-        Snackbar.make(activity.findViewById(android.R.id.content), "An update has just been downloaded.", BaseTransientBottomBar.LENGTH_INDEFINITE).apply {
+        Snackbar.make(activity.findViewById<android.view.View>(android.R.id.content)!!, "An update has just been downloaded.", BaseTransientBottomBar.LENGTH_INDEFINITE).apply {
             setAction("RESTART") {
                 // completeUpdate installs the downloaded update and restarts the app.
                 appUpdateManager?.completeUpdate()

@@ -56,25 +56,24 @@ sealed class DataFeedItem(val sectionId: Int) {
     ) : DataFeedItem(sectionId)
 
     /**
-     * The Pair fixes the count at exactly two items, so a single leftover item cannot be held
-     * here.
+     * The second item is null when a section with an odd item count leaves a single last item.
      */
     sealed class DualItem(
-        val itemDTOs: Pair<ItemDTO, ItemDTO>,
+        val itemDTOs: Pair<ItemDTO, ItemDTO?>,
         sectionId: Int
     ): DataFeedItem(sectionId) {
         class Portrait(
-            itemDTOs: Pair<ItemDTO, ItemDTO>,
+            itemDTOs: Pair<ItemDTO, ItemDTO?>,
             sectionId: Int
         ) : DualItem(itemDTOs, sectionId)
 
         class Landscape(
-            itemDTOs: Pair<ItemDTO, ItemDTO>,
+            itemDTOs: Pair<ItemDTO, ItemDTO?>,
             sectionId: Int
         ) : DualItem(itemDTOs, sectionId)
 
         class ElectionsItem(
-            itemDTOs: Pair<ItemDTO, ItemDTO>,
+            itemDTOs: Pair<ItemDTO, ItemDTO?>,
             sectionId: Int
         ) : DualItem(itemDTOs, sectionId)
     }

@@ -67,6 +67,7 @@ class AdsHelperImpl(val context: Context) : AdsHelper {
             is DataAdInfo.AdDataType.BottomLine -> {
                 customParams["section"] = "bottom_line"
             }
+            else -> {}
         }
         //------------------------------------------------------
         // region Ad keys
@@ -96,11 +97,11 @@ class AdsHelperImpl(val context: Context) : AdsHelper {
         val adsSettings = wallaCoreAdsHelper.getSavedAdSettings(context)
         // Settings may not be saved yet, or may hold no ad for this type. Either case ends in a
         // null return below.
-        val adModel = adsSettings?.getAdByTypeOrNull(dataAdDataType.getAdModelType())
+        val adModel = adsSettings?.getAdByTypeOrNull(dataAdDataType.adModelType)
         // Defaults to false when no settings are saved.
         val showInstOnBack = adsSettings?.showInterstitialOnBack ?: false
 
-        val mediaZone = dataAdDataType.getMediaZone()
+        val mediaZone = dataAdDataType.mediaZone
         // Returns null when no ad model matched, so callers get no DTO rather than one without an
         // ad.
         return adModel?.let { DfpAdDTO(it, mediaZone, adTester, customParams, dataAdDataType.contentUrl, showInstOnBack) }

@@ -22,7 +22,7 @@ data class DataAdInfo(val adDataType:AdDataType) {
              */
             class Sponsorship(val isFromPush:Boolean):AdDataType("sponsorship","wallanews/main/", AdContentUrlType.Splash.contentUrl, null,null,null,null)
             /**
-             * For the feed types and Custom, isMainFeed picks the media zone: true gives
+             * For the feed types, isMainFeed picks the media zone: true gives
              * "wallanews/main/", false gives "wallanews/innerpages/".
              */
             class FeedFloatingBanner(adContentUrlType:AdContentUrlType,isMainFeed:Boolean,exclusive:String?,verticalOrCategoryName:String?,verticalId:String?,categoryId:String?):AdDataType("floating_banner",if(isMainFeed)"wallanews/main/" else "wallanews/innerpages/",adContentUrlType.contentUrl,exclusive,verticalOrCategoryName,verticalId,categoryId)
@@ -34,8 +34,8 @@ data class DataAdInfo(val adDataType:AdDataType) {
             class FeedInterstitial(adContentUrlType:AdContentUrlType, isMainFeed:Boolean,exclusive:String?,verticalOrCategoryName:String?,verticalId:String?,categoryId:String?):AdDataType("interstitial",if(isMainFeed)"wallanews/main/" else "wallanews/innerpages/",adContentUrlType.contentUrl,exclusive,verticalOrCategoryName,verticalId,categoryId)
             class BackInterstitial():AdDataType("back_interstitial","wallanews/innerpages/", AdContentUrlType.Main.contentUrl, null,null,null,null)
             object MainExitAppInterstitial:AdDataType("interstitial_exit_app","wallanews/performance/Sekindo/", AdContentUrlType.Main.contentUrl, null,null,null,null)
-            class FeedKing(adContentUrlType:AdContentUrlType, isMainFeed:Boolean,exclusive:String?,verticalOrCategoryName:String?,verticalId:String?,categoryId:String?):AdDataType("king",if(isMainFeed)"wallanews/main/" else "wallanews/innerpages/",adContentUrlType.contentUrl,exclusive,verticalOrCategoryName,verticalId,categoryId)
-            class Custom(type:String, isMainFeed:Boolean,adContentUrlType: AdContentUrlType,exclusive:String?,verticalOrCategoryName:String?,verticalId:String?,categoryId:String?):AdDataType(type,if(isMainFeed)"wallanews/main/" else "wallanews/innerpages/",adContentUrlType.contentUrl,exclusive,verticalOrCategoryName,verticalId,categoryId)
+            class FeedKing(adContentUrlType:AdContentUrlType, isMainFeed:Boolean,exclusive:String?,eName:String?,verticalId:String?,categoryId:String?):AdDataType("king",if(isMainFeed)"wallanews/main/" else "wallanews/innerpages/",adContentUrlType.contentUrl,exclusive,eName,verticalId,categoryId)
+            class Feed(position:String, isMainFeed:Boolean,adContentUrlType: AdContentUrlType,exclusive:String?,eName:String?,verticalId:String?,categoryId:String?):AdDataType(position,if(isMainFeed)"wallanews/main/" else "wallanews/innerpages/",adContentUrlType.contentUrl,exclusive,eName,verticalId,categoryId)
             class Item(adContentUrlType:AdContentUrlType,val itemId:String,verticalOrCategoryName:String?,verticalId:String?,categoryId:String?,exclusive:String?=null):AdDataType("interstitial","wallanews/innerpages/",adContentUrlType.contentUrl,exclusive,verticalOrCategoryName,verticalId,categoryId)
             class BottomLine(adContentUrlType:AdContentUrlType,val bottomLineId:String):AdDataType("interstitial","wallanews/innerpages/",adContentUrlType.contentUrl,null,null,null,null)
             /**

@@ -440,7 +440,7 @@ sealed class AnalyticsEventType(
          */
         class Vertical(screenViewType: ScreenViewType.Vertical) : PullToRefresh(
             PullToRefreshEventMetadata(
-                if (screenViewType.verticalDTO.isMainVertical())
+                if (screenViewType.verticalDTO.isMainVertical)
                     PullToRefreshEventMetadata.PullToRefreshScreenType.HomePage
                 else
                     PullToRefreshEventMetadata.PullToRefreshScreenType.Vertical(screenViewType.verticalName),

@@ -12,7 +12,7 @@ import com.solledex.domain.usecases.BaseUseCase.None
 class CreatePikudNotificationChannelsUseCase (
     private val notificationsRepository: NotificationsRepository
 ): BaseUseCase<None, Unit>() {
-    override fun run(params: None) {
+    override fun run(params: None?) {
         logD("createPikudNotificationChannels")
         notificationsRepository.createPikudNotificationChannels()
     }

@@ -11,5 +11,5 @@ class IsPikudNotificationsEnabled(
     /**
      * Each run asks the repository again; nothing is cached at this level.
      */
-    override fun run(params: None) = notificationsRepository.isPikudNotificationsEnabled()
+    override fun run(params: None?) = notificationsRepository.isPikudNotificationsEnabled()
 }

@@ -14,5 +14,5 @@ class ObservePikudNotificationSettingsUseCase(
      * Emits the saved Pikud Aoref selection; items may be null, so subscribers must handle no
      * selection.
      */
-    override fun run(params: None): Flowable<String?> = notificationsRepository.getSavedPikudAorefNotificationSelection()
+    override fun run(params: None?): Flowable<String?> = notificationsRepository.getSavedPikudAorefNotificationSelection()
 }

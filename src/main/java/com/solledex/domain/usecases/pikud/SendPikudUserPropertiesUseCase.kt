@@ -11,7 +11,7 @@ class SendPikudUserPropertiesUseCase(
     /**
      * Takes no input; the analytics repository decides which Pikud properties are sent.
      */
-    override fun run(params: None) {
+    override fun run(params: None?) {
         analyticsRepository.sendPikudUserProperties()
     }
 }

@@ -4,7 +4,7 @@ import com.solledex.data.sources.analytics.metadata_entities.screen_metadata.Ver
 import com.solledex.domain.usecases.BaseUseCase
 import com.solledex.domain.usecases.analytics.SendScreenViewUseCase
 
-class SendMainScreenViewUseCase(private val sendScreenViewUseCase: SendScreenViewUseCase) : BaseUseCase<Unit, SendMainScreenViewUseCase.Params>() {
+class SendMainScreenViewUseCase(private val sendScreenViewUseCase: SendScreenViewUseCase) : BaseUseCase<SendMainScreenViewUseCase.Params, Unit>() {
     override fun run(params: Params?) {
         // Null params send no screen view at all.
         params?.let {

@@ -8,7 +8,7 @@ import com.solledex.domain.usecases.notifications.topics.GetNotificationTopicsUs
 class SetTopicsSelectionsUserPropertyUseCase(
     private val setUserPropertyUseCase: SetUserPropertyUseCase,
     private val getNotificationTopicsUseCase: GetNotificationTopicsUseCase
-) : BaseUseCase<Unit, BaseUseCase.None>() {
+) : BaseUseCase<BaseUseCase.None, Unit>() {
     override fun run(params: None?) {
         // Only subscribed topics are kept, in the order returned. An empty list is still sent,
         // overwriting the property with no selection.

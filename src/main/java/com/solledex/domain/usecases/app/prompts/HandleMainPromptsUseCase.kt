@@ -37,7 +37,7 @@ class HandleMainPromptsUseCase(
 
     class Params
 
-    override fun run(params: Params): PromptsResult {
+    override fun run(params: Params?): PromptsResult {
         // Without a launch count no prompt is shown, not even the update prompt.
         val appLaunchCounter = getAppLaunchCountUseCase() ?: return PromptsResult.SkipPrompts
 

@@ -96,7 +96,7 @@ class ObserveMenuItemsUseCase(
                                              }
                                          })
         // Sending the request in a single request.
-        getCompositeDisposable().add(menuItemsSingle
+        compositeDisposable.add(menuItemsSingle
                                             .compose(RxUtils.applySingleIOSchedulers())
                                             // We're updating onNext() since we'd like that each update for each data type will be updated
                                             // to the subscribers.
@@ -106,7 +106,7 @@ class ObserveMenuItemsUseCase(
                                     )
         // Each emission of the recents stream replaces only the item at index 0, so the menu
         // section is kept.
-        getCompositeDisposable().add(observeRecentNavigationMenuItemsUseCase()
+        compositeDisposable.add(observeRecentNavigationMenuItemsUseCase()
                                         .compose(RxUtils.applyFlowableIOSchedulers())
                                         .subscribe({ navigationMenuItems -> updateMenuRecentNavigationItems(navigationMenuItems) },
                                                    { error ->

@@ -12,7 +12,7 @@ class GetNotificationTopicsUseCase(
      * Synchronous: the repository list is returned on the caller's thread, with no Rx wrapping or
      * null check.
      */
-    override fun run(params: None): List<NotificationTopicDTO> {
+    override fun run(params: None?): List<NotificationTopicDTO> {
         return notificationsRepository.getAllTopics()
     }
 }

@@ -13,7 +13,7 @@ class ObserveNotificationTopicsUseCase(
      * Emits the repository's topic list stream unchanged; no params are needed, so None is the
      * input type.
      */
-    override fun run(params: None): Flowable<List<NotificationTopicDTO>> {
+    override fun run(params: None?): Flowable<List<NotificationTopicDTO>> {
         return notificationsRepository.observeNotificationTopics()
     }
 }

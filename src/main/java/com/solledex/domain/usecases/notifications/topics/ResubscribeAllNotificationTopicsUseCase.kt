@@ -11,7 +11,7 @@ class ResubscribeAllNotificationTopicsUseCase(
     /**
      * Passes the repository Completable through unchanged; no params are read.
      */
-    override fun run(params: None): Completable {
+    override fun run(params: None?): Completable {
         return notificationsRepository.resubscribeAllNotificationTopics()
     }
 }

@@ -399,7 +399,7 @@ class StartSplashSequenceUseCase(private val getSavedSettingsUseCase: GetSavedSe
         // Outbrain is registered only when the saved settings enable it. Nothing here undoes an
         // earlier registration when the flag is off.
         if (featureFlagOutbrain) {
-            get(OutbrainHelper::class.java).register()
+            get<OutbrainHelper>(OutbrainHelper::class.java).register()
         }
     }
 
@@ -418,7 +418,7 @@ class StartSplashSequenceUseCase(private val getSavedSettingsUseCase: GetSavedSe
         } else {
             logD(this, "initMailManager -> MailManager is NOT initialized," +
                     " perform init")
-            val application = get(Application::class.java)
+            val application = get<Application>(Application::class.java)
 
             mailManager.value.init(application, featureFlagAds, featureFlagOutbrain)
         }

@@ -12,7 +12,7 @@ import io.reactivex.Single
 class SaveItemByIdUseCase(
     private val fetchItemUseCase: FetchItemUseCase,
     private val saveItemToSavedItemsUseCase: SaveItemToSavedItemsUseCase
-) : BaseRxUseCase<SaveItemByIdUseCase.Params>() {
+) : BaseRxUseCase<SaveItemByIdUseCase.Params, Unit>() {
 
     override fun run(params: Params?) {
         // Null params do nothing and log nothing. The save runs only after the fetch succeeds, and

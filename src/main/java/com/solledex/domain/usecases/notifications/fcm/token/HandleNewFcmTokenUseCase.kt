@@ -11,7 +11,7 @@ class HandleNewFcmTokenUseCase(
     private val saveFcmTokenUseCase: SaveFcmTokenUseCase,
     private val registerNotificationsUseCase: RegisterNotificationsUseCase,
     private val subscribeToRemoteConfigTopicUseCase: SubscribeToRemoteConfigTopicUseCase
-) : BaseRxUseCase<HandleNewFcmTokenUseCase.Params>() {
+) : BaseRxUseCase<HandleNewFcmTokenUseCase.Params, Unit>() {
 
     override fun run(params: Params?) {
         // A null Params does nothing. The token is saved before registration starts, and the topic

@@ -1,0 +1,29 @@
+package com.solledex.data.entities.settings
+
+import com.solledex.data.entities.feed.MagazineSettingsDto
+import com.solledex.data.entities.feed.MundialSponsorDto
+import com.solledex.data.entities.feed.PollDto
+
+/**
+ * The elections home page settings. survey is filled after construction, once the poll the
+ * survey settings point at is fetched.
+ */
+data class ElectionsSettingsDTO(
+    val homePageOption: HomePageOption,
+    val isSurveyEnabled: Boolean,
+    val isVideoEnabled: Boolean,
+    val isHeaderEnabled: Boolean,
+    val isMagazineEnabled: Boolean,
+    val magazineDto: MagazineSettingsDto? = null,
+    val headerDTO: HeaderSettingsDTO? = null,
+    val videoDTO: VideoSettingsDTO? = null,
+    val surveySettings: SurveySettingsDTO? = null,
+    var survey: PollDto? = null,
+    val mundialItems: List<MundialSponsorDto>? = null,
+    val appUpdateDTO: AppUpdateDTO? = null,
+) {
+    enum class HomePageOption {
+        REGULAR,
+        SPECIAL
+    }
+}

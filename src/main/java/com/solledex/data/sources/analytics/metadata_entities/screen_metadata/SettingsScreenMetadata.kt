@@ -1,0 +1,5 @@
+package com.solledex.data.sources.analytics.metadata_entities.screen_metadata
+
+import com.solledex.data.sources.analytics.metadata_entities.screen_metadata.base.BaseScreenMetadata
+
+class SettingsScreenMetadata : BaseScreenMetadata("settings")

@@ -1,0 +1,9 @@
+package com.solledex.domain.entities.noitifications
+
+/**
+ * The user's choice in the notifications settings screen.
+ */
+enum class NotificationsSelectionOption {
+    AlertsEnabled,
+    DisableAllAlerts
+}

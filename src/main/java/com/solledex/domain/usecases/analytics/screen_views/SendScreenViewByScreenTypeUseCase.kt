@@ -1,0 +1,18 @@
+package com.solledex.domain.usecases.analytics.screen_views
+
+import com.solledex.domain.entities.analytics.ScreenViewType
+import com.solledex.domain.usecases.BaseUseCase
+import com.solledex.domain.usecases.analytics.SendScreenViewUseCase
+
+/**
+ * Sends the screen view of a screen type with the metadata the type carries.
+ */
+class SendScreenViewByScreenTypeUseCase(private val sendScreenViewUseCase: SendScreenViewUseCase) :
+    BaseUseCase<SendScreenViewByScreenTypeUseCase.Params, Unit>() {
+
+    class Params(val screenViewType: ScreenViewType)
+
+    override fun run(params: Params?) {
+        params?.let { sendScreenViewUseCase(SendScreenViewUseCase.Params(it.screenViewType.screenMetadata)) }
+    }
+}

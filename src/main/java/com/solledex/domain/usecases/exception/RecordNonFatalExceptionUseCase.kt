@@ -1,0 +1,17 @@
+package com.solledex.domain.usecases.exception
+
+import com.solledex.data.repositories.AppRepository
+import com.solledex.domain.usecases.BaseUseCase
+
+/**
+ * Reports a caught exception to the crash reporting without crashing.
+ */
+class RecordNonFatalExceptionUseCase(private val appRepository: AppRepository) :
+    BaseUseCase<RecordNonFatalExceptionUseCase.Params, Unit>() {
+
+    class Params(val exception: Throwable)
+
+    override fun run(params: Params?) {
+        params?.let { appRepository.recordNonFatalException(it.exception) }
+    }
+}

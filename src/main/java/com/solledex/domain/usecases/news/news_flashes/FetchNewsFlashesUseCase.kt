@@ -1,0 +1,12 @@
+package com.solledex.domain.usecases.news.news_flashes
+
+import com.solledex.data.entities.item.ItemDTO
+import com.solledex.data.repositories.NewsRepository
+import com.solledex.domain.usecases.BaseUseCase
+import io.reactivex.Single
+
+class FetchNewsFlashesUseCase(private val newsRepository: NewsRepository) :
+    BaseUseCase<BaseUseCase.None, Single<List<ItemDTO>>>() {
+
+    override fun run(params: None?): Single<List<ItemDTO>> = newsRepository.fetchNewsFlashes()
+}

@@ -1,0 +1,73 @@
+package com.solledex.domain
+
+import com.solledex.TestApp
+import com.solledex.data.entities.analytics.PushEventDTO
+import com.solledex.domain.usecases.fcm.GetListTopicsUseCase
+import com.solledex.domain.usecases.notifications.fcm.push_event.ClearPushEventsUseCase
+import com.solledex.domain.usecases.notifications.fcm.push_event.GetPushEventsUseCase
+import com.solledex.domain.usecases.notifications.fcm.push_event.SavePushEventUseCase
+import com.solledex.domain.usecases.notifications.fcm.token.GetSavedFcmTokenUseCase
+import com.solledex.domain.usecases.notifications.fcm.token.SaveFcmTokenUseCase
+import com.solledex.domain.usecases.notifications.topics.GetNotificationTopicsUseCase
+import com.solledex.domain.usecases.notifications.topics.ResubscribeAllNotificationTopicsUseCase
+import com.solledex.domain.usecases.notifications.topics.SubscribeNotificationTopicUseCase
+import com.solledex.domain.usecases.notifications.topics.UnsubscribeNotificationTopicUseCase
+import com.solledex.domain.usecases.news.settings.FetchSettingsUseCase
+import com.solledex.get
+import com.solledex.run
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Push events, the messaging token and the notification topics. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
+class NotificationsTest {
+
+    @Before
+    fun setUp() {
+        ShadowFirebaseMessaging.topics.clear()
+        TestApp.start()
+        TestApp.get<FetchSettingsUseCase>()(FetchSettingsUseCase.Params(true)).run()
+    }
+
+    @After
+    fun tearDown() = TestApp.stop()
+
+    @Test
+    fun pushEventsAndToken() {
+        val save = TestApp.get<SavePushEventUseCase>()
+        for (id in listOf("1001", "2002")) {
+            save(SavePushEventUseCase.Params(PushEventDTO(1L, "text", PushEventDTO.PushEventAction.RECEIVED, id, null, "title", "news")))
+        }
+        assertEquals(listOf("1001", "2002"), TestApp.get<GetPushEventsUseCase>()().map { it.pushItemId })
+        TestApp.get<ClearPushEventsUseCase>()()
+        assertEquals(emptyList<PushEventDTO>(), TestApp.get<GetPushEventsUseCase>()())
+
+        TestApp.get<SaveFcmTokenUseCase>()("token-1")
+        TestApp.get<SaveFcmTokenUseCase>()(null)
+        assertEquals("token-1", TestApp.get<GetSavedFcmTokenUseCase>()())
+    }
+
+    @Test
+    fun topicsSubscribeUnsubscribeAndResubscribe() {
+        TestApp.get<GetListTopicsUseCase>()().get()
+        val topics = TestApp.get<GetNotificationTopicsUseCase>()
+        assertEquals(listOf("1", "2"), topics().map { it.topicId })
+
+        TestApp.get<SubscribeNotificationTopicUseCase>()("2").run()
+        assertEquals(listOf("2"), topics().filter { it.isSubscribed }.map { it.topicId })
+        TestApp.get<UnsubscribeNotificationTopicUseCase>()("2").run()
+        assertEquals(emptyList<String>(), topics().filter { it.isSubscribed }.map { it.topicId })
+        assertEquals(emptySet<String>(), ShadowFirebaseMessaging.topics)
+
+        TestApp.get<SubscribeNotificationTopicUseCase>()("1").run()
+        ShadowFirebaseMessaging.topics.clear()
+        TestApp.get<ResubscribeAllNotificationTopicsUseCase>()().run()
+        assertEquals(setOf("1"), ShadowFirebaseMessaging.topics)
+    }
+}

@@ -1,0 +1,33 @@
+package com.solledex.domain;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+
+/** Firebase messaging without Play services: records the topics the app subscribes to. */
+@Implements(FirebaseMessaging.class)
+public class ShadowFirebaseMessaging {
+    static final Set<String> topics = new LinkedHashSet<>();
+
+    @Implementation
+    public static FirebaseMessaging getInstance() {
+        return Shadow.newInstanceOf(FirebaseMessaging.class);
+    }
+
+    @Implementation
+    public Task<Void> subscribeToTopic(String topic) {
+        topics.add(topic);
+        return Tasks.forResult(null);
+    }
+
+    @Implementation
+    public Task<Void> unsubscribeFromTopic(String topic) {
+        topics.remove(topic);
+        return Tasks.forResult(null);
+    }
+}

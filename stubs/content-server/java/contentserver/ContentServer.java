@@ -1,0 +1,336 @@
+/*
+ * Stand-in for the app's content server, an outside server that can't be had here.
+ *
+ * A small HTTP server (the JDK's com.sun.net.httpserver, JSON through Gson) on 127.0.0.1 that
+ * answers the GET calls of the app's Retrofit interfaces (com.solledex.data.sources.remote.ApiService
+ * and com.solledex.core.ads.data.remote.ApiService) in the shapes of the app's remote entity
+ * classes. Each answer is built, at request time, from the JSON files of a content store
+ * (stubs/content-server/store) by the ids in the request path; an unknown id or path answers 404.
+ *
+ * The settings it serves (/app/settings, the path of DataConsts.SETTINGS_URL) are store/settings.json
+ * with each value starting with "/" turned into a URL on this server, so the URL templates
+ * (their %s placeholders filled by SettingsDTO's getters) lead back here. The paths the app's code
+ * names itself (/app/settings, /app/push-topics, /misc/date, /elections/...) reach it through
+ * RetrofitCore.hostOverride, which keeps the path and query of each request.
+ *
+ * Routes ({app} must be an id of store/app-ids.json):
+ *   /app/settings                         settings.json                    SettingsDTO
+ *   /app/push-topics                      push-topics.json                 List<RemotePushTopic>
+ *   /admin/app-ids                        app-ids.json                     RemoteFetchAppIdsResponse
+ *   /app/{app}/verticals                  verticals.json                   RemoteFetchNavigationItemsResponse
+ *   /app/{app}/verticals/{id}/categories  categories.json                  RemoteFetchNavigationItemsResponse
+ *   /app/{app}/verticals/{id}/feed        items.json, a section a category RemoteFetchFeedResponse
+ *                                         (main vertical: + news flashes)
+ *   /app/{app}/categories/{id}/feed       items.json                       RemoteFetchFeedResponse
+ *   /app/{app}/news-flashes               news-flashes.json                RemoteFetchFeedResponse
+ *   /app/{app}/menu/{top|bottom|apps}     menus.json                       RemoteFetchNavigationItemsResponse
+ *   /verticals/{id}                       verticals.json                   RemoteVerticalResponse
+ *   /categories/{id}                      categories.json                  RemoteCategoryResponse
+ *   /items/{id}                           items.json, news-flashes.json    RemoteFetchItemResponse
+ *   /bottom-lines/{id}                    bottom-lines.json                RemoteFetchBottomLineResponse
+ *   /elections/homepage-settings          elections.json                   RemoteElectionsSettingsResponse
+ *   /elections/surveys/{id}               polls.json                       RemotePollResponse
+ *   /misc/date                            the clock                        RemoteServerTimeResponse
+ *   /mail/counter                         mail-counter.json                RemoteFetchMailCounterResponse
+ *   /ads/settings                         ads-settings.json                AdSettingsModel
+ *
+ * Run on its own: java -cp gson-2.10.1.jar stubs/content-server/java/contentserver/ContentServer.java [port] [storeDir]
+ */
+package contentserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ContentServer {
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer server;
+    private final Path store;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    private ContentServer(HttpServer server, Path store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    /** Starts the server on 127.0.0.1:port (0: a free port), answering from the store directory. */
+    public static ContentServer start(int port, Path store) {
+        if (!Files.isDirectory(store)) {
+            throw new IllegalArgumentException("no content store at " + store.toAbsolutePath());
+        }
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            ContentServer contentServer = new ContentServer(http, store);
+            http.createContext("/", contentServer::handle);
+            http.start();
+            return contentServer;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** e.g. "http://127.0.0.1:8080/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The path of each request received, in order. */
+    public List<String> requests() {
+        return List.copyOf(requests);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(path);
+        int status;
+        JsonElement body;
+        try {
+            if (!exchange.getRequestMethod().equals("GET")) {
+                status = 405;
+                body = error("method not allowed");
+            } else {
+                body = answer(path.replaceAll("^/+|/+$", "").split("/"));
+                status = body == null ? 404 : 200;
+                if (body == null) body = error("not found: " + path);
+            }
+        } catch (Exception e) {
+            status = 500;
+            body = error(e.toString());
+        }
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The answer to a path (split into its segments), or null for 404. */
+    private JsonElement answer(String[] p) throws IOException {
+        if (is(p, "app", "settings")) return settings();
+        if (is(p, "app", "push-topics")) return read("push-topics.json");
+        if (is(p, "admin", "app-ids")) return wrap("data", read("app-ids.json"));
+        if (is(p, "verticals", "*")) return wrap("data", find(read("verticals.json"), "id", p[1]));
+        if (is(p, "categories", "*")) return wrap("data", find(read("categories.json"), "categoryId", p[1]));
+        if (is(p, "items", "*")) {
+            JsonObject item = find(read("items.json"), "id", p[1]);
+            return wrap("item", item != null ? item : find(read("news-flashes.json"), "id", p[1]));
+        }
+        if (is(p, "bottom-lines", "*")) return wrap("bottomLine", find(read("bottom-lines.json"), "id", p[1]));
+        if (is(p, "elections", "homepage-settings")) return wrap("item", read("elections.json"));
+        if (is(p, "elections", "surveys", "*")) return wrap("data", find(read("polls.json"), "id", p[2]));
+        if (is(p, "misc", "date")) return wrap("data", serverTime());
+        if (is(p, "mail", "counter")) return read("mail-counter.json");
+        if (is(p, "ads", "settings")) return read("ads-settings.json");
+        if (p.length >= 3 && p[0].equals("app") && find(read("app-ids.json"), "id", p[1]) != null) {
+            String[] q = Arrays.copyOfRange(p, 2, p.length);
+            if (is(q, "verticals")) return verticalsList();
+            if (is(q, "verticals", "*", "categories")) return categoriesList(q[1]);
+            if (is(q, "verticals", "*", "feed")) return verticalFeed(q[1]);
+            if (is(q, "categories", "*", "feed")) return categoryFeed(q[1]);
+            if (is(q, "news-flashes")) return feed(one(section(null, null, read("news-flashes.json").getAsJsonArray())), null);
+            if (is(q, "menu", "*")) return navigationItems(read("menus.json").getAsJsonObject().getAsJsonArray(q[1]));
+        }
+        return null;
+    }
+
+    /** store/settings.json, each value starting with "/" made a URL on this server. */
+    private JsonObject settings() throws IOException {
+        JsonObject settings = read("settings.json").getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : settings.entrySet()) {
+            JsonElement value = entry.getValue();
+            if (value.isJsonPrimitive() && value.getAsString().startsWith("/")) {
+                entry.setValue(new JsonPrimitive(baseUrl() + value.getAsString().substring(1)));
+            }
+        }
+        return settings;
+    }
+
+    private JsonObject verticalsList() throws IOException {
+        JsonArray navigationItems = new JsonArray();
+        for (JsonElement element : read("verticals.json").getAsJsonArray()) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            String verticalId = item.remove("id").getAsString();
+            item.add("link", link(1, verticalId, null));
+            navigationItems.add(item);
+        }
+        return navigationItems(navigationItems);
+    }
+
+    private JsonObject categoriesList(String verticalId) throws IOException {
+        JsonObject vertical = find(read("verticals.json"), "id", verticalId);
+        if (vertical == null) return null;
+        JsonArray navigationItems = new JsonArray();
+        for (JsonObject category : filter(read("categories.json"), "verticalId", verticalId)) {
+            JsonObject item = new JsonObject();
+            item.add("title", category.get("title"));
+            item.add("eName", category.get("englishName"));
+            item.add("color", vertical.get("color"));
+            item.add("exclusive", category.get("exclusive"));
+            item.add("link", link(3, verticalId, category.get("categoryId").getAsString()));
+            navigationItems.add(item);
+        }
+        return navigationItems(navigationItems);
+    }
+
+    /** The vertical's items, a section for each category; the main vertical's also has the news flashes. */
+    private JsonObject verticalFeed(String verticalId) throws IOException {
+        if (find(read("verticals.json"), "id", verticalId) == null) return null;
+        Map<String, JsonArray> byCategory = new LinkedHashMap<>();
+        for (JsonObject item : filter(read("items.json"), "verticalId", verticalId)) {
+            byCategory.computeIfAbsent(item.get("categoryId").getAsString(), k -> new JsonArray()).add(item);
+        }
+        JsonArray sections = new JsonArray();
+        byCategory.forEach((categoryId, items) -> sections.add(section(
+                items.get(0).getAsJsonObject().get("categoryName").getAsString(), link(3, verticalId, categoryId), items)));
+        boolean main = verticalId.equals(read("settings.json").getAsJsonObject().get("mainVerticalId").getAsString());
+        JsonObject newsFlashes = null;
+        if (main) {
+            newsFlashes = new JsonObject();
+            newsFlashes.add("sections", one(section(null, null, read("news-flashes.json").getAsJsonArray())));
+        }
+        return feed(sections, newsFlashes);
+    }
+
+    private JsonObject categoryFeed(String categoryId) throws IOException {
+        if (find(read("categories.json"), "categoryId", categoryId) == null) return null;
+        JsonArray items = new JsonArray();
+        filter(read("items.json"), "categoryId", categoryId).forEach(items::add);
+        return feed(one(section(null, null, items)), null);
+    }
+
+    /**
+     * The clock's date: engDate as the app shows it (dd.MM.yyyy); the Hebrew fields are the weekday
+     * and month names in Hebrew and the year (Gregorian; the JDK has no Hebrew calendar).
+     */
+    private static JsonObject serverTime() {
+        ZonedDateTime now = ZonedDateTime.now();
+        Locale hebrew = Locale.forLanguageTag("he");
+        JsonObject time = new JsonObject();
+        time.addProperty("engDate", now.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+        time.addProperty("hebDayName", now.getDayOfWeek().getDisplayName(TextStyle.FULL, hebrew));
+        time.addProperty("hebMonthName", now.getMonth().getDisplayName(TextStyle.FULL_STANDALONE, hebrew));
+        time.addProperty("hebYearName", String.valueOf(now.getYear()));
+        return time;
+    }
+
+    /** A section of items (sectionType 1); a titled one has a line header and a "more" link. */
+    private static JsonObject section(String title, JsonObject link, JsonArray items) {
+        JsonObject section = new JsonObject();
+        section.addProperty("sectionType", 1);
+        if (title != null) {
+            section.addProperty("title", title);
+            JsonObject header = new JsonObject();
+            header.addProperty("type", 2);
+            section.add("header", header);
+            section.addProperty("showMore", true);
+        }
+        if (link != null) section.add("link", link);
+        section.addProperty("templateType", 2);
+        section.add("items", items);
+        return section;
+    }
+
+    private static JsonObject feed(JsonArray sections, JsonObject newsFlashes) {
+        JsonObject data = new JsonObject();
+        data.add("sections", sections);
+        if (newsFlashes != null) data.add("newsFlashes", newsFlashes);
+        data.addProperty("showEndlessFeed", false);
+        return wrap("data", data);
+    }
+
+    private static JsonObject navigationItems(JsonArray items) {
+        if (items == null) return null;
+        return wrap("data", wrap("navigationItems", items));
+    }
+
+    /** A RemoteLink: type 1 vertical, 3 category. */
+    private static JsonObject link(int type, String verticalId, String categoryId) {
+        JsonObject link = new JsonObject();
+        link.addProperty("type", type);
+        link.addProperty("verticalId", verticalId);
+        if (categoryId != null) link.addProperty("categoryId", categoryId);
+        return link;
+    }
+
+    private static boolean is(String[] path, String... pattern) {
+        if (path.length != pattern.length) return false;
+        for (int i = 0; i < path.length; i++) {
+            if (!pattern[i].equals("*") && !pattern[i].equals(path[i])) return false;
+        }
+        return true;
+    }
+
+    private static JsonObject wrap(String key, JsonElement value) {
+        if (value == null) return null;
+        JsonObject object = new JsonObject();
+        object.add(key, value);
+        return object;
+    }
+
+    private static JsonArray one(JsonElement element) {
+        JsonArray array = new JsonArray();
+        array.add(element);
+        return array;
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("error", message);
+        return error;
+    }
+
+    private static List<JsonObject> filter(JsonElement array, String key, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array.getAsJsonArray()) {
+            JsonElement field = element.getAsJsonObject().get(key);
+            if (field != null && field.getAsString().equals(value)) found.add(element.getAsJsonObject());
+        }
+        return found;
+    }
+
+    private static JsonObject find(JsonElement array, String key, String value) {
+        List<JsonObject> found = filter(array, key, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private JsonElement read(String file) throws IOException {
+        return JsonParser.parseString(Files.readString(store.resolve(file), StandardCharsets.UTF_8));
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        Path store = Path.of(args.length > 1 ? args[1] : "stubs/content-server/store");
+        System.out.println(start(port, store).baseUrl());
+    }
+}
