@@ -97,13 +97,13 @@ public final class LayoutWidgetPlayerControllerBinding implements ViewBinding {
 
       // These two ids come from the ExoPlayer library's resources, so the layout must declare the
       // buttons under those ids.
-      id = com.google.android.exoplayer2.R.id.exo_pause;
+      id = com.google.android.exoplayer2.ui.R.id.exo_pause;
       ImageButton exoPause = ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = com.google.android.exoplayer2.R.id.exo_play;
+      id = com.google.android.exoplayer2.ui.R.id.exo_play;
       ImageButton exoPlay = ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;

@@ -2,6 +2,7 @@ package com.solledex.mail;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
@@ -90,6 +91,20 @@ public class MailManager {
             return DEFAULT_NOTIFICATION_STATE;
         }
         return preferences.getInt(KEY_NOTIFICATION_STATE, DEFAULT_NOTIFICATION_STATE);
+    }
+
+    /** Starts the host app again from its launcher screen, in a new task; nothing when not initialized. */
+    public void restartApplication() {
+        Application app = application;
+        if (app == null) {
+            return;
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        app.startActivity(intent);
     }
 
     @Nullable

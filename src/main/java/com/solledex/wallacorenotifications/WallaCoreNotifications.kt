@@ -68,8 +68,8 @@ object WallaCoreNotifications {
     val listAdditionalTopics: List<NotificationTopic>
         get() = manager.topicsList
 
-    fun enableAdditionalNotification(topicId: String, listener: ((success: Boolean) -> Unit)? = null) =
-        manager.subscribeToTopic(topicId, listener)
+    fun enableAdditionalNotification(topicId: String, subscribeIsSucceeded: ((success: Boolean) -> Unit)? = null) =
+        manager.subscribeToTopic(topicId, subscribeIsSucceeded)
 
     fun disableAdditionalNotification(topicId: String, listener: ((success: Boolean) -> Unit)? = null) =
         manager.unsubscribeTopic(topicId, listener)

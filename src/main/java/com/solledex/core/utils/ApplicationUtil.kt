@@ -3,9 +3,11 @@ package com.solledex.core.utils
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
+import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
@@ -75,10 +77,27 @@ class ApplicationUtil {
          * on a light color.
          */
         @JvmStatic
-        fun setStatusBarColor(activity: Activity, @ColorRes colorRes: Int, lightStatusBar: Boolean) {
+        fun setStatusBarColor(activity: Activity, @ColorRes colorRes: Int, lightStatusBar: Boolean) =
+            applyStatusBarColor(activity, ContextCompat.getColor(activity, colorRes), lightStatusBar)
+
+        /**
+         * As above, from a color string such as "#1978BB"; a null or unparsable color keeps the
+         * current status bar.
+         */
+        @JvmStatic
+        fun setStatusBarColor(activity: Activity, color: String?, lightStatusBar: Boolean) {
+            val parsedColor = try {
+                color?.let { Color.parseColor(it) }
+            } catch (e: IllegalArgumentException) {
+                null
+            } ?: return
+            applyStatusBarColor(activity, parsedColor, lightStatusBar)
+        }
+
+        private fun applyStatusBarColor(activity: Activity, @ColorInt color: Int, lightStatusBar: Boolean) {
             val window = activity.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.statusBarColor = ContextCompat.getColor(activity, colorRes)
+            window.statusBarColor = color
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val decorView = window.decorView
                 @Suppress("DEPRECATION")

@@ -63,7 +63,7 @@ fun mapNavigationItemDtoToRoomNavigationItem(
         latestClickTimestamp = latestClickTimestamp,
         title = navigationItemDTO.title,
         color = navigationItemDTO.color,
-        link = mapLinkDtoToRoomLink(navigationItemDTO.link),
+        link = mapLinkDtoToRoomLink(navigationItemDTO.linkDTO),
         icon = navigationItemDTO.iconLight?.url,
         iconDark = navigationItemDTO.iconDark?.url,
         eName = navigationItemDTO.verticalEName,
@@ -92,7 +92,7 @@ fun mapStringToRoomViewedItem(itemId: String): RoomViewedItem = RoomViewedItem(i
  */
 fun mapLinkDtoToRoomLink(linkDTO: LinkDTO): RoomLink =
     RoomLink(
-        linkType = when (linkDTO.type) {
+        linkType = when (linkDTO.linkType) {
             LinkDTO.LinkTypes.VERTICAL -> 1
             LinkDTO.LinkTypes.EXTERNAL_URL -> 2
             LinkDTO.LinkTypes.CATEGORY -> 3
@@ -104,7 +104,7 @@ fun mapLinkDtoToRoomLink(linkDTO: LinkDTO): RoomLink =
         verticalId = linkDTO.verticalId,
         categoryId = linkDTO.categoryId,
         url = linkDTO.url,
-        scheme = linkDTO.deepLink
+        scheme = linkDTO.scheme
     )
 
 fun mapMediaDtoToRoomMedia(mediaDTO: MediaDTO): RoomMedia =

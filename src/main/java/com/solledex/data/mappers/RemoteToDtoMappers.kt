@@ -211,7 +211,7 @@ private fun mapRemoteElectionsHeaderToHeaderSettingDTO(item: RemoteElectionsSett
  */
 fun mapRemoteNavigationItemToNavigationItemDTOs(remoteNavigationItem: RemoteNavigationItem): NavigationItemDTO {
     return NavigationItemDTO(
-        link = mapRemoteLinkToLinkDto(remoteNavigationItem.eName, remoteNavigationItem.link),
+        linkDTO = mapRemoteLinkToLinkDto(remoteNavigationItem.eName, remoteNavigationItem.link),
         title = remoteNavigationItem.title ?: "",
         color = remoteNavigationItem.color,
         iconLight = remoteNavigationItem.iconLight?.let { MediaDTO.Image(it) },
@@ -379,11 +379,11 @@ fun mapRemoteLinkToLinkDto(verticalEName: String?, entity: RemoteLink?): LinkDTO
         else -> LinkDTO.LinkTypes.NONE
     }
     return LinkDTO(
-        type = linkType,
+        linkType = linkType,
         verticalId = entity?.verticalId,
         categoryId = entity?.categoryId,
         url = entity?.url,
-        deepLink = entity?.url,
+        scheme = entity?.url,
         itemId = entity?.itemId,
     )
 }

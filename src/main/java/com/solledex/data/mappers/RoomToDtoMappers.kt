@@ -52,7 +52,7 @@ fun mapRoomItemToItemDto(roomItem: RoomItem): ItemDTO =
 
 fun mapRoomNavigationItemToNavigationItemDTO(roomNavigationItem: RoomNavigationItem): NavigationItemDTO =
     NavigationItemDTO(
-        link = mapRoomLinkToLinkDto(roomNavigationItem.link),
+        linkDTO = mapRoomLinkToLinkDto(roomNavigationItem.link),
         title = roomNavigationItem.title,
         color = roomNavigationItem.color,
         iconLight = roomNavigationItem.icon?.let { MediaDTO.Image(it) },
@@ -90,7 +90,7 @@ fun mapRoomViewedItemToString(roomViewedItem: RoomViewedItem): String = roomView
  */
 fun mapRoomLinkToLinkDto(roomLink: RoomLink): LinkDTO =
     LinkDTO(
-        type = when (roomLink.linkType) {
+        linkType = when (roomLink.linkType) {
             1 -> LinkDTO.LinkTypes.VERTICAL
             2 -> LinkDTO.LinkTypes.EXTERNAL_URL
             3 -> LinkDTO.LinkTypes.CATEGORY
@@ -102,7 +102,7 @@ fun mapRoomLinkToLinkDto(roomLink: RoomLink): LinkDTO =
         verticalId = roomLink.verticalId,
         categoryId = roomLink.categoryId,
         url = roomLink.url,
-        deepLink = roomLink.scheme
+        scheme = roomLink.scheme
     )
 
 /**

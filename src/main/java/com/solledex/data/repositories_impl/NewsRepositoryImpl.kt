@@ -546,7 +546,7 @@ class NewsRepositoryImpl(
                         )
                     }else{
                         feedItem.itemDTOs.first.copy(
-                            linkDTO = feedItem.itemDTOs.first.linkDTO.copy(type = LinkDTO.LinkTypes.CATEGORY, categoryId = "13222")
+                            linkDTO = feedItem.itemDTOs.first.linkDTO.copy(linkType = LinkDTO.LinkTypes.CATEGORY, categoryId = "13222")
                         )
                     }
 
@@ -561,7 +561,7 @@ class NewsRepositoryImpl(
                         )
                     }else{
                         feedItem.itemDTOs.second?.copy(
-                            linkDTO = feedItem.itemDTOs.second!!.linkDTO.copy(type = LinkDTO.LinkTypes.CATEGORY, categoryId = "13222")
+                            linkDTO = feedItem.itemDTOs.second!!.linkDTO.copy(linkType = LinkDTO.LinkTypes.CATEGORY, categoryId = "13222")
                         )
                     }
 

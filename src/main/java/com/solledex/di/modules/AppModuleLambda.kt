@@ -64,9 +64,9 @@ internal object AppModuleLambda : Function1<Module, Unit> {
      */
     override fun invoke(module: Module) {
         run {
-            // Each AppModuleDefinitionN builds the instance when Koin resolves it. The
+            // Each *Definition builds the instance when Koin resolves it. The
             // ParametersHolder carries whatever the caller passed through parametersOf.
-            val definition: Function2<Scope, ParametersHolder, FeedItemsVisitor> = AppModuleDefinition1
+            val definition: Function2<Scope, ParametersHolder, FeedItemsVisitor> = FeedItemsVisitorDefinition
             // Factory kind means every resolution runs the definition again. Each injection point
             // therefore gets its own FeedItemsVisitor and shares no state with the others.
             val kind: Kind = Kind.Factory
@@ -94,7 +94,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             KoinDefinition(module, factory)
         }
         run {
-            val definition: Function2<Scope, ParametersHolder, AppRepository> = AppModuleDefinition2
+            val definition: Function2<Scope, ParametersHolder, AppRepository> = AppRepositoryDefinition
             // This is a module-wide flag that only the singleton blocks consult. Factory blocks
             // never read it, because there is nothing to create ahead of time for them.
             val isCreatedAtStart: Boolean = module._createdAtStart
@@ -123,7 +123,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // Singleton, so every consumer of NewsRepository shares one instance and whatever
             // state it holds.
-            val definition: Function2<Scope, ParametersHolder, NewsRepository> = AppModuleDefinition3
+            val definition: Function2<Scope, ParametersHolder, NewsRepository> = NewsRepositoryDefinition
             val isCreatedAtStart: Boolean = module._createdAtStart
             val kind: Kind = Kind.Singleton
             var secondaryTypes: List<KClass<*>> = emptyList()
@@ -141,7 +141,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         }
         run {
             // Singleton, so every consumer of AdsRepository shares one instance.
-            val definition: Function2<Scope, ParametersHolder, AdsRepository> = AppModuleDefinition4
+            val definition: Function2<Scope, ParametersHolder, AdsRepository> = AdsRepositoryDefinition
             val isCreatedAtStart: Boolean = module._createdAtStart
             val kind: Kind = Kind.Singleton
             var secondaryTypes: List<KClass<*>> = emptyList()
@@ -159,7 +159,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         }
         run {
             // Singleton, so every consumer of NotificationsRepository shares one instance.
-            val definition: Function2<Scope, ParametersHolder, NotificationsRepository> = AppModuleDefinition5
+            val definition: Function2<Scope, ParametersHolder, NotificationsRepository> = NotificationsRepositoryDefinition
             val isCreatedAtStart: Boolean = module._createdAtStart
             val kind: Kind = Kind.Singleton
             var secondaryTypes: List<KClass<*>> = emptyList()
@@ -177,7 +177,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         }
         run {
             // Singleton, so every consumer of AnalyticsRepository shares one instance.
-            val definition: Function2<Scope, ParametersHolder, AnalyticsRepository> = AppModuleDefinition6
+            val definition: Function2<Scope, ParametersHolder, AnalyticsRepository> = AnalyticsRepositoryDefinition
             val isCreatedAtStart: Boolean = module._createdAtStart
             val kind: Kind = Kind.Singleton
             var secondaryTypes: List<KClass<*>> = emptyList()
@@ -195,7 +195,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         }
         run {
             // Singleton, so every consumer of MailRepository shares one instance.
-            val definition: Function2<Scope, ParametersHolder, MailRepository> = AppModuleDefinition7
+            val definition: Function2<Scope, ParametersHolder, MailRepository> = MailRepositoryDefinition
             val isCreatedAtStart: Boolean = module._createdAtStart
             val kind: Kind = Kind.Singleton
             var secondaryTypes: List<KClass<*>> = emptyList()
@@ -216,7 +216,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // named("splash_vm"); an unqualified request for SplashViewModel does not match this
             // definition. Renaming the string means renaming it at every injection site too.
             val qualifier: Qualifier? = named("splash_vm")
-            val definition: Function2<Scope, ParametersHolder, SplashViewModel> = AppModuleDefinition8
+            val definition: Function2<Scope, ParametersHolder, SplashViewModel> = SplashViewModelDefinition
             // Koin itself returns a new SplashViewModel on each resolution. Any reuse of one
             // instance has to come from how the caller obtains it.
             val kind: Kind = Kind.Factory
@@ -234,7 +234,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // The string must match the caller's named("main_vm") exactly, including case.
             val qualifier: Qualifier? = named("main_vm")
-            val definition: Function2<Scope, ParametersHolder, MainViewModel> = AppModuleDefinition9
+            val definition: Function2<Scope, ParametersHolder, MainViewModel> = MainViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<MainViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -251,7 +251,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // This is a separate key from the one for FeedFragmentViewModel, which uses
             // "feed_fragment_vm".
             val qualifier: Qualifier? = named("feed_activity_vm")
-            val definition: Function2<Scope, ParametersHolder, FeedActivityViewModel> = AppModuleDefinition10
+            val definition: Function2<Scope, ParametersHolder, FeedActivityViewModel> = FeedActivityViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<FeedActivityViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -268,7 +268,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // "items_vm" differs from "item_vm" by one letter and belongs to a different class.
             // Pairing ItemsViewModel with "item_vm" at a call site finds no definition.
             val qualifier: Qualifier? = named("items_vm")
-            val definition: Function2<Scope, ParametersHolder, ItemsViewModel> = AppModuleDefinition11
+            val definition: Function2<Scope, ParametersHolder, ItemsViewModel> = ItemsViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<ItemsViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -285,7 +285,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // This is a separate key from "settings_fragment_vm" and
             // "settings_compose_view_model", which belong to other settings view models.
             val qualifier: Qualifier? = named("settings_activity_vm")
-            val definition: Function2<Scope, ParametersHolder, SettingsActivityViewModel> = AppModuleDefinition12
+            val definition: Function2<Scope, ParametersHolder, SettingsActivityViewModel> = SettingsActivityViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<SettingsActivityViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -303,7 +303,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // independent bottom line keys. Each resolution of any of them yields a fresh
             // instance.
             val qualifier: Qualifier? = named("bottom_line_activity_vm")
-            val definition: Function2<Scope, ParametersHolder, BottomLineActivityViewModel> = AppModuleDefinition13
+            val definition: Function2<Scope, ParametersHolder, BottomLineActivityViewModel> = BottomLineActivityViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<BottomLineActivityViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -321,7 +321,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // uses "web_view_fragment_vm" with WebViewViewModel, so the two names are not
             // interchangeable.
             val qualifier: Qualifier? = named("web_view_activity_vm")
-            val definition: Function2<Scope, ParametersHolder, WebViewActivityViewModel> = AppModuleDefinition14
+            val definition: Function2<Scope, ParametersHolder, WebViewActivityViewModel> = WebViewActivityViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<WebViewActivityViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -337,7 +337,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // This is a separate key from "flashes_vm", which resolves FlashesViewModel.
             val qualifier: Qualifier? = named("news_flashes_vm")
-            val definition: Function2<Scope, ParametersHolder, NewsFlashesViewModel> = AppModuleDefinition15
+            val definition: Function2<Scope, ParametersHolder, NewsFlashesViewModel> = NewsFlashesViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<NewsFlashesViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -355,7 +355,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // SavedPostsViewViewModel is registered without a qualifier and is a different
             // definition.
             val qualifier: Qualifier? = named("saved_items_vm")
-            val definition: Function2<Scope, ParametersHolder, SavedItemsViewModel> = AppModuleDefinition16
+            val definition: Function2<Scope, ParametersHolder, SavedItemsViewModel> = SavedItemsViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<SavedItemsViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -371,7 +371,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // The string must match the caller's named("menu_vm") exactly.
             val qualifier: Qualifier? = named("menu_vm")
-            val definition: Function2<Scope, ParametersHolder, MenuViewModel> = AppModuleDefinition17
+            val definition: Function2<Scope, ParametersHolder, MenuViewModel> = MenuViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<MenuViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -387,7 +387,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // This is a separate key from "news_flashes_vm".
             val qualifier: Qualifier? = named("flashes_vm")
-            val definition: Function2<Scope, ParametersHolder, FlashesViewModel> = AppModuleDefinition18
+            val definition: Function2<Scope, ParametersHolder, FlashesViewModel> = FlashesViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<FlashesViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -404,7 +404,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // "feed_fragment_vm" with FeedFragmentViewModel. A fresh instance is created on each
             // resolution.
             val qualifier: Qualifier? = named("feed_fragment_vm")
-            val definition: Function2<Scope, ParametersHolder, FeedFragmentViewModel> = AppModuleDefinition19
+            val definition: Function2<Scope, ParametersHolder, FeedFragmentViewModel> = FeedFragmentViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<FeedFragmentViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -420,7 +420,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // "item_vm" pairs only with ItemViewModel. See "items_vm" for the plural class.
             val qualifier: Qualifier? = named("item_vm")
-            val definition: Function2<Scope, ParametersHolder, ItemViewModel> = AppModuleDefinition20
+            val definition: Function2<Scope, ParametersHolder, ItemViewModel> = ItemViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<ItemViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -436,7 +436,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // "web_view_fragment_vm" pairs only with WebViewViewModel.
             val qualifier: Qualifier? = named("web_view_fragment_vm")
-            val definition: Function2<Scope, ParametersHolder, WebViewViewModel> = AppModuleDefinition21
+            val definition: Function2<Scope, ParametersHolder, WebViewViewModel> = WebViewViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<WebViewViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -452,7 +452,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // The string must match the caller's named("settings_fragment_vm") exactly.
             val qualifier: Qualifier? = named("settings_fragment_vm")
-            val definition: Function2<Scope, ParametersHolder, SettingsFragmentViewModel> = AppModuleDefinition22
+            val definition: Function2<Scope, ParametersHolder, SettingsFragmentViewModel> = SettingsFragmentViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<SettingsFragmentViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -468,7 +468,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // "bottom_line_first_fragment_vm" pairs only with BottomLineFirstFragmentViewModel.
             val qualifier: Qualifier? = named("bottom_line_first_fragment_vm")
-            val definition: Function2<Scope, ParametersHolder, BottomLineFirstFragmentViewModel> = AppModuleDefinition23
+            val definition: Function2<Scope, ParametersHolder, BottomLineFirstFragmentViewModel> = BottomLineFirstFragmentViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<BottomLineFirstFragmentViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -486,7 +486,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // BottomLineElementFragmentViewModel. Each element gets its own instance, because this
             // is a factory.
             val qualifier: Qualifier? = named("bottom_line_element_fragment_vm")
-            val definition: Function2<Scope, ParametersHolder, BottomLineElementFragmentViewModel> = AppModuleDefinition24
+            val definition: Function2<Scope, ParametersHolder, BottomLineElementFragmentViewModel> = BottomLineElementFragmentViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<BottomLineElementFragmentViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -502,7 +502,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // "bottom_line_last_fragment_vm" pairs only with BottomLineLastFragmentViewModel.
             val qualifier: Qualifier? = named("bottom_line_last_fragment_vm")
-            val definition: Function2<Scope, ParametersHolder, BottomLineLastFragmentViewModel> = AppModuleDefinition25
+            val definition: Function2<Scope, ParametersHolder, BottomLineLastFragmentViewModel> = BottomLineLastFragmentViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<BottomLineLastFragmentViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -519,7 +519,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // The qualifier says "full_screen" while the class is named FullscreenPlayerViewModel.
             // Callers must use the string exactly as written here.
             val qualifier: Qualifier? = named("full_screen_player_activity_vm")
-            val definition: Function2<Scope, ParametersHolder, FullscreenPlayerViewModel> = AppModuleDefinition26
+            val definition: Function2<Scope, ParametersHolder, FullscreenPlayerViewModel> = FullscreenPlayerViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<FullscreenPlayerViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -535,7 +535,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // Dialog view models use the "_dialog_vm" suffix. Callers must include the suffix.
             val qualifier: Qualifier? = named("admin_password_dialog_vm")
-            val definition: Function2<Scope, ParametersHolder, AdminPasswordViewModel> = AppModuleDefinition27
+            val definition: Function2<Scope, ParametersHolder, AdminPasswordViewModel> = AdminPasswordViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<AdminPasswordViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -552,7 +552,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // "device_notifications_disabled_dialog_vm" pairs only with
             // DeviceNotificationsDisabledViewModel.
             val qualifier: Qualifier? = named("device_notifications_disabled_dialog_vm")
-            val definition: Function2<Scope, ParametersHolder, DeviceNotificationsDisabledViewModel> = AppModuleDefinition28
+            val definition: Function2<Scope, ParametersHolder, DeviceNotificationsDisabledViewModel> = DeviceNotificationsDisabledViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<DeviceNotificationsDisabledViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -569,7 +569,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // "registration_success_dialog_vm" is distinct from
             // "elections_registration_success_dialog_vm", and each resolves a different class.
             val qualifier: Qualifier? = named("registration_success_dialog_vm")
-            val definition: Function2<Scope, ParametersHolder, RegistrationSuccessViewModel> = AppModuleDefinition29
+            val definition: Function2<Scope, ParametersHolder, RegistrationSuccessViewModel> = RegistrationSuccessViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<RegistrationSuccessViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -585,7 +585,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // "elections_registration_dialog_vm" pairs only with ElectionsRegistrationViewModel.
             val qualifier: Qualifier? = named("elections_registration_dialog_vm")
-            val definition: Function2<Scope, ParametersHolder, ElectionsRegistrationViewModel> = AppModuleDefinition30
+            val definition: Function2<Scope, ParametersHolder, ElectionsRegistrationViewModel> = ElectionsRegistrationViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<ElectionsRegistrationViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -602,7 +602,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // "elections_registration_success_dialog_vm" pairs only with
             // ElectionsRegistrationSuccessViewModel.
             val qualifier: Qualifier? = named("elections_registration_success_dialog_vm")
-            val definition: Function2<Scope, ParametersHolder, ElectionsRegistrationSuccessViewModel> = AppModuleDefinition31
+            val definition: Function2<Scope, ParametersHolder, ElectionsRegistrationSuccessViewModel> = ElectionsRegistrationSuccessViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<ElectionsRegistrationSuccessViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -619,7 +619,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // "notification_topics_dialog_vm" pairs only with NotificationTopicsViewModel.
             // SettingsNotificationsViewModel is a separate, unqualified definition.
             val qualifier: Qualifier? = named("notification_topics_dialog_vm")
-            val definition: Function2<Scope, ParametersHolder, NotificationTopicsViewModel> = AppModuleDefinition32
+            val definition: Function2<Scope, ParametersHolder, NotificationTopicsViewModel> = NotificationTopicsViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<NotificationTopicsViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -635,7 +635,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // "theme_selection_dialog_vm" pairs only with ThemeSelectionViewModel.
             val qualifier: Qualifier? = named("theme_selection_dialog_vm")
-            val definition: Function2<Scope, ParametersHolder, ThemeSelectionViewModel> = AppModuleDefinition33
+            val definition: Function2<Scope, ParametersHolder, ThemeSelectionViewModel> = ThemeSelectionViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<ThemeSelectionViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -651,7 +651,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // "app_id_selection_dialog_vm" pairs only with AppIdSelectionViewModel.
             val qualifier: Qualifier? = named("app_id_selection_dialog_vm")
-            val definition: Function2<Scope, ParametersHolder, AppIdSelectionViewModel> = AppModuleDefinition34
+            val definition: Function2<Scope, ParametersHolder, AppIdSelectionViewModel> = AppIdSelectionViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<AppIdSelectionViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -668,7 +668,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // This qualifier ends in "_view_model" rather than "_vm". A caller following the
             // pattern of the other names would miss it.
             val qualifier: Qualifier? = named("settings_compose_view_model")
-            val definition: Function2<Scope, ParametersHolder, SettingsComposeViewModel> = AppModuleDefinition35
+            val definition: Function2<Scope, ParametersHolder, SettingsComposeViewModel> = SettingsComposeViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<SettingsComposeViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -685,7 +685,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // SettingsViewViewModel is a singleton with no qualifier. One instance is shared by
             // every injection point, and its state carries over between uses for the life of the
             // Koin application.
-            val definition: Function2<Scope, ParametersHolder, SettingsViewViewModel> = AppModuleDefinition36
+            val definition: Function2<Scope, ParametersHolder, SettingsViewViewModel> = SettingsViewViewModelDefinition
             val isCreatedAtStart: Boolean = module._createdAtStart
             val kind: Kind = Kind.Singleton
             var secondaryTypes: List<KClass<*>> = emptyList()
@@ -707,7 +707,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
             // No qualifier, so a plain request for SettingsNotificationsViewModel resolves this
             // factory. A second unqualified definition of the same class would collide with this
             // key.
-            val definition: Function2<Scope, ParametersHolder, SettingsNotificationsViewModel> = AppModuleDefinition37
+            val definition: Function2<Scope, ParametersHolder, SettingsNotificationsViewModel> = SettingsNotificationsViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<SettingsNotificationsViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -723,7 +723,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // Unqualified factory: a plain request for SendReportViewModel resolves it, producing
             // a new instance each time.
-            val definition: Function2<Scope, ParametersHolder, SendReportViewModel> = AppModuleDefinition38
+            val definition: Function2<Scope, ParametersHolder, SendReportViewModel> = SendReportViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<SendReportViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,
@@ -739,7 +739,7 @@ internal object AppModuleLambda : Function1<Module, Unit> {
         run {
             // Unqualified factory: a plain request for SavedPostsViewViewModel resolves it,
             // producing a new instance each time.
-            val definition: Function2<Scope, ParametersHolder, SavedPostsViewViewModel> = AppModuleDefinition39
+            val definition: Function2<Scope, ParametersHolder, SavedPostsViewViewModel> = SavedPostsViewViewModelDefinition
             val kind: Kind = Kind.Factory
             var secondaryTypes: List<KClass<*>> = emptyList()
             val beanDefinition: BeanDefinition<SavedPostsViewViewModel> = BeanDefinition(scopeQualifier = ScopeRegistry.rootScopeQualifier,

@@ -1,5 +1,7 @@
 package com.solledex.di.modules
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.ralsalix.android.DataManagerProvider
 import com.ralsalix.android.api.RequestBuilder
 import com.solledex.core.ads.data.repository.WallaCoreAdsHelper
@@ -53,6 +55,9 @@ val dataModule = module {
     single { FirebaseHelper(get(), get()) }
 
     single<AdsHelper> { AdsHelperImpl(androidContext()) }
+
+    // Loads the images of the feed's rows.
+    single<RequestManager> { Glide.with(androidContext()) }
 
     single { SharedPrefCore(androidContext()) }
 

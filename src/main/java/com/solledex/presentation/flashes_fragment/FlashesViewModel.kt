@@ -68,8 +68,8 @@ class FlashesViewModel(
         // Opens the clicked URL as an in-app ITEM link rather than in this WebView.
         navigateByNavType(
             NavigationType.Link.ByLinkDTO(
-                item = LinkDTO(
-                    type = LinkDTO.LinkTypes.ITEM,
+                link = LinkDTO(
+                    linkType = LinkDTO.LinkTypes.ITEM,
                     url = url
                 )
             )

@@ -199,7 +199,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(ActivityMa
     }
 
     override fun handleNavigationType(
-        navTypeType: NavigationType, activityResultLauncher: ActivityResultLauncher<Intent>
+        navTypeType: NavigationType, activityResultLauncher: ActivityResultLauncher<Intent>?
     ) {
         when (navTypeType) {
 
@@ -701,6 +701,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(ActivityMa
                         )
                     )
                 }
+
+                else -> {}
             }
         }
     }
@@ -920,12 +922,12 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(ActivityMa
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
 
 
-                viewModel.getListTopics { topics -> checkNotificationEnabled(topics) }
+                viewModel.getListTopics(InitWallaCoreNotificationsCallback(this, this))
         }
     }
 
 
-    fun checkNotificationEnabled(list: MutableList<RemotePushTopic?>?) {
+    fun checkNotificationEnabled(list: List<RemotePushTopic?>?) {
         val currentStatus = WallaCoreNotifications.savedCurrentTopicStatus
 
         // A null saved status counts as enabled, so an install with no saved choice still gets

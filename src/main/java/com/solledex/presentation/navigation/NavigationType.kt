@@ -76,7 +76,7 @@ sealed class NavigationType : Serializable {
         }
 
         class ExternalUrl(
-            val url: String
+            val externalUrl: String
         ) : General()
 
         class InternalUrl(
@@ -124,7 +124,9 @@ sealed class NavigationType : Serializable {
         /**
          * linkDTO is read from the navigation item once, at construction.
          */
-        class ByNavigationItemDTO(val navigationItemDTO: NavigationItemDTO) : Link(navigationItemDTO.linkDTO)
-        class ByLinkDTO(linkDTO: LinkDTO) : Link(linkDTO)
+        class ByNavigationItemDTO(navigationItem: NavigationItemDTO) : Link(navigationItem.linkDTO) {
+            val navigationItemDTO: NavigationItemDTO = navigationItem
+        }
+        class ByLinkDTO(link: LinkDTO) : Link(link)
     }
 }

@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(Acti
                         showAndLoadNextInterstitialPresentationUseCase.invoke(
                             params = ShowAndLoadNextInterstitialPresentationUseCase.Params(
                                 activity = this,
-                                screenAdType = type.adType,
+                                adType = type.adType,
                                 onCurrentAdClosed = type.onCurrentAdClosed,
                                 interstitialAdListener = type.interstitialAdListener
                             )
@@ -168,7 +168,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(Acti
                         showSavedInterstitialPresentationUseCase.invoke(
                             params = ShowSavedInterstitialPresentationUseCase.Params(
                                 activity = this,
-                                screenAdType = type.adType,
+                                adType = type.adType,
                                 onAdClosed = type.onAdClosed
                             )
                         )

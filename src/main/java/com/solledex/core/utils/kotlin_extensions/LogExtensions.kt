@@ -30,8 +30,9 @@ fun logE(caller: Any, message: String) {
 @JvmName("logDSelf")
 fun Any.logD(message: String) = logD(this, message)
 
+/** A null message (e.g. a throwable's) is logged as "null". */
 @JvmName("logESelf")
-fun Any.logE(message: String) = logE(this, message)
+fun Any.logE(message: String?) = logE(this, message.toString())
 
 fun Any.log(message: String) = logD(this, message)
 

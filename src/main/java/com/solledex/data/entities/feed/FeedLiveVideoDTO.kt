@@ -14,3 +14,10 @@ data class FeedLiveVideoDTO(
         val itemDTO: ItemDTO? = null,
         val autoPlay: Boolean? = null
 )
+
+/**
+ * A live video given by its stream (sourceLink) and its ad tag url; a video with an ad tag is
+ * played with its VAST ad.
+ */
+fun FeedLiveVideoDTO(sourceLink: String?, adTagUrl: String?, autoPlay: Boolean?): FeedLiveVideoDTO =
+    FeedLiveVideoDTO(urlLive = sourceLink, withVast = !adTagUrl.isNullOrBlank(), autoPlay = autoPlay)

@@ -21,4 +21,13 @@ data class FeedTaboolaDTO(
     var isDarkMode: Boolean = false
     var taboolaPage: TBLClassicPage? = null
     var events: TBLClassicListener? = null
+
+    companion object {
+        /**
+         * The form the feed builds its own placements with: mode is the placement's name, index
+         * its placement type, placementName the Taboola mode and domain the page url.
+         */
+        operator fun invoke(mode: String, index: Int, placementName: String, domain: String): FeedTaboolaDTO =
+            FeedTaboolaDTO(placement = mode, pageType = index, mode = placementName, pageUrl = domain)
+    }
 }

@@ -10,10 +10,22 @@ sealed class MediaDTO : Serializable {
     abstract val url: String
     abstract val credit: String?
 
-    data class Image(
-        override val url: String,
+    /**
+     * Built from a url that may be missing: a null url is kept as an empty one.
+     */
+    class Image(
+        url: String?,
         override val credit: String? = null
-    ) : MediaDTO()
+    ) : MediaDTO() {
+        override val url: String = url ?: ""
+
+        override fun equals(other: Any?): Boolean =
+            other is Image && other.url == url && other.credit == credit
+
+        override fun hashCode(): Int = 31 * url.hashCode() + (credit?.hashCode() ?: 0)
+
+        override fun toString(): String = "Image(url=$url, credit=$credit)"
+    }
 
     data class Video(
         override val url: String,

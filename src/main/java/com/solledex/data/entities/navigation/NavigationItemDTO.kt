@@ -7,7 +7,7 @@ import java.io.Serializable
  * A menu or navigation bar entry.
  */
 data class NavigationItemDTO(
-    val link: LinkDTO,
+    val linkDTO: LinkDTO,
     val title: String,
     val color: String? = null,
     val iconLight: MediaDTO.Image? = null,

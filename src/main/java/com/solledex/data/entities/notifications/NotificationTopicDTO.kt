@@ -6,4 +6,8 @@ data class NotificationTopicDTO(
     val topicId: String,
     val title: String,
     val isSubscribed: Boolean = false,
-) : Serializable
+) : Serializable {
+    /** The topic's id under the name the main screen's topic migration reads. */
+    val id: String
+        get() = topicId
+}

@@ -22,6 +22,13 @@ data class ElectionsSettingsDTO(
     val mundialItems: List<MundialSponsorDto>? = null,
     val appUpdateDTO: AppUpdateDTO? = null,
 ) {
+    // The names the feed reads these settings by.
+    val videoStatus: Boolean get() = isVideoEnabled
+    val video: VideoSettingsDTO? get() = videoDTO
+    val magazineStatus: Boolean get() = isMagazineEnabled
+    val magazine: MagazineSettingsDto? get() = magazineDto
+    val mundial: List<MundialSponsorDto>? get() = mundialItems
+
     enum class HomePageOption {
         REGULAR,
         SPECIAL

@@ -9,7 +9,14 @@ import com.solledex.domain.usecases.BaseUseCase
 class RecordNonFatalExceptionUseCase(private val appRepository: AppRepository) :
     BaseUseCase<RecordNonFatalExceptionUseCase.Params, Unit>() {
 
-    class Params(val exception: Throwable)
+    class Params(val exception: Throwable) {
+        companion object {
+            /**
+             * The same params, given the exception as throwable.
+             */
+            operator fun invoke(throwable: Throwable): Params = Params(exception = throwable)
+        }
+    }
 
     override fun run(params: Params?) {
         params?.let { appRepository.recordNonFatalException(it.exception) }

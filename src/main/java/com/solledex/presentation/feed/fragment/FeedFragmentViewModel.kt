@@ -150,7 +150,7 @@ class FeedFragmentViewModel(
     /**
      * Read once, when the view model is created. A theme change afterwards is not reflected here.
      */
-    val isDarkTheme = getUserDisplaySettingsUseCase().theme == ApplicationUtil.Theme.DARK
+    val isDarkTheme = getUserDisplaySettingsUseCase().theme == ApplicationUtil.Companion.Theme.DARK
 
     private val feedFragmentSingleLiveEvent =
         SingleLiveEvent<EventWrapper<FeedFragmentSingleLiveEvent>>()
@@ -601,7 +601,7 @@ class FeedFragmentViewModel(
             )
 
             val videoItem = DataFeedItem.LiveVideo(
-                feedLiveVideoDTO = feedLiveVideoDTO,
+                liveVideoDTO = feedLiveVideoDTO,
                 sectionId = 1000
             )
 
@@ -1252,7 +1252,7 @@ class FeedFragmentViewModel(
                             FeedMagazine(
                                 it.sectionId,
                                 feedItemType = PresentationFeedItemType.MagazineItem.Default(
-                                    params = PresentationMagazineItemParams(
+                                    itemParams = PresentationMagazineItemParams(
                                         magazineType = magazineType,
                                         style = it.itemDTO.logoUrl,
                                         items = it.itemDTO.items
@@ -1520,7 +1520,7 @@ class FeedFragmentViewModel(
     private fun onFeedHeaderClick(feedHeaderDTO: FeedHeaderDTO) {
         logD("onFeedHeaderClick -> feedHeaderDTO: $feedHeaderDTO")
         sendGeneralAnalyticsEvent(
-            analyticsEventType = AnalyticsEventType.FeedClicks.Header.LayoutClick(headerTitle = feedHeaderDTO.title)
+            analyticsEventType = AnalyticsEventType.FeedClicks.Header.LayoutClick(label = feedHeaderDTO.title)
         )
         feedHeaderDTO.linkDTO?.also {
             navigateByLinkDTO(
@@ -1626,7 +1626,7 @@ class FeedFragmentViewModel(
         )
 
         sendGeneralAnalyticsEvent(
-            analyticsEventType = AnalyticsEventType.CustomEvent(name = "ClickEvent", bundle = bundle)
+            analyticsEventType = AnalyticsEventType.CustomEvent(name = "ClickEvent", params = bundle)
         )
 
         navigateByLinkDTO(
@@ -1645,7 +1645,7 @@ class FeedFragmentViewModel(
     private fun onFeedHeaderBellClick(feedHeaderDTO: FeedHeaderDTO) {
         logD("onFeedHeaderBellClick -> feedHeaderDTO: $feedHeaderDTO")
         sendGeneralAnalyticsEvent(
-            analyticsEventType = AnalyticsEventType.FeedClicks.Header.BellClick(topicTitle = feedHeaderDTO.topicTitle)
+            analyticsEventType = AnalyticsEventType.FeedClicks.Header.BellClick(topicName = feedHeaderDTO.topicTitle)
         )
         feedHeaderDTO.pushTopic?.also { pushTopic ->
             startTopicRegistration(topicId = pushTopic, topicName = feedHeaderDTO.topicTitle)
@@ -1660,7 +1660,7 @@ class FeedFragmentViewModel(
     private fun onFeedReadMoreButtonClick(feedReadMoreDTO: FeedReadMoreDTO) {
         logD("onFeedReadMoreButtonClick")
         sendGeneralAnalyticsEvent(
-            analyticsEventType = AnalyticsEventType.FeedClicks.ReadMoreButton(buttonTitle = feedReadMoreDTO.title)
+            analyticsEventType = AnalyticsEventType.FeedClicks.ReadMoreButton(label = feedReadMoreDTO.title)
         )
         navigateByLinkDTO(
             link = NavigationType.Link.ByLinkDTO(
@@ -1723,7 +1723,7 @@ class FeedFragmentViewModel(
 
     private fun onFeedNavigationItemClick(navigationItemDTO: NavigationItemDTO) {
         logD("onFeedNavigationItemClick -> navigationItemDTO: $navigationItemDTO")
-        sendGeneralAnalyticsEvent(analyticsEventType = AnalyticsEventType.FeedClicks.NavigationItem(itemTitle = navigationItemDTO.title))
+        sendGeneralAnalyticsEvent(analyticsEventType = AnalyticsEventType.FeedClicks.NavigationItem(label = navigationItemDTO.title))
         navigateByLinkDTO(link = NavigationType.Link.ByNavigationItemDTO(navigationItem = navigationItemDTO))
     }
 
@@ -1861,7 +1861,7 @@ class FeedFragmentViewModel(
 
     private fun onOutbrainRecommendationClick(outbrainDTO: OutbrainDTO) {
         val obRecommendation = outbrainDTO.obRecommendation
-        val recommendationUrl = get(OutbrainHelper::class.java).getUrl(obRecommendation)
+        val recommendationUrl = get<OutbrainHelper>(OutbrainHelper::class.java).getUrl(obRecommendation)
         val recommendationIsPaid = obRecommendation.isPaid
 
         // Paid recommendations open as external URLs. Organic ones go through the scheme link.
@@ -1979,7 +1979,7 @@ class FeedFragmentViewModel(
             is PresentationFeedType.Category ->
                 ScreenViewType.Category(
                     verticalDTO = feedType.getVerticalDTO(),
-                    categoryTitle = feedType.getCategoryDTO().title
+                    categoryName = feedType.getCategoryDTO().title
                 )
         }
     }
@@ -2017,7 +2017,7 @@ class FeedFragmentViewModel(
             analyticsEventType = AnalyticsEventType.FeedClicks.Item(
                 itemDTO = itemDTO,
                 isMainVertical = isMainVertical,
-                sectionName = sectionName,
+                verticalOrCategoryName = sectionName,
                 screenViewType = screenViewType!!
             )
         )
@@ -2042,7 +2042,7 @@ class FeedFragmentViewModel(
         navigationItemDTO.linkDTO.categoryId?.also {
             sendGeneralAnalyticsEvent(
                 analyticsEventType = AnalyticsEventType.NavBar.VerticalTopNavigationItemsClick(
-                    itemTitle = it,
+                    categoryId = it,
                     screenViewType = screenViewType!!
                 )
             )
@@ -2119,7 +2119,7 @@ class FeedFragmentViewModel(
 
     fun onUserTappedOnOutbrainRecommendation(obRecommendation: OBRecommendation?) {
         obRecommendation ?: return
-        val recommendationUrl = get(OutbrainHelper::class.java).getUrl(obRecommendation = obRecommendation)
+        val recommendationUrl = get<OutbrainHelper>(OutbrainHelper::class.java).getUrl(obRecommendation = obRecommendation)
         val navigationType = NavigationType.Link.ByLinkDTO(
             link = when (obRecommendation.isPaid) {
                 true ->
@@ -2147,7 +2147,7 @@ class FeedFragmentViewModel(
     }
 
     fun onUserTappedOnOutbrainAbout() {
-        get(OutbrainHelper::class.java).outbrainAboutURL?.also { aboutUs ->
+        get<OutbrainHelper>(OutbrainHelper::class.java).outbrainAboutURL?.also { aboutUs ->
             navigateByNavType(
                 navType = NavigationType.General.ExternalUrl(
                     externalUrl = aboutUs
@@ -2192,7 +2192,7 @@ class FeedFragmentViewModel(
 
     fun onNewsFlashesSeeAllClicked(seeAllLinkDTO: LinkDTO, isHeader: Boolean) {
         navigateByNavType(navType = NavigationType.General.NewsFlashes)
-        sendGeneralAnalyticsEvent(analyticsEventType = AnalyticsEventType.NewsFlashLayout.SeeAll(atTheBeginning = isHeader))
+        sendGeneralAnalyticsEvent(analyticsEventType = AnalyticsEventType.NewsFlashLayout.SeeAll(isHeader = isHeader))
     }
 
     fun onNewsFlashesShareClicked(item: ItemDTO) {

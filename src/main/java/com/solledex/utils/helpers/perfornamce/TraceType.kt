@@ -18,7 +18,7 @@ sealed class TraceType(val traceName: String) {
 
     sealed class Feed(traceName: String, val feedId: String) : TraceType(traceName) {
         class FetchVerticalFeed(feedId: String) : Feed("feed_fetch_vertical_feed", feedId)
-        class FetchVerticalTopNavigation(feedId: String) : Feed("feed_fetch_vertical_top_navigation", feedId)
+        class FetchVerticalTopNavigation(verticalId: String) : Feed("feed_fetch_vertical_top_navigation", verticalId)
         class FetchCategoryFeed(feedId: String) : Feed("feed_fetch_category_feed", feedId)
         class TopicRegistration(feedId: String, val topicId: Any?, val topicName: String?) :
             Feed("feed_topic_registration", feedId)

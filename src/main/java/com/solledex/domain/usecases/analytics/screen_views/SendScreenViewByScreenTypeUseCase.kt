@@ -10,7 +10,14 @@ import com.solledex.domain.usecases.analytics.SendScreenViewUseCase
 class SendScreenViewByScreenTypeUseCase(private val sendScreenViewUseCase: SendScreenViewUseCase) :
     BaseUseCase<SendScreenViewByScreenTypeUseCase.Params, Unit>() {
 
-    class Params(val screenViewType: ScreenViewType)
+    class Params(val screenViewType: ScreenViewType) {
+        companion object {
+            /**
+             * The same params, given the screen type as screenType.
+             */
+            operator fun invoke(screenType: ScreenViewType): Params = Params(screenViewType = screenType)
+        }
+    }
 
     override fun run(params: Params?) {
         params?.let { sendScreenViewUseCase(SendScreenViewUseCase.Params(it.screenViewType.screenMetadata)) }

@@ -241,7 +241,7 @@ class WallaNewsFlashesLayout @JvmOverloads constructor(
     }
 
     private fun initBottomSheet(): Unit = with(binding) {
-        bottomSheetBehavior = BottomSheetBehavior.from(this.wallaNewsFlashesLayout).apply {
+        bottomSheetBehavior = BottomSheetBehavior.from<View>(this.wallaNewsFlashesLayout).apply {
             // The peek height is not raised by the gesture navigation inset.
             setGestureInsetBottomIgnored(true)
         }

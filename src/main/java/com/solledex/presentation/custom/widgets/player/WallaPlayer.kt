@@ -131,6 +131,34 @@ class WallaPlayer @JvmOverloads constructor(
         initialized = true
     }
 
+    /**
+     * The feed's live video form: a live stream shown in place (not fullscreen), with the title
+     * in the strip.
+     */
+    fun init(
+        urlLive: String,
+        title: String?,
+        adTag: String?,
+        loop: Boolean,
+        muted: Boolean,
+        vastAdEnabled: Boolean,
+        autoPlay: Boolean,
+        callback: WallaPlayerCallback
+    ) {
+        init(
+            videoUrl = urlLive,
+            stripTitle = title,
+            adTag = adTag,
+            isFullscreen = false,
+            isLive = true,
+            withVast = vastAdEnabled,
+            isLooping = loop,
+            autoPlay = autoPlay,
+            callback = callback
+        )
+        setMute(muted)
+    }
+
     private fun initAdsLoader() {
         adsLoader = ImaAdsLoader.Builder(context)
             .setVideoAdPlayerCallback(object : VideoAdPlayer.VideoAdPlayerCallback {
@@ -345,7 +373,7 @@ class WallaPlayer @JvmOverloads constructor(
             }
 
         binding.exoPlayerView.findViewById<ConstraintLayout>(R.id.playerControllerLayout)
-            .findViewById<ImageButton>(R.id.exo_full_screen)
+            .findViewById<ImageButton>(R.id.exo_fullScreen)
             .run {
                 isActivated = isFullscreen
 
@@ -357,11 +385,11 @@ class WallaPlayer @JvmOverloads constructor(
         // A null or empty title hides the strip and leaves it without a click handler.
         if (stripTitle.isNullOrEmpty()) {
             binding.exoPlayerView.findViewById<ConstraintLayout>(R.id.playerControllerLayout)
-                .findViewById<View>(R.id.exo_title_strip)
+                .findViewById<View>(R.id.exo_titleStrip)
                 .visibility = View.GONE
         } else {
             binding.exoPlayerView.findViewById<ConstraintLayout>(R.id.playerControllerLayout)
-                .findViewById<View>(R.id.exo_title_strip)
+                .findViewById<View>(R.id.exo_titleStrip)
                 .run {
                     visibility = View.VISIBLE
 

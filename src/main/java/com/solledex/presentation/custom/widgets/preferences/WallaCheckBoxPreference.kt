@@ -40,7 +40,7 @@ class WallaCheckBoxPreference @JvmOverloads constructor(
     private var progressBar: ProgressBar? = null
 
     //OVERRIDES --------------------------------------------------------------------------------------------------------------------------------------------
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         logD("onBindViewHolder -> key: $key")
 

@@ -91,11 +91,11 @@ sealed class DialogParams(
         callback = callback,
     ) {
         class DeviceNotificationsDisabled(
-            callback: DialogCallback? = null,
+            onDialogCallback: DialogCallback? = null,
         ) : TopicRegistration(
             cancelable = true,
             child = DialogChild.TopicRegistration.DeviceNotificationsDisabled,
-            callback = callback,
+            callback = onDialogCallback,
         )
 
         class RegistrationSuccess(

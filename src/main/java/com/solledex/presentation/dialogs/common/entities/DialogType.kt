@@ -11,11 +11,11 @@ sealed class DialogType(val params: DialogParams) : Serializable {
 
     sealed class TopicRegistration(params: DialogParams.TopicRegistration) : DialogType(params) {
 
-        class RegistrationSuccess(params: DialogParams.TopicRegistration.RegistrationSuccess) : DialogType(params)
+        class RegistrationSuccess(dialogParams: DialogParams.TopicRegistration.RegistrationSuccess) : DialogType(dialogParams)
 
         class DeviceNotificationsDisabled(
-            params: DialogParams.TopicRegistration.DeviceNotificationsDisabled
-        ) : DialogType(params)
+            dialogParams: DialogParams.TopicRegistration.DeviceNotificationsDisabled
+        ) : DialogType(dialogParams)
 
     }
 

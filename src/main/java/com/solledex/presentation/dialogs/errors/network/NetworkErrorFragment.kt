@@ -13,7 +13,7 @@ import com.solledex.presentation.dialogs.common.interfaces.IDialogChild
 import com.solledex.presentation.dialogs.common.interfaces.IDialogParent
 
 class NetworkErrorFragment : BaseFragment<Void, DialogErrorNetworkBinding>(
-    R.layout.dialog_error_general, DialogErrorNetworkBinding::bind
+    R.layout.dialog_error_network, DialogErrorNetworkBinding::bind
 ), IDialogChild {
 
     companion object {
@@ -35,7 +35,7 @@ class NetworkErrorFragment : BaseFragment<Void, DialogErrorNetworkBinding>(
         // Forces right-to-left layout on the whole activity window, not only this view, before
         // inflating.
         activity?.window?.decorView?.layoutDirection = View.LAYOUT_DIRECTION_RTL
-        return inflater.inflate(R.layout.dialog_error_general, container, false)
+        return inflater.inflate(R.layout.dialog_error_network, container, false)
     }
 
     override fun init() {

@@ -11,7 +11,7 @@ import com.solledex.presentation.dialogs.common.AutoDismissDialogFragment
 import com.solledex.presentation.dialogs.common.entities.DialogResult
 import com.solledex.presentation.dialogs.common.interfaces.IDialogParent
 
-class BreakingNewsPromoFragment(showDuration: Long) : AutoDismissDialogFragment(
+class BreakingNewsPromoFragment(showDuration: Long) : AutoDismissDialogFragment<DialogPromoBreakingNewsBinding>(
     R.layout.dialog_promo_breaking_news,
     DialogPromoBreakingNewsBinding::bind,
     autoDismissTime = showDuration

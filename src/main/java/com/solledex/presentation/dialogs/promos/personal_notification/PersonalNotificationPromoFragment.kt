@@ -11,7 +11,7 @@ import com.solledex.presentation.dialogs.common.AutoDismissDialogFragment
 import com.solledex.presentation.dialogs.common.entities.DialogResult
 import com.solledex.presentation.dialogs.common.interfaces.IDialogParent
 
-class PersonalNotificationPromoFragment(showDuration: Long) : AutoDismissDialogFragment(
+class PersonalNotificationPromoFragment(showDuration: Long) : AutoDismissDialogFragment<DialogPromoPersonalNotificationBinding>(
     R.layout.dialog_promo_personal_notification,
     DialogPromoPersonalNotificationBinding::bind,
     autoDismissTime = showDuration

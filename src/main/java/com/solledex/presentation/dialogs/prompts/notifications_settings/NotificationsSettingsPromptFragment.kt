@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
  * Child of a dialog host; it hands the chosen result to parent instead of closing itself.
  */
 class NotificationsSettingsPromptFragment : BaseFragment<NotificationsSettingsViewModel, DialogPromptNotificationsSettingsBinding>(
-    R.layout.dialog_topic_registraion_success,
+    R.layout.dialog_prompt_notifications_settings,
     DialogPromptNotificationsSettingsBinding::bind
 ), IDialogChild {
 

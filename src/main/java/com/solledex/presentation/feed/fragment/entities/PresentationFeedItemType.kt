@@ -47,12 +47,13 @@ sealed class PresentationFeedItemType {
     }
 
     /**
-     * Always holds exactly two items as a Pair, and first and second keep their order.
+     * Holds two items as a Pair, and first and second keep their order. second is null when the
+     * section's last item is left alone.
      */
-    sealed class DualItem(val itemsParams: Pair<PresentationFeedItemParams, PresentationFeedItemParams>) : PresentationFeedItemType() {
-        class Portrait(itemsParams: Pair<PresentationFeedItemParams, PresentationFeedItemParams>) : DualItem(itemsParams)
-        class Landscape(itemsParams: Pair<PresentationFeedItemParams, PresentationFeedItemParams>) : DualItem(itemsParams)
-        class Elections(itemsParams: Pair<PresentationFeedItemParams, PresentationFeedItemParams>) : DualItem(itemsParams)
+    sealed class DualItem(val itemsParams: Pair<PresentationFeedItemParams, PresentationFeedItemParams?>) : PresentationFeedItemType() {
+        class Portrait(itemsParams: Pair<PresentationFeedItemParams, PresentationFeedItemParams?>) : DualItem(itemsParams)
+        class Landscape(itemsParams: Pair<PresentationFeedItemParams, PresentationFeedItemParams?>) : DualItem(itemsParams)
+        class Elections(itemsParams: Pair<PresentationFeedItemParams, PresentationFeedItemParams?>) : DualItem(itemsParams)
     }
 
     sealed class Ad : PresentationFeedItemType() {

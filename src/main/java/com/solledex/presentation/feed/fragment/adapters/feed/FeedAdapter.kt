@@ -187,7 +187,7 @@ class FeedAdapter(
                 // bind. Every elections banner holder therefore keeps the constructor callback
                 // through rebinding.
                 val holder = FeedViewHolderFactory.getFeedElectionsBanner(viewGroup)
-                holder.setClickListener(feedElectionsBannerClick)
+                holder.clickListener = feedElectionsBannerClick
                 holder
             }
             36 -> {
@@ -345,7 +345,7 @@ class FeedAdapter(
                 when {
                     // A `reload` key rebinds only DFP ad holders, and only with the ad item and
                     // its position, without touching other content.
-                    key == "reload" && holder is BaseDfpAdViewHolder -> {
+                    key == "reload" && holder is BaseDfpAdViewHolder<*> -> {
                         holder.bind(items[position] as FeedAdItem,position)
                     }
                     else -> {
@@ -380,7 +380,7 @@ class FeedAdapter(
     override fun onViewAttachedToWindow(viewHolder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(viewHolder)
 
-        if (viewHolder is BaseFeedViewHolder) {
+        if (viewHolder is BaseFeedViewHolder<*>) {
             viewHolder.onAttachedToWindow()
         }
 
@@ -396,7 +396,7 @@ class FeedAdapter(
     override fun onViewDetachedFromWindow(viewHolder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(viewHolder)
 
-        if (viewHolder is BaseFeedViewHolder) {
+        if (viewHolder is BaseFeedViewHolder<*>) {
             viewHolder.onDetachedFromWindow()
         }
 

@@ -13,7 +13,7 @@ import org.koin.java.KoinJavaComponent
  * Has no view model; its content comes only from arguments, so build it through newInstance.
  */
 class DailyTipFragment() :
-    BaseFragment<FragmentDailyTipBinding, Void?>(R.layout.fragment_daily_tip, FragmentDailyTipBinding::bind) {
+    BaseFragment<Void?, FragmentDailyTipBinding>(R.layout.fragment_daily_tip, FragmentDailyTipBinding::bind) {
 
     companion object {
         private const val EXTRA_IMAGE_URL = "image_url"

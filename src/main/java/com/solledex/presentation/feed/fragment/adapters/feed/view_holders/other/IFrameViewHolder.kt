@@ -94,7 +94,7 @@ class IFrameViewHolder(
     private fun handleUrl(url: String?) {
         if (isUrlValid(url)) {
             setVisibility(true)
-            binding.iFrameWebView.loadUrl(url)
+            binding.iFrameWebView.loadUrl(url!!)
         }
     }
 

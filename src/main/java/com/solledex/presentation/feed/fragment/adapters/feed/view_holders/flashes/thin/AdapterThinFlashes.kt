@@ -33,8 +33,8 @@ class AdapterThinFlashes :
     inner class FeatureItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         fun bind(item: MainFeedNewsFlashItem) {
-            itemView.findViewById<TextView>(R.id.mainFeedNewsFlashItemTimeTxtVw).text = item.feedItemType.itemParams.time
-            itemView.findViewById<TextView>(R.id.mainFeedNewsFlashItemTitleTxtVw).text = item.feedItemType.itemParams.title
+            itemView.findViewById<TextView>(R.id.mainFeedNewsFlashItemTimeTxtVw)?.text = item.feedItemType.itemParams.time
+            itemView.findViewById<TextView>(R.id.mainFeedNewsFlashItemTitleTxtVw)?.text = item.feedItemType.itemParams.title
         }
     }
 }

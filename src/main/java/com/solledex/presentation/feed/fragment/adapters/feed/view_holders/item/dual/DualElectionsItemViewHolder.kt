@@ -47,7 +47,7 @@ class DualElectionsItemViewHolder(override val containerView: View) :
                 // The adapter is set once here, and bindGalleryItem relies on it being an
                 // ImagesGalleryAdapter when it casts.
                 adapter = ImagesGalleryAdapter()
-                indicatorGalleryFeedItem.attachTo(this)
+                indicatorGalleryFeedItem.setViewPager2(this)
             }
         }
         binding.dualLandscapeItem2.run {

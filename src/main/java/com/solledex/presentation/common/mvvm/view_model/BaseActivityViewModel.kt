@@ -1,0 +1,21 @@
+package com.solledex.presentation.common.mvvm.view_model
+
+import com.solledex.presentation.navigation.NavigationType
+
+/**
+ * Base of the activities' view models. Each resume of the activity sends its screen view.
+ */
+abstract class BaseActivityViewModel : BaseViewModel() {
+
+    override fun onResumeView() {
+        super.onResumeView()
+        sendScreenViewOnResume()
+    }
+
+    /**
+     * Sends the screen's screen-view analytics; screens without one keep this empty.
+     */
+    protected open fun sendScreenViewOnResume() {}
+
+    fun navigateByNavType(navigationType: NavigationType) = navigate(navigationType)
+}

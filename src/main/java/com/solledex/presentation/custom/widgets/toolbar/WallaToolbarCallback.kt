@@ -1,0 +1,8 @@
+package com.solledex.presentation.custom.widgets.toolbar
+
+interface WallaToolbarCallback {
+    fun onTitleClick()
+    fun onRightBtnClick()
+    fun onLeftBtnClick()
+    fun onToolbarLayoutClick()
+}

@@ -1,0 +1,34 @@
+package com.solledex.presentation.dialogs.common
+
+import androidx.fragment.app.Fragment
+import com.solledex.presentation.dialogs.common.entities.DialogChild
+import com.solledex.presentation.dialogs.errors.general.GeneralErrorFragment
+import com.solledex.presentation.dialogs.errors.network.NetworkErrorFragment
+import com.solledex.presentation.dialogs.general.admin_password.AdminPasswordFragment
+import com.solledex.presentation.dialogs.promos.breaking_news.BreakingNewsPromoFragment
+import com.solledex.presentation.dialogs.promos.personal_notification.PersonalNotificationPromoFragment
+import com.solledex.presentation.dialogs.prompts.notifications_settings.NotificationsSettingsPromptFragment
+
+/**
+ * The fragment that shows each dialog child; null for the children whose screens are not part of
+ * the app yet (settings, topic registration, elections, and the notifications, Home Front Command
+ * and update prompts).
+ */
+object DialogChildFragmentFactory {
+
+    fun create(child: DialogChild): Fragment? = when (child) {
+        is DialogChild.General.AdminPassword -> AdminPasswordFragment.newInstance()
+        is DialogChild.Prompts.NotificationsSettings -> NotificationsSettingsPromptFragment.newInstance()
+        is DialogChild.Promos.PersonalNotification -> PersonalNotificationPromoFragment.newInstance(child.showDuration)
+        is DialogChild.Promos.BreakingNews ->
+            BreakingNewsPromoFragment.newInstance(child.header, child.content, child.showDuration)
+        is DialogChild.Errors.General -> GeneralErrorFragment.newInstance(child)
+        is DialogChild.Errors.Network -> NetworkErrorFragment.newInstance()
+        is DialogChild.Settings,
+        is DialogChild.TopicRegistration,
+        is DialogChild.ElectionsRegistration,
+        is DialogChild.Prompts.Notifications,
+        is DialogChild.Prompts.Pikud,
+        is DialogChild.Prompts.Update -> null
+    }
+}
