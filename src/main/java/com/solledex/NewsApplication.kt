@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import com.solledex.di.modules.AppModuleLambda
+import com.solledex.di.modules.NavigationManagerDefinition
 import com.solledex.di.modules.dataModule
 import com.solledex.di.modules.useCaseModule
 import com.solledex.domain.usecases.app.settings.theme.SetAppThemeUseCase
@@ -17,7 +18,7 @@ import org.koin.java.KoinJavaComponent
  * app's modules, then applies the saved theme before the first screen is drawn. WorkManager, which
  * runs the splash sequence worker, is initialized on demand from workManagerConfiguration.
  */
-class NewsApplication : Application(), Configuration.Provider {
+open class NewsApplication : Application(), Configuration.Provider {
 
     companion object {
         lateinit var androidApp: NewsApplication
@@ -34,7 +35,13 @@ class NewsApplication : Application(), Configuration.Provider {
 
         startKoin {
             androidContext(this@NewsApplication)
-            modules(module(moduleDeclaration = AppModuleLambda), dataModule, useCaseModule)
+            modules(
+                module(moduleDeclaration = AppModuleLambda),
+                // the settings screens' shared back stack, which AppModuleLambda does not register
+                module { single(definition = NavigationManagerDefinition) },
+                dataModule,
+                useCaseModule
+            )
         }
 
         KoinJavaComponent.get<SetAppThemeUseCase>(SetAppThemeUseCase::class.java)()

@@ -52,7 +52,7 @@ fun mapRemoteAppIdResponseToAppIdDTOs(remoteFetchAppIdsResponse: RemoteFetchAppI
     remoteFetchAppIdsResponse.data?.forEach { networkAppId ->
         val dto = AppIdDTO(
             id = networkAppId.id.toString(),
-            appId = networkAppId.title,
+            title = networkAppId.title,
         )
         result.add(dto)
     }

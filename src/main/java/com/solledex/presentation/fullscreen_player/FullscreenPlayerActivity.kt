@@ -133,7 +133,7 @@ class FullscreenPlayerActivity :
                                 activity = this,
                                 adType = type.adType,
                                 onCurrentAdClosed = type.onCurrentAdClosed,
-                                adListener = type.interstitialAdListener
+                                interstitialAdListener = type.interstitialAdListener
                             )
                         )
                     is ShowSavedInterstitial -> showSavedInterstitialPresentationUseCase(
@@ -151,15 +151,12 @@ class FullscreenPlayerActivity :
     // == INTERNAL FUNCTIONALITY == //
 
     private fun initPlayer(videoUrl: String, videoTitle: String) {
-        // The theme is always passed as light here, whatever the user's display setting.
         binding.wallaFullscreenPlayer.init(
             videoUrl,
             videoTitle,
             null,
-            allowPlay = true,
             isFullscreen = true,
-            interceptFocus = false,
-            isDarkTheme = false,
+            isLive = false,
             callback = object : WallaPlayerCallback {
                 override fun onMuteClicked(mute: Boolean) = viewModel.onMuteClicked(mute)
                 // Any fullscreen toggle closes this activity.

@@ -74,11 +74,11 @@ class ItemFragment : BaseWebViewFragment<ItemViewModel, FragmentItemBinding>(
         EventBus.getDefault().unregister(this)
     }
 
-    override fun getCustomViewContainer(): FrameLayout? = binding?.itemCustomViewContainer
-    override fun getCloseCustomViewImgBtn(): ImageButton? = binding?.closeCustomViewImgBtn
+    override val customViewContainer: FrameLayout? get() = binding?.itemCustomViewContainer
+    override val closeCustomViewImgBtn: ImageButton? get() = binding?.closeCustomViewImgBtn
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = binding?.itemSwipeRefreshLayout
-    override fun getWebView(): WebView? = binding?.itemWebView
+    override val swipeRefreshLayout: SwipeRefreshLayout? get() = binding?.itemSwipeRefreshLayout
+    override val webView: WebView? get() = binding?.itemWebView
 
     /**
      * Reads the item from the arguments once and caches it; onItemReceived later replaces the
@@ -189,11 +189,11 @@ class ItemFragment : BaseWebViewFragment<ItemViewModel, FragmentItemBinding>(
         setShimmerVisibility(loading)
     }
 
-    override fun getShareTitle(): String? = getItemDTO()?.title
+    override val shareTitle: String? get() = getItemDTO()?.title
 
-    override fun getShareUrl(): String? {
+    override val shareUrl: String? get() {
         // Prefers the item's own link; falls back to whatever page the web view currently shows.
-        return getItemDTO()?.linkDTO?.url ?: getWebView()?.url
+        return getItemDTO()?.linkDTO?.url ?: webView?.url
     }
 
     /**
@@ -237,15 +237,15 @@ class ItemFragment : BaseWebViewFragment<ItemViewModel, FragmentItemBinding>(
                     binding?.loaderAnimation?.isVisible = visible
                 } else {
                     // The shimmer is not shown while a pull-to-refresh is in progress
-                    val visibleState = visible && getSwipeRefreshLayout()?.isRefreshing != true
+                    val visibleState = visible && swipeRefreshLayout?.isRefreshing != true
                     val shimmerItemContainer = binding?.itemShimmer?.shimmerItemContainer
                     if (visibleState) {
                         shimmerItemContainer?.isVisible = true
                         shimmerItemContainer?.startShimmer()
                         shimmerItemContainer?.showShimmer(true)
-                        getWebView()?.isVisible = false
+                        webView?.isVisible = false
                     } else {
-                        getWebView()?.isVisible = true
+                        webView?.isVisible = true
                         shimmerItemContainer?.stopShimmer()
                         shimmerItemContainer?.hideShimmer()
                         shimmerItemContainer?.isVisible = false

@@ -106,7 +106,7 @@ class ItemsActivity :
         isBackPressed = true
         // Leaving the screen is deferred to the callback, which runs only when the view model
         // invokes it.
-        viewModel.showBackInterstitial(itemDTO = getOpenedItemDTO()) {
+        viewModel.showBackInterstitial(item = getOpenedItemDTO()) {
             activityCallback?.onBackPressed()
         }
     }
@@ -226,9 +226,9 @@ class ItemsActivity :
 
     private fun initViewPager() {
         adapterStatePagerAdapter = ItemsStatePagerAdapter(
-            activity = this,
-            personalNotification = getPersonalNotification(),
-            isLink = isFromSchemeOrPush(),
+            fragmentActivity = this,
+            isPersonalNotification = getPersonalNotification(),
+            isFromSchemeOrPush = isFromSchemeOrPush(),
             markAsViewed = getMarkAsViewed()
         )
         binding.itemsViewPager.adapter = adapterStatePagerAdapter
@@ -324,13 +324,13 @@ class ItemsActivity :
             is SingleUiViewStateType.ShowSavedInterstitial -> {
                 showSavedInterstitialPresentationUseCase(
                     ShowSavedInterstitialPresentationUseCase.Params(
-                        host = this,
+                        activity = this,
                         adType = type.adType,
                         onAdClosed = type.onAdClosed
                     )
                 )
             }
-
+            else -> Unit
         }
     }
 

@@ -218,7 +218,7 @@ class ItemsViewModel(
 
     private fun setUiLoading(loading: Boolean) {
         getItemsActivityPagerViewState().value = getItemsActivityPagerViewState().value?.copy()?.also { state ->
-            state.loading = loading
+            state.isLoading = loading
         }
     }
 
@@ -586,7 +586,14 @@ class ItemsViewModel(
         sendGeneralAnalyticsEvent(AnalyticsEventType.ItemToolbar.FontSize.Change(newFontSize.jsSize))
     }
 
-    fun getBottomBarButtonsWithActions(vararg actions: () -> Unit): List<BottomBarItemDTO> {
+    fun getBottomBarButtonsWithActions(
+        onSmsClicked: () -> Unit,
+        onEmailClicked: () -> Unit,
+        onPageTabClicked: () -> Unit,
+        onYouTubeClicked: () -> Unit,
+        onNewsClicked: () -> Unit
+    ): List<BottomBarItemDTO> {
+        val actions = arrayOf(onSmsClicked, onEmailClicked, onPageTabClicked, onYouTubeClicked, onNewsClicked)
         return getBottomBarButtonsUseCase().let { originalList ->
             return@let originalList.onEach {
                 // Each button's id is used as an index into actions, and a null id counts as 0.

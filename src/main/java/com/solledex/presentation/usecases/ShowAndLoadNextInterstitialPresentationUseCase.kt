@@ -2,6 +2,7 @@ package com.solledex.presentation.usecases
 
 import android.app.Activity
 import com.solledex.core.ads.ui.ad_callbacks.InterstitialAdLoadingListener
+import com.solledex.data.entities.vertical.VerticalDTO
 import com.solledex.domain.entities.ads.AdType
 import com.solledex.domain.usecases.BaseRxUseCase
 import com.solledex.domain.usecases.ads.interstitial.LoadInterstitialUseCase
@@ -19,8 +20,23 @@ class ShowAndLoadNextInterstitialPresentationUseCase(
         val activity: Activity,
         val adType: AdType,
         val onCurrentAdClosed: (() -> Unit)? = null,
-        val interstitialAdListener: InterstitialAdLoadingListener? = null
-    )
+        val interstitialAdListener: InterstitialAdLoadingListener? = null,
+        val parentVerticalDTO: VerticalDTO? = null,
+        val isBackPressed: Boolean = false
+    ) {
+        /**
+         * The items screen's form: screen is the vertical the next interstitial is loaded for,
+         * and isBackPressed true means the screen is being left, so no next one is loaded.
+         */
+        constructor(
+            host: Activity,
+            adType: AdType,
+            screen: VerticalDTO?,
+            onAdClosed: (() -> Unit)?,
+            interstitialAdListener: InterstitialAdLoadingListener?,
+            isBackPressed: Boolean
+        ) : this(host, adType, onAdClosed, interstitialAdListener, screen, isBackPressed)
+    }
 
     override fun run(params: Params?) {
         params ?: return
@@ -28,6 +44,9 @@ class ShowAndLoadNextInterstitialPresentationUseCase(
         showSavedInterstitialPresentationUseCase(
             ShowSavedInterstitialPresentationUseCase.Params(params.activity, params.adType, params.onCurrentAdClosed)
         )
-        loadInterstitialUseCase(LoadInterstitialUseCase.Params(params.adType, params.interstitialAdListener))
+        if (params.isBackPressed) return
+        loadInterstitialUseCase(
+            LoadInterstitialUseCase.Params(params.adType, params.interstitialAdListener, params.parentVerticalDTO)
+        )
     }
 }

@@ -5,5 +5,5 @@ package com.solledex.data.entities.settings
  */
 data class AppIdDTO(
     val id: String,
-    val appId: String? = null,
+    val title: String? = null,
 )

@@ -123,7 +123,7 @@ class BottomLineActivityViewModel(
             showSnackBar(
                 SnackBarType.Errors.Network(
                     SnackBarParams.Errors.Network(
-                        onRetry = { fetchBottomLine(bottomLineId) }
+                        onSnackBarClick = { fetchBottomLine(bottomLineId) }
                     )
                 )
             )
@@ -448,7 +448,7 @@ class BottomLineActivityViewModel(
         bottomLineDTO?.let { news ->
             news.canonical?.let {
                 val schemeResult =
-                    parseSchemeUseCase(ParseSchemeUseCase.Params(null, canonical = it, shouldFetchData = false))
+                    parseSchemeUseCase(ParseSchemeUseCase.Params(schemeURI = it, isFromPush = false))
                 navigateByNavType(SchemeResultToGeneralNavigationTypeMapper().mapFrom(schemeResult))
             }
         }

@@ -64,7 +64,10 @@ sealed class SnackBarParams(
             R.string.snack_bar_error_load_other_text,
             SnackBarButton.Reload(onReloadClick),
             SnackBarButton.ContactUs(onContactUsClick)
-        )
+        ) {
+            /** The form without a title: retry, or dismiss. */
+            constructor(onRetry: () -> Unit, onDismiss: () -> Unit) : this(null, onRetry, onDismiss)
+        }
 
         /** The main vertical's feed failed to load: reload it, or after repeated failures restart. */
         sealed class MainFeedLoading(

@@ -25,7 +25,7 @@ sealed class TraceType(val traceName: String) {
     }
 
     sealed class Item(traceName: String) : TraceType(traceName) {
-        class FetchItem : Item("item_fetch")
+        class FetchItem(val itemId: String) : Item("item_fetch")
 
         /** The name is a format string that takes the item's host. */
         class PageLoad(val itemUrl: String) : Item("item_page_load_%s")

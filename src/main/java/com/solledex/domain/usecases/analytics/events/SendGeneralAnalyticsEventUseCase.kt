@@ -11,12 +11,12 @@ import com.solledex.domain.usecases.analytics.SendAnalyticsEventUseCase
 class SendGeneralAnalyticsEventUseCase(private val sendAnalyticsEventUseCase: SendAnalyticsEventUseCase) :
     BaseUseCase<SendGeneralAnalyticsEventUseCase.Params, Unit>() {
 
-    class Params(val analyticsEventType: AnalyticsEventType)
+    class Params(val eventType: AnalyticsEventType)
 
     override fun run(params: Params?) {
         params?.let {
-            logD(this, "SendGeneralAnalyticsEventUseCase -> analyticsEventType = ${it.analyticsEventType}")
-            sendAnalyticsEventUseCase(SendAnalyticsEventUseCase.Params(it.analyticsEventType))
+            logD(this, "SendGeneralAnalyticsEventUseCase -> eventType = ${it.eventType}")
+            sendAnalyticsEventUseCase(SendAnalyticsEventUseCase.Params(it.eventType))
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageButton
 import androidx.annotation.LayoutRes
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
+import com.solledex.core.utils.ApplicationUtil
 import com.solledex.presentation.common.mvvm.view_model.BaseWebViewViewModel
 import com.solledex.presentation.common.mvvm.view_states.WebViewSingleEventViewState
 import com.solledex.presentation.common.view_states.SingleUiViewState
@@ -169,6 +170,15 @@ abstract class BaseWebViewFragment<VM : BaseWebViewViewModel, VB : ViewBinding>(
         closeCustomViewImgBtn?.visibility = View.VISIBLE
         webView?.visibility = View.GONE
         baseWebViewFragmentCallback?.onCustomViewVisibilityChanged(true)
+    }
+
+    /**
+     * Scales the page's text to the item font size the user chose: NORMAL is 100%, each step up
+     * or down adds or takes 15%.
+     */
+    fun setFontSize(fontSize: ApplicationUtil.Companion.ItemFontSize) {
+        webView?.settings?.textZoom =
+            100 + (fontSize.jsSize - ApplicationUtil.Companion.ItemFontSize.NORMAL.jsSize) * 15
     }
 
     fun hideCustomView() {

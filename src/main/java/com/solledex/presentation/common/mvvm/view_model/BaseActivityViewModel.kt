@@ -17,5 +17,16 @@ abstract class BaseActivityViewModel : BaseViewModel() {
      */
     protected open fun sendScreenViewOnResume() {}
 
+    private var firstScreenViewSent = false
+
+    /**
+     * Whether the screen has sent its first screen view; the screen records it when it does.
+     */
+    protected fun isFirstScreenViewSent(): Boolean = firstScreenViewSent
+
+    protected fun setFirstScreenViewSent(sent: Boolean) {
+        firstScreenViewSent = sent
+    }
+
     fun navigateByNavType(navigationType: NavigationType) = navigate(navigationType)
 }

@@ -1,5 +1,6 @@
 package com.solledex.presentation.dialogs.common.entities
 
+import com.solledex.presentation.dialogs.prompts.pikud.PikudPromptFragment
 import java.io.Serializable
 
 /**
@@ -70,7 +71,13 @@ sealed class DialogResult : Serializable {
             object NoThanks : NotificationsSettings()
         }
 
-        sealed class Pikud : Prompts()
+        /**
+         * Both carry the notification sound picked in the prompt.
+         */
+        sealed class Pikud : Prompts() {
+            class SelectFromList(val soundSelection: PikudPromptFragment.SoundSelection) : Pikud()
+            class NotInterested(val soundSelection: PikudPromptFragment.SoundSelection) : Pikud()
+        }
 
         sealed class Update : Prompts() {
             object Continue : Update()

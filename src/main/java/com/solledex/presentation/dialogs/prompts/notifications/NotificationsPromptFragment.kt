@@ -59,7 +59,7 @@ class NotificationsPromptFragment : BaseFragment<NotificationsPromptViewModel, D
 
     private fun observeViewStates() {
         viewModel.notificationsSingleViewStateEvent.observe(this) {
-            onNotificationsSingleViewStateEvent(it.contentIfNotHandled)
+            onNotificationsSingleViewStateEvent(it?.contentIfNotHandled)
         }
     }
 

@@ -23,7 +23,7 @@ import com.solledex.presentation.dialogs.common.interfaces.IDialogParent
  * onChildResult. It has no view model.
  */
 class PikudPromptFragment :
-    BaseFragment<DialogPromptPikudNotificationsBinding, Nothing>(R.layout.dialog_prompt_pikud_notifications, DialogPromptPikudNotificationsBinding::bind), IDialogChild {
+    BaseFragment<Nothing, DialogPromptPikudNotificationsBinding>(R.layout.dialog_prompt_pikud_notifications, DialogPromptPikudNotificationsBinding::bind), IDialogChild {
 
     // region: dialog binding
     override var parent: IDialogParent? = null
@@ -93,11 +93,11 @@ class PikudPromptFragment :
 
         when (soundSelection) {
             SoundSelection.DEFAULT -> {
-                soundButton = getBinding()?.pikudPromptSoundWallaImgBtn
+                soundButton = binding?.pikudPromptSoundWallaImgBtn
                 soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             }
             SoundSelection.RED_COLOR -> {
-                soundButton = getBinding()?.pikudPromptSoundRedColorImgBtn
+                soundButton = binding?.pikudPromptSoundRedColorImgBtn
                 val resId = R.raw.news_tzeva_adom_sound
                 // Falls back to the device's default notification sound when the raw resource
                 // can't be turned into a Uri.
@@ -136,10 +136,10 @@ class PikudPromptFragment :
 
     // region: Button Section
     private fun handleButtons() {
-        getBinding()?.apply {
+        binding?.apply {
 
             pikudPromptSoundWallaImgBtn.setOnClickListener {
-                getBinding()?.apply {
+                binding?.apply {
                     // The button's activated flag is the playing state: a tap while active stops
                     // playback, otherwise it plays.
                     if (pikudPromptSoundWallaImgBtn.isActivated) {
@@ -151,7 +151,7 @@ class PikudPromptFragment :
             }
 
             pikudPromptSoundRedColorImgBtn.setOnClickListener {
-                getBinding()?.apply {
+                binding?.apply {
                     if (pikudPromptSoundRedColorImgBtn.isActivated) {
                         resetPlayers()
                     } else {
@@ -163,7 +163,7 @@ class PikudPromptFragment :
             pikudPromptPrimaryBtn.setOnClickListener {
                 val soundSelection = getSoundSelection()
                 val cancelOptionId =
-                    getBinding()?.pikudPromptSelectionRadioGroup?.checkedRadioButtonId
+                    binding?.pikudPromptSelectionRadioGroup?.checkedRadioButtonId
                 // If no radio button is checked, or the id is unknown, the result is Closed.
                 val res = when (cancelOptionId) {
                     R.id.pikudPromptSelectFromListRadioBtn ->
@@ -186,7 +186,7 @@ class PikudPromptFragment :
 
     private fun getSoundSelection(): SoundSelection {
         // With no sound option checked, the choice defaults to DEFAULT.
-        return when (getBinding()?.pikudPromptSoundSelectionRadioGroup?.checkedRadioButtonId) {
+        return when (binding?.pikudPromptSoundSelectionRadioGroup?.checkedRadioButtonId) {
             R.id.pikudPromptSoundWallaRadioBtn -> SoundSelection.DEFAULT
             R.id.pikudPromptSoundRedColorRadioBtn -> SoundSelection.RED_COLOR
             else -> SoundSelection.DEFAULT
@@ -199,7 +199,7 @@ class PikudPromptFragment :
         // Resetting first keeps at most one preview playing and clears the other button's
         // activated state.
         resetPlayers()
-        getBinding()?.apply {
+        binding?.apply {
             when (soundSelection) {
                 SoundSelection.DEFAULT -> {
                     pikudPromptSoundWallaImgBtn.isActivated = true
@@ -214,7 +214,7 @@ class PikudPromptFragment :
     }
 
     private fun resetPlayers() {
-        getBinding()?.apply {
+        binding?.apply {
             pikudPromptSoundWallaImgBtn.isActivated = false
             // Pause plus seekTo(0) rewinds the player without leaving the prepared state, so the
             // next start() plays from the beginning.
@@ -231,7 +231,7 @@ class PikudPromptFragment :
     }
 
     private fun stopPlayers() {
-        getBinding()?.apply {
+        binding?.apply {
             pikudPromptSoundWallaImgBtn.isActivated = false
             if (defaultSoundMediaPlayer.isPlaying) {
                 defaultSoundMediaPlayer.stop()

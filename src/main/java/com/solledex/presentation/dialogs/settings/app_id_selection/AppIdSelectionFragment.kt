@@ -37,7 +37,7 @@ class AppIdSelectionFragment : PreferenceFragmentCompat(), IDialogChild {
         setPreferencesFromResource(R.xml.settings_app_id_selection, rootKey)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // keep the activity window in rtl
         activity?.window?.decorView?.layoutDirection = View.LAYOUT_DIRECTION_RTL
         // The direction is set on the whole activity window, before the preference list is

@@ -48,7 +48,7 @@ class NotificationTopicsFragment : PreferenceFragmentCompat(), IDialogChild {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Sets right-to-left on the whole activity window, not just this fragment.
         activity?.window?.decorView?.let {
             it.layoutDirection = View.LAYOUT_DIRECTION_RTL
@@ -219,11 +219,11 @@ class NotificationTopicsFragment : PreferenceFragmentCompat(), IDialogChild {
                 WallaCheckBoxPreference.State.UNCHECKED
             }
             ctb.setState(state, false)
-            ctb.callback = object : WallaCheckBoxPreference.WallaCheckBoxPreferenceCallback {
+            ctb.setCallback(object : WallaCheckBoxPreference.WallaCheckBoxPreferenceCallback {
                 override fun onClicked(checkBoxPreference: WallaCheckBoxPreference) {
                     onPreferenceClick(checkBoxPreference)
                 }
-            }
+            })
 
             notificationTopicsCategory?.addPreference(ctb)
         }

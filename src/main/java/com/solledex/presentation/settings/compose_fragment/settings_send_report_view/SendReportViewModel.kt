@@ -33,6 +33,19 @@ class SendReportViewModel(
 	val isDarkMode = getUserDisplaySettingsUseCase().theme == ApplicationUtil.Companion.Theme.DARK
 	val sendReportState = MutableLiveData(UISendReportState())
 
+	/** The dark-mode flag in the call form SendReportView reads. */
+	@JvmName("isDarkModeEnabled")
+	fun isDarkMode(): Boolean = isDarkMode
+
+	/** The phone typed in the form. */
+	val sendReportPhone: String? get() = sendReportState.value?.phone
+
+	/** The send button: validates the given form and hands it to the email app. */
+	fun isWritten(state: UISendReportState, sendReportPhone: String?, context: Context) {
+		sendReportState.value = state.copy(phone = sendReportPhone ?: state.phone)
+		sendMail(context)
+	}
+
 	fun onFullNameTextChanged(text: String) {
 		sendReportState.value = sendReportState.value?.copy(fullName = text)
 		// Editing a field clears only that field's error.

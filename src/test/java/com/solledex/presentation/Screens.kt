@@ -1,0 +1,76 @@
+package com.solledex.presentation
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.solledex.NewsApplication
+import com.solledex.presentation.feed.fragment.FeedFragment
+import com.solledex.presentation.main.MainActivity
+import com.solledex.presentation.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Drives the app's screens as a user does: the launcher, taps on what shows, the next screen. */
+object Screens {
+    val app: NewsApplication get() = ApplicationProvider.getApplicationContext()
+
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what, condition())
+    }
+
+    /** The next screen the app started, of the given class. */
+    fun nextStarted(screen: Class<out Activity>): Intent {
+        var next: Intent? = null
+        waitFor("${screen.simpleName} started") { next = next ?: shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(screen.name, next!!.component!!.className)
+        return next!!
+    }
+
+    fun startSplash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+    /** The launcher, then the main screen it hands over to, once the home feed shows. */
+    fun startMain(): MainActivity {
+        startSplash()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(MainActivity::class.java)).setup().get()
+        waitFor("home feed shown") { texts(main).contains("Coalition agrees on the new budget") }
+        return main
+    }
+
+    fun currentFeed(activity: FragmentActivity): FeedFragment =
+        activity.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().first { it.isResumed }
+
+    /** The texts shown on the screen, feed rows included. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is android.widget.TextView && v.isShown && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Taps the clickable view holding the given text, once it shows. */
+    fun tap(activity: Activity, text: String) {
+        fun target(): View? {
+            val found = ArrayList<View>()
+            activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+            var v: View? = found.firstOrNull { it.isShown }
+            while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+            return v
+        }
+        waitFor("'$text' on screen") { target() != null }
+        target()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
