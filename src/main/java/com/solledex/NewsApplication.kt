@@ -8,7 +8,11 @@ import com.solledex.di.modules.NavigationManagerDefinition
 import com.solledex.di.modules.dataModule
 import com.solledex.di.modules.useCaseModule
 import com.solledex.domain.usecases.app.settings.theme.SetAppThemeUseCase
+import com.solledex.presentation.dialogs.prompts.notifications.NotificationsPromptViewModel
+import com.solledex.presentation.dialogs.prompts.notifications_settings.NotificationsSettingsViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
@@ -37,8 +41,13 @@ open class NewsApplication : Application(), Configuration.Provider {
             androidContext(this@NewsApplication)
             modules(
                 module(moduleDeclaration = AppModuleLambda),
-                // the settings screens' shared back stack, which AppModuleLambda does not register
-                module { single(definition = NavigationManagerDefinition) },
+                // what the screens ask for and AppModuleLambda does not register: the settings
+                // screens' shared back stack and the prompt dialogs' view models
+                module {
+                    single(definition = NavigationManagerDefinition)
+                    viewModel(named("notifications_prompt_vm")) { NotificationsPromptViewModel(get()) }
+                    viewModel(named("notifications_settings_prompt_vm")) { NotificationsSettingsViewModel(get()) }
+                },
                 dataModule,
                 useCaseModule
             )
