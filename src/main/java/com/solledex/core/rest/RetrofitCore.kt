@@ -4,6 +4,7 @@ import android.util.Pair
 import java.util.concurrent.TimeUnit
 import okhttp3.CacheControl
 import okhttp3.HttpUrl
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -61,13 +62,7 @@ data class RetrofitCore<out API_SERVICE>(
         .build()
       chain.proceed(newRequest)
     }
-    // When hostOverride is set, every request goes to that scheme, host and port instead (path and query kept).
-    builder.addInterceptor { chain ->
-      val request = chain.request()
-      val host = hostOverride ?: return@addInterceptor chain.proceed(request)
-      val url = request.url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()
-      chain.proceed(request.newBuilder().url(url).build())
-    }
+    builder.addInterceptor(hostOverrideInterceptor)
     // A null timeout keeps OkHttp's defaults. One value covers read, connect and write, so
     // Pair(30, SECONDS) gives 30 seconds for each.
     timeout?.let{
@@ -80,5 +75,13 @@ data class RetrofitCore<out API_SERVICE>(
 
   companion object {
     var hostOverride: HttpUrl? = null
+
+    /** When hostOverride is set, sends each request to its scheme, host and port (path and query kept). */
+    val hostOverrideInterceptor = Interceptor { chain ->
+      val request = chain.request()
+      val host = hostOverride ?: return@Interceptor chain.proceed(request)
+      val url = request.url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()
+      chain.proceed(request.newBuilder().url(url).build())
+    }
   }
 }

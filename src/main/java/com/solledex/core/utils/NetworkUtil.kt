@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.solledex.core.rest.RetrofitCore
 import java.util.concurrent.TimeUnit
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -33,17 +32,13 @@ class NetworkUtil {
          */
         @JvmStatic
         fun getExternalIp(): String {
-            val url = EXTERNAL_IP_URL.toHttpUrl().let { url ->
-                RetrofitCore.hostOverride?.let { host ->
-                    url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()
-                } ?: url
-            }
             val client = OkHttpClient.Builder()
+                .addInterceptor(RetrofitCore.hostOverrideInterceptor)
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build()
             return try {
-                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                client.newCall(Request.Builder().url(EXTERNAL_IP_URL).build()).execute().use { response ->
                     if (response.isSuccessful) response.body?.string()?.trim().orEmpty() else ""
                 }
             } catch (e: Exception) {

@@ -22,7 +22,6 @@ import com.solledex.utils.outbrain.OutbrainHelper
 import com.welredor.android.Welredor
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -93,12 +92,4 @@ private fun applyContentServerUrl(contentServerUrl: String?) {
 }
 
 private fun hostOverrideClient(): OkHttpClient =
-    OkHttpClient.Builder().addInterceptor(hostOverrideInterceptor()).build()
-
-/** Sends each request to RetrofitCore.hostOverride when it is set, keeping path and query. */
-private fun hostOverrideInterceptor() = Interceptor { chain ->
-    val request = chain.request()
-    val host = RetrofitCore.hostOverride ?: return@Interceptor chain.proceed(request)
-    val url = request.url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()
-    chain.proceed(request.newBuilder().url(url).build())
-}
+    OkHttpClient.Builder().addInterceptor(RetrofitCore.hostOverrideInterceptor).build()
