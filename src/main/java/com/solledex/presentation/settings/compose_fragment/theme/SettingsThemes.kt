@@ -3,6 +3,7 @@ package com.solledex.presentation.settings.compose_fragment.theme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
+import com.solledex.wallahamal.ui.settings.main.theme.SettingsMainTheme
 
 /**
  * Palette and text styles of the notifications settings screen.
@@ -26,35 +27,28 @@ object NotificationsSettingsTheme {
         val pikudSubText: TextStyle
     )
 
-    private val lightColors = Colors(
-        notificationBackground = Color.White,
-        flashTitleText = Color(0xFF111111),
-        pikudTitleText = Color(0xFF111111),
-        pikudText = Color(0xFF222222),
-        pikudSubText = Color(0xFF6B6B6B),
-        radioSelectedColor = Color(0xFF00C2FF),
-        radioUnselectedColor = Color(0xFF8A8A8A)
-    )
-
-    private val darkColors = Colors(
-        notificationBackground = Color(0xFF121212),
-        flashTitleText = Color.White,
-        pikudTitleText = Color.White,
-        pikudText = Color(0xFFEDEDED),
-        pikudSubText = Color(0xFFA0A0A0),
-        radioSelectedColor = Color(0xFF00C2FF),
-        radioUnselectedColor = Color(0xFFA0A0A0)
-    )
-
-    fun getColors(isDarkMode: Boolean): Colors = if (isDarkMode) darkColors else lightColors
+    /** The settings screens' palette and text styles under this screen's names. */
+    fun getColors(isDarkMode: Boolean): Colors = SettingsMainTheme.getColors(isDarkMode).let {
+        Colors(
+            notificationBackground = it.settingsBackground,
+            flashTitleText = it.settingsTitleText,
+            pikudTitleText = it.settingsTitleText,
+            pikudText = it.settingsText,
+            pikudSubText = it.settingsSubText,
+            radioSelectedColor = it.radioSelectedColor,
+            radioUnselectedColor = it.radioUnselectedColor
+        )
+    }
 
     val typography: Typography by lazy {
-        Typography(
-            flashTitleText = mediumFont.copy(fontSize = 20.sp),
-            pikudTitleText = mediumFont.copy(fontSize = 20.sp),
-            pikudText = regularFont.copy(fontSize = 18.sp),
-            pikudSubText = regularFont.copy(fontSize = 15.sp)
-        )
+        SettingsMainTheme.typography.let {
+            Typography(
+                flashTitleText = it.settingsTitle,
+                pikudTitleText = it.settingsTitle,
+                pikudText = it.settingsText,
+                pikudSubText = it.settingsSubText
+            )
+        }
     }
 }
 
