@@ -7,9 +7,9 @@
  * classes. Each answer is built, at request time, from the JSON files of a content store
  * (stubs/content-server/store) by the ids in the request path; an unknown id or path answers 404.
  *
- * The settings it serves (/app/settings, the path of DataConsts.SETTINGS_URL) are store/settings.json
- * with each value starting with "/" turned into a URL on this server, so the URL templates
- * (their %s placeholders filled by SettingsDTO's getters) lead back here. The paths the app's code
+ * In every answer each string value starting with "/" is turned into a URL on this server, so the
+ * settings' URL templates (their %s placeholders filled by SettingsDTO's getters), the menus' links
+ * and the media URLs lead back here. The paths the app's code
  * names itself (/app/settings, /app/push-topics, /misc/date, /elections/...) reach it through
  * RetrofitCore.hostOverride, which keeps the path and query of each request.
  *
@@ -20,7 +20,9 @@
  *   /app/{app}/verticals                  verticals.json                   RemoteFetchNavigationItemsResponse
  *   /app/{app}/verticals/{id}/categories  categories.json                  RemoteFetchNavigationItemsResponse
  *   /app/{app}/verticals/{id}/feed        items.json, a section a category RemoteFetchFeedResponse
- *                                         (main vertical: + news flashes)
+ *                                         (+ the vertical's live videos and
+ *                                         bottom lines; main vertical: + news
+ *                                         flashes)
  *   /app/{app}/categories/{id}/feed       items.json                       RemoteFetchFeedResponse
  *   /app/{app}/news-flashes               news-flashes.json                RemoteFetchFeedResponse
  *   /app/{app}/menu/{top|bottom|apps}     menus.json                       RemoteFetchNavigationItemsResponse
@@ -33,6 +35,8 @@
  *   /misc/date                            the clock                        RemoteServerTimeResponse
  *   /mail/counter                         mail-counter.json                RemoteFetchMailCounterResponse
  *   /ads/settings                         ads-settings.json                AdSettingsModel
+ *   /pages/{name}                         pages/{name}.html                a web page (text/html)
+ *   /media/{file}                         media/{file}                     an image or a video clip
  *
  * Run on its own: java -cp gson-2.10.1.jar stubs/content-server/java/contentserver/ContentServer.java [port] [storeDir]
  */
@@ -112,6 +116,16 @@ public final class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
+        String[] p = path.replaceAll("^/+|/+$", "").split("/");
+        Path file = is(p, "pages", "*") ? store.resolve("pages").resolve(p[1] + ".html")
+                : is(p, "media", "*") ? store.resolve("media").resolve(p[1]) : null;
+        if (file != null && exchange.getRequestMethod().equals("GET") && Files.isRegularFile(file)) {
+            String name = file.getFileName().toString();
+            String type = name.endsWith(".html") ? "text/html; charset=utf-8"
+                    : name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+            send(exchange, 200, type, Files.readAllBytes(file));
+            return;
+        }
         int status;
         JsonElement body;
         try {
@@ -119,7 +133,7 @@ public final class ContentServer {
                 status = 405;
                 body = error("method not allowed");
             } else {
-                body = answer(path.replaceAll("^/+|/+$", "").split("/"));
+                body = file == null ? local(answer(p)) : null;
                 status = body == null ? 404 : 200;
                 if (body == null) body = error("not found: " + path);
             }
@@ -127,8 +141,11 @@ public final class ContentServer {
             status = 500;
             body = error(e.toString());
         }
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -137,7 +154,7 @@ public final class ContentServer {
 
     /** The answer to a path (split into its segments), or null for 404. */
     private JsonElement answer(String[] p) throws IOException {
-        if (is(p, "app", "settings")) return settings();
+        if (is(p, "app", "settings")) return read("settings.json");
         if (is(p, "app", "push-topics")) return read("push-topics.json");
         if (is(p, "admin", "app-ids")) return wrap("data", read("app-ids.json"));
         if (is(p, "verticals", "*")) return wrap("data", find(read("verticals.json"), "id", p[1]));
@@ -164,16 +181,19 @@ public final class ContentServer {
         return null;
     }
 
-    /** store/settings.json, each value starting with "/" made a URL on this server. */
-    private JsonObject settings() throws IOException {
-        JsonObject settings = read("settings.json").getAsJsonObject();
-        for (Map.Entry<String, JsonElement> entry : settings.entrySet()) {
-            JsonElement value = entry.getValue();
-            if (value.isJsonPrimitive() && value.getAsString().startsWith("/")) {
-                entry.setValue(new JsonPrimitive(baseUrl() + value.getAsString().substring(1)));
-            }
+    /** The answer with each string value starting with "/" made a URL on this server. */
+    private JsonElement local(JsonElement element) {
+        if (element == null) return null;
+        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && element.getAsString().startsWith("/")) {
+            return new JsonPrimitive(baseUrl() + element.getAsString().substring(1));
         }
-        return settings;
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) array.set(i, local(array.get(i)));
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) entry.setValue(local(entry.getValue()));
+        }
+        return element;
     }
 
     private JsonObject verticalsList() throws IOException {
@@ -203,16 +223,31 @@ public final class ContentServer {
         return navigationItems(navigationItems);
     }
 
-    /** The vertical's items, a section for each category; the main vertical's also has the news flashes. */
+    /**
+     * The vertical's live videos (a main section each), its items, a section for each category, and
+     * its bottom lines (a bottom line section each); the main vertical's also has the news flashes.
+     */
     private JsonObject verticalFeed(String verticalId) throws IOException {
         if (find(read("verticals.json"), "id", verticalId) == null) return null;
+        JsonArray sections = new JsonArray();
+        for (JsonObject liveVideo : filter(read("live-videos.json"), "verticalId", verticalId)) {
+            JsonObject section = new JsonObject();
+            section.addProperty("sectionType", 500);
+            section.add("liveVideo", liveVideo);
+            sections.add(section);
+        }
         Map<String, JsonArray> byCategory = new LinkedHashMap<>();
         for (JsonObject item : filter(read("items.json"), "verticalId", verticalId)) {
             byCategory.computeIfAbsent(item.get("categoryId").getAsString(), k -> new JsonArray()).add(item);
         }
-        JsonArray sections = new JsonArray();
         byCategory.forEach((categoryId, items) -> sections.add(section(
                 items.get(0).getAsJsonObject().get("categoryName").getAsString(), link(3, verticalId, categoryId), items)));
+        for (JsonObject bottomLine : filter(read("bottom-lines.json"), "verticalId", verticalId)) {
+            JsonObject section = new JsonObject();
+            section.addProperty("sectionType", 5);
+            section.add("bottomLine", bottomLine);
+            sections.add(section);
+        }
         boolean main = verticalId.equals(read("settings.json").getAsJsonObject().get("mainVerticalId").getAsString());
         JsonObject newsFlashes = null;
         if (main) {
