@@ -28,10 +28,13 @@ object Screens {
         assertTrue(what, condition())
     }
 
-    /** The next screen the app started, of the given class. */
+    /** The next screen the app started, of the given class; system requests (permissions) are passed over. */
     fun nextStarted(screen: Class<out Activity>): Intent {
         var next: Intent? = null
-        waitFor("${screen.simpleName} started") { next = next ?: shadowOf(app).nextStartedActivity; next != null }
+        waitFor("${screen.simpleName} started") {
+            while (next == null) next = (shadowOf(app).nextStartedActivity ?: break).takeIf { it.component != null }
+            next != null
+        }
         assertEquals(screen.name, next!!.component!!.className)
         return next!!
     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
+import androidx.viewpager.widget.ViewPager
 import com.chartbeat.androidsdk.Tracker
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.firebase.analytics.ktx.analytics
@@ -232,6 +233,13 @@ class ItemsActivity :
             markAsViewed = getMarkAsViewed()
         )
         binding.itemsViewPager.adapter = adapterStatePagerAdapter
+        binding.itemsViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageScrollStateChanged(state: Int) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) pagerSwiped = true
+            }
+
+            override fun onPageSelected(position: Int) = viewModel.onPageSelected(position, pagerSwiped)
+        })
     }
 
     private fun observeViewStates() {

@@ -21,6 +21,9 @@ class ItemsStatePagerAdapter(
 
     override fun getCount(): Int = items.size
 
+    // The pages are rebuilt when the items change, so no page keeps a replaced item.
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment {
         logD("createFragment -> items = ${items.size}, position = $position")
         // Only the page at firstPosition carries the personal-notification flag.
@@ -30,13 +33,10 @@ class ItemsStatePagerAdapter(
 
     fun updateItems(items: List<ItemDTO>, currentItemPosition: Int) {
         logD("updateItems")
-        // Only the first element of the list is kept; an empty list leaves the adapter empty.
         // firstPosition is set before notifyDataSetChanged, so pages rebuilt afterwards use the
         // new value.
         this.items.clear()
-        items.firstOrNull()?.also {
-            this.items.add(it)
-        }
+        this.items.addAll(items)
         firstPosition = currentItemPosition
         notifyDataSetChanged()
     }

@@ -229,11 +229,12 @@ class ItemsViewModel(
         currentPageItemId = itemDTO.id
         sendScreenViewAnalyticsEvent(false, itemDTO)
         // Both branches finish with loading set to false. Only the non-scheme path raises it
-        // around showPageContent.
+        // around showPageContent, and then pages through the current feed's items.
         if (!isFromSchemeOrPush) {
             setUiLoading(true)
             showPageContent(itemDTO)
             setUiLoading(false)
+            handleCurrentFeedItems(itemDTO)
         } else {
             showPageContent(itemDTO)
             setUiLoading(false)

@@ -15,13 +15,18 @@ import com.solledex.data.entities.navigation.LinkDTO
 import com.solledex.domain.usecases.app.scheme.ParseSchemeUseCase
 import com.solledex.presentation.common.mappers.SchemeResultToGeneralNavigationTypeMapper
 import com.solledex.presentation.feed.activity.FeedActivity
+import com.solledex.presentation.fullscreen_player.FullscreenPlayerActivity
+import com.solledex.presentation.item.ItemsActivity
 import com.solledex.presentation.main.MainActivity
+import com.solledex.presentation.news_flashes.NewsFlashesActivity
+import com.solledex.presentation.saved_items.SavedItemsActivity
 import com.solledex.presentation.splash.SplashActivity
+import com.solledex.presentation.web_view.WebViewActivity
 
 /**
  * Opens the app's screens. Screens opened through an ActivityResultLauncher report back to it.
- * Screens of later parts of the app (item pages, news flashes, settings, the video player) are
- * started by class name, so a screen missing from the app is logged instead of crashing it.
+ * The settings screen, not part of the app yet, is started by class name, so its absence is
+ * logged instead of crashing the app.
  */
 object Navigator {
 
@@ -50,10 +55,10 @@ object Navigator {
     const val EXTRA_FULLSCREEN_ITEM_URL = "fullscreen_activity_item_url"
     const val EXTRA_FULLSCREEN_ITEM_TITLE = "fullscreen_activity_item_title"
 
-    private const val ITEMS_ACTIVITY = "com.solledex.presentation.item.ItemsActivity"
-    private const val NEWS_FLASHES_ACTIVITY = "com.solledex.presentation.news_flashes.NewsFlashesActivity"
+    // WebViewActivity
+    const val EXTRA_WEB_VIEW_URL = "web_view_url"
+
     private const val SETTINGS_ACTIVITY = "com.solledex.presentation.settings.activity.SettingsActivity"
-    private const val FULLSCREEN_PLAYER_ACTIVITY = "com.solledex.presentation.fullscreen_player.FullscreenPlayerActivity"
 
     /**
      * Starts the app again from the splash screen, in a new task.
@@ -133,7 +138,7 @@ object Navigator {
                 navToItem(activity, activityResultLauncher, navigationType, finishType)
 
             is NavigationType.General.NewsFlashes -> {
-                val intent = Intent().setClassName(activity, NEWS_FLASHES_ACTIVITY)
+                val intent = Intent(activity, NewsFlashesActivity::class.java)
                     .putExtra(EXTRA_IS_FROM_SCHEME_OR_PUSH, navigationType.isFromSchemeOrPush == true)
                 start(activity, intent, activityResultLauncher, finishType)
             }
@@ -144,7 +149,7 @@ object Navigator {
             is NavigationType.General.Settings.Device -> openDeviceSettings(activity, navigationType)
 
             is NavigationType.General.FullScreen -> {
-                val intent = Intent().setClassName(activity, FULLSCREEN_PLAYER_ACTIVITY)
+                val intent = Intent(activity, FullscreenPlayerActivity::class.java)
                     .putExtra(EXTRA_FULLSCREEN_ITEM_URL, navigationType.videoUrl)
                     .putExtra(EXTRA_FULLSCREEN_ITEM_TITLE, navigationType.videoTitle)
                 start(activity, intent, null, finishType)
@@ -152,15 +157,21 @@ object Navigator {
 
             is NavigationType.General.ExternalUrl -> openExternalUrl(activity, navigationType.externalUrl, finishType)
 
-            // The in-app web view screen is not part of the app yet: the page opens outside it.
-            is NavigationType.General.InternalUrl -> openExternalUrl(activity, navigationType.url, finishType)
+            is NavigationType.General.InternalUrl -> start(
+                activity,
+                Intent(activity, WebViewActivity::class.java).putExtra(EXTRA_WEB_VIEW_URL, navigationType.url),
+                activityResultLauncher,
+                finishType
+            )
+
+            is NavigationType.General.SavedItems ->
+                start(activity, Intent(activity, SavedItemsActivity::class.java), activityResultLauncher, finishType)
 
             is NavigationType.General.ComposeMail -> composeMail(activity, navigationType)
 
             is NavigationType.General.BottomLine,
             is NavigationType.General.WallaMail,
-            is NavigationType.General.Pikud,
-            is NavigationType.General.SavedItems ->
+            is NavigationType.General.Pikud ->
                 logE(this, "navByGeneralNavigationType -> no screen for $navigationType")
         }
     }
@@ -204,7 +215,7 @@ object Navigator {
         navigationType: NavigationType.General.Item,
         finishType: FinishType
     ) {
-        val intent = Intent().setClassName(activity, ITEMS_ACTIVITY)
+        val intent = Intent(activity, ItemsActivity::class.java)
             .putExtra(EXTRA_IS_FROM_SCHEME_OR_PUSH, navigationType.isFromSchemeOrPush == true)
         when (navigationType) {
             is NavigationType.General.Item.ByItem -> intent
