@@ -13,6 +13,7 @@ import com.solledex.presentation.common.mvvm.view.BaseWebViewFragment
 import com.solledex.presentation.dialogs.errors.NewsErrorDialog
 import com.solledex.presentation.fullscreen_player.FullscreenPlayerActivity
 import com.solledex.presentation.item.ItemsActivity
+import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.navigation.NavigationType
 import com.solledex.presentation.navigation.Navigator
 import com.solledex.presentation.news_flashes.NewsFlashesActivity
@@ -44,8 +45,7 @@ class ContentScreensTest {
     /** The url the shown page's web view loaded last. */
     private fun FragmentActivity.loadedUrl(): String? = webView()?.let { shadowOf(it).lastLoadedUrl }
 
-    private fun openItemFromTheHomeFeed(): ItemsActivity {
-        val main = Screens.startMain()
+    private fun openItemFromTheHomeFeed(main: MainActivity = Screens.startMain()): ItemsActivity {
         Screens.tap(main, "Coalition agrees on the new budget")
         return open<ItemsActivity>().also { items ->
             Screens.waitFor("item page loaded") { items.loadedUrl() == "https://www.news-site.example/item/1001" }
@@ -132,10 +132,11 @@ class ContentScreensTest {
 
     @Test
     fun savedItemsListOpensAndRemovesThemAndShowsTheEmptyState() {
-        val item = openItemFromTheHomeFeed()
+        val main = Screens.startMain()
+        val item = openItemFromTheHomeFeed(main)
         item.findViewById<View>(R.id.itemToolbarSaveBtn).performClick()
         Screens.waitFor("item saved") { savedIds() == listOf("1001") }
-        val main = Screens.startMain()
+        item.finish()
         Screens.tap(main, "Categories")
         Screens.tap(main, "Saved articles")
         val saved = open<SavedItemsActivity>()

@@ -4,6 +4,7 @@ import com.solledex.domain.usecases.GetBottomBarButtonsUseCase
 import com.solledex.domain.usecases.ads.interstitial.LoadExitInterstitialUseCase
 import com.solledex.domain.usecases.app.app_launch.OnAppLaunchUseCase
 import com.solledex.domain.usecases.app.in_app_update.GetInAppUpdateSettingsUseCase
+import com.solledex.domain.usecases.app.prompts.HandleMainPromptsUseCase
 import com.solledex.domain.usecases.app.settings.GetUserDisplaySettingsUseCase
 import com.solledex.domain.usecases.app.version.GetAppVersionUseCase
 import com.solledex.domain.usecases.app.version.GetSavedUpdateDataUseCase
@@ -35,6 +36,7 @@ internal object MainViewModelDefinition : Function2<Scope, ParametersHolder, Mai
             scope.get<SetSavedUpdateDataUseCase>(),
             scope.get<GetListTopicsUseCase>(),
             scope.get<GetNotificationTopicsUseCase>(),
-            scope.get<UnsubscribeAllNotificationTopicsUseCase>()
+            scope.get<UnsubscribeAllNotificationTopicsUseCase>(),
+            scope.get<HandleMainPromptsUseCase>()
         )
 }

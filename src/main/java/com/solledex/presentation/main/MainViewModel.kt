@@ -18,11 +18,13 @@ import com.solledex.data.sources.remote.entities.responses.RemotePushTopic
 import com.solledex.domain.entities.ads.AdType
 import com.solledex.domain.entities.analytics.AnalyticsEventType
 import com.solledex.domain.entities.analytics.ScreenViewType
+import com.solledex.domain.entities.app.AppLaunchResult.PromptsResult
 import com.solledex.domain.entities.app.AppUpdateData
 import com.solledex.domain.usecases.GetBottomBarButtonsUseCase
 import com.solledex.domain.usecases.ads.interstitial.LoadExitInterstitialUseCase
 import com.solledex.domain.usecases.app.app_launch.OnAppLaunchUseCase
 import com.solledex.domain.usecases.app.in_app_update.GetInAppUpdateSettingsUseCase
+import com.solledex.domain.usecases.app.prompts.HandleMainPromptsUseCase
 import com.solledex.domain.usecases.app.settings.GetUserDisplaySettingsUseCase
 import com.solledex.domain.usecases.app.version.GetAppVersionUseCase
 import com.solledex.domain.usecases.app.version.GetSavedUpdateDataUseCase
@@ -37,6 +39,10 @@ import com.solledex.presentation.common.mvvm.view_model.BaseActivityViewModel
 import com.solledex.presentation.common.view_states.EventWrapper
 import com.solledex.presentation.common.view_states.SingleLiveEvent
 import com.solledex.presentation.common.view_states.SingleUiViewStateType
+import com.solledex.presentation.dialogs.common.entities.DialogCallback
+import com.solledex.presentation.dialogs.common.entities.DialogParams
+import com.solledex.presentation.dialogs.common.entities.DialogResult
+import com.solledex.presentation.dialogs.common.entities.DialogType
 import com.solledex.presentation.main.view_states.MainSingleEventViewState
 import com.solledex.presentation.main.view_states.MainVerticalsViewState
 import com.solledex.presentation.main.view_states.MainViewState
@@ -63,7 +69,8 @@ class MainViewModel(
     private val setSavedUpdateDataUseCase: SetSavedUpdateDataUseCase,
     private val getListTopicsUseCase: GetListTopicsUseCase,
     private val getNotificationTopicsUseCase: GetNotificationTopicsUseCase,
-    private val unsubscribeAllNotificationTopicsUseCase: UnsubscribeAllNotificationTopicsUseCase
+    private val unsubscribeAllNotificationTopicsUseCase: UnsubscribeAllNotificationTopicsUseCase,
+    private val handleMainPromptsUseCase: HandleMainPromptsUseCase
 ) : BaseActivityViewModel() {
 
     private val mainVerticalsLiveData = MutableLiveData<MainVerticalsViewState>()
@@ -144,6 +151,9 @@ class MainViewModel(
                     logD("fetchVerticals -> verticals: ${verticals.size}")
                     mainVerticalsLiveData.value = MainVerticalsViewState(verticals)
                     updateMainViewState(0)
+                    // Shown over the feed once it is in place: the screen clears what it showed
+                    // before.
+                    pushPromo?.let { showBreakingNewsPromo(it) } ?: showMainPrompt()
                 }, { error ->
                     logE("fetchVerticals -> error: ${error.message}")
                 })
@@ -188,7 +198,8 @@ class MainViewModel(
     fun onActivityIntentExtras(mainActivityNavType: NavigationType.General?, activityResultLauncher: ActivityResultLauncher<Intent>) {
         logD("onActivityIntentExtras -> mainActivityNavType: $mainActivityNavType")
         when (mainActivityNavType) {
-            null, is NavigationType.General.Main.MainFeed, is NavigationType.General.Main.MainFeedPushPromo -> Unit
+            null, is NavigationType.General.Main.MainFeed -> Unit
+            is NavigationType.General.Main.MainFeedPushPromo -> pushPromo = mainActivityNavType
             is NavigationType.General.Main.Mail -> navigateToMail(mainActivityNavType.mailId)
             is NavigationType.General.Main.PikudAorefChooser ->
                 navigateByNavType(NavigationType.General.Pikud.Chooser(includeNotificationInBackStack = false))
@@ -323,6 +334,51 @@ class MainViewModel(
                 })
         )
     }
+
+    //region Prompts
+    /** The push the app was opened with, shown as a promo over the feed. */
+    private var pushPromo: NavigationType.General.Main.MainFeedPushPromo? = null
+
+    /**
+     * The prompt HandleMainPromptsUseCase decides on for this launch, if any, with what its answer
+     * leads to.
+     */
+    private fun showMainPrompt() {
+        val dialogType = when (handleMainPromptsUseCase(HandleMainPromptsUseCase.Params())) {
+            PromptsResult.ShowAppUpdatePromptDialog -> DialogType.Prompts.Update(DialogParams.Prompts.Update(DialogCallback {
+                if (it is DialogResult.Prompts.Update.Continue) checkUpdateLiveData.value = true
+            }))
+            PromptsResult.ShowPikudAorefPromptDialog -> DialogType.Prompts.Pikud(DialogParams.Prompts.Pikud(DialogCallback {
+                if (it is DialogResult.Prompts.Pikud.SelectFromList) {
+                    navigateByNavType(NavigationType.General.Pikud.Chooser(includeNotificationInBackStack = false))
+                }
+            }))
+            PromptsResult.ShowDeviceNotificationsPromptDialog ->
+                DialogType.Prompts.NotificationsSettings(DialogParams.Prompts.NotificationsSettings(DialogCallback {
+                    if (it is DialogResult.Prompts.NotificationsSettings.GoToSettings) {
+                        navigateByNavType(NavigationType.General.Settings.Device.Notifications)
+                    }
+                }))
+            PromptsResult.ShowAppNotificationsPromptDialog -> DialogType.Prompts.Notifications(DialogParams.Prompts.Notifications(DialogCallback {
+                if (it is DialogResult.Prompts.Notifications.MoreTopics) {
+                    showDialog(DialogType.Settings.NotificationTopics(DialogParams.Settings.NotificationTopics()))
+                }
+            }))
+            PromptsResult.SkipPrompts -> return
+        }
+        showDialog(dialogType)
+    }
+
+    /**
+     * A push's title and text, shown over the main feed when the settings enable the promo.
+     */
+    private fun showBreakingNewsPromo(promo: NavigationType.General.Main.MainFeedPushPromo) {
+        val content = promo.pushContent ?: return
+        if (getSavedSettingsUseCase()?.featureFlagBreakingNewsPromo == true) {
+            showDialog(DialogType.Promos.BreakingNews(DialogParams.Promos.BreakingNews(header = promo.pushTitle, content = content)))
+        }
+    }
+    //endregion
 
     //region In-app update
     private fun isUpdateCheckRequired(): Boolean =

@@ -1,0 +1,126 @@
+package com.solledex.presentation
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.work.WorkManager
+import com.solledex.ContentServerApp
+import com.solledex.R
+import com.solledex.TestApp
+import com.solledex.app.workers.NotificationsPromptWorker
+import com.solledex.data.entities.app.AppLaunchCounterDTO
+import com.solledex.domain.entities.app.AppLaunchResult.PromptsResult
+import com.solledex.domain.usecases.app.SetSavedNotificationPopupVersionUseCase
+import com.solledex.domain.usecases.app.app_launch.SetAppLaunchCounterUseCase
+import com.solledex.domain.usecases.app.app_launch.SetSkipAppLaunchFlagUseCase
+import com.solledex.domain.usecases.app.prompts.HandleMainPromptsUseCase
+import com.solledex.domain.usecases.app.settings.SaveUserNotificationSettingsUseCase
+import com.solledex.presentation.dialogs.common.ParentDialogFragment
+import com.solledex.presentation.dialogs.prompts.notifications.NotificationsPromptFragment
+import com.solledex.presentation.dialogs.prompts.pikud.PikudPromptFragment
+import com.solledex.presentation.dialogs.prompts.update.UpdatePromptFragment
+import com.solledex.presentation.dialogs.promos.breaking_news.BreakingNewsPromoFragment
+import com.solledex.presentation.main.MainActivity
+import com.solledex.presentation.navigation.NavigationType
+import com.solledex.presentation.navigation.Navigator
+import contentserver.ContentServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The prompts and promos the main screen shows, and the rules HandleMainPromptsUseCase decides them by. */
+@RunWith(RobolectricTestRunner::class)
+class PromptsTest {
+
+    @After
+    fun tearDown() = TestApp.stop()
+
+    /** This launch is the app's (organic) launch number `launch`. */
+    private fun launch(launch: Int) = TestApp.get<SetAppLaunchCounterUseCase>()(
+        SetAppLaunchCounterUseCase.Params(AppLaunchCounterDTO(totalLaunches = launch - 1, organicLaunches = launch - 1))
+    )
+
+    /** Serves the store with `file` changed by `change`, on the stand-in's port. */
+    private fun serve(file: String, change: (String) -> String) {
+        val store: Path = Files.createTempDirectory("store")
+        Paths.get("stubs/content-server/store").toFile().copyRecursively(store.toFile())
+        store.resolve(file).toFile().let { it.writeText(change(it.readText())) }
+        val port = java.net.URI(ContentServerApp.server.baseUrl()).port
+        ContentServerApp.server.stop()
+        ContentServerApp.server = ContentServer.start(port, store)
+    }
+
+    private inline fun <reified T : Fragment> FragmentActivity.prompt(): T? =
+        supportFragmentManager.fragments.filterIsInstance<ParentDialogFragment>()
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()
+
+    @Test
+    fun theSecondLaunchShowsThePikudPrompt() {
+        launch(2)
+        val main = Screens.startMain()
+        Screens.waitFor("pikud prompt shown") { main.prompt<PikudPromptFragment>() != null }
+    }
+
+    @Test
+    fun theNotificationsPromptIsAnsweredYesOrNo() {
+        // The user turned the app's notifications off.
+        TestApp.get<SaveUserNotificationSettingsUseCase>()(SaveUserNotificationSettingsUseCase.Params(notificationsEnabled = false))
+        for (answer in listOf(R.id.notificationsPromptSecondaryBtn, R.id.notificationsPromptPrimaryBtn)) {
+            launch(3)
+            TestApp.get<SetSkipAppLaunchFlagUseCase>()(SetSkipAppLaunchFlagUseCase.Params(false))
+            val main = Screens.startMain()
+            Screens.waitFor("notifications prompt shown") { main.prompt<NotificationsPromptFragment>() != null }
+            main.prompt<NotificationsPromptFragment>()!!.requireView().findViewById<View>(answer)!!.performClick()
+            Screens.waitFor("prompt closed") { main.prompt<NotificationsPromptFragment>() == null }
+        }
+        // Yes registers the chosen topics in the background.
+        val work = WorkManager.getInstance(Screens.app).getWorkInfosByTag(NotificationsPromptWorker::class.java.name).get()
+        assertEquals(1, work.size)
+    }
+
+    @Test
+    fun theUpdatePromptShowsWhenTheServedSettingsAskForIt() {
+        serve("elections.json") { it.replace("\"shouldShowPopup\": false, \"showTimes\": 0", "\"shouldShowPopup\": true, \"showTimes\": 1") }
+        val main = Screens.startMain()
+        Screens.waitFor("update prompt shown") { main.prompt<UpdatePromptFragment>() != null }
+    }
+
+    @Test
+    fun aPushPromoShowsTheBreakingNewsPromoWhenTheSettingsEnableIt() {
+        Screens.startSplash()
+        val intent = Screens.nextStarted(MainActivity::class.java)
+            .putExtra(Navigator.EXTRA_MAIN_ACTIVITY_NAV_TYPE, NavigationType.General.Main.MainFeedPushPromo("Breaking", "Storm reaches the coast"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        Screens.waitFor("breaking news promo shown") { main.prompt<BreakingNewsPromoFragment>() != null }
+    }
+
+    @Test
+    fun thePromptRules() {
+        serve("settings.json") { it.replace("\"backgroundTimeMin\"", "\"deviceNotificationPopupVersion\": \"2.1\", \"backgroundTimeMin\"") }
+        Screens.startSplash()
+        Screens.nextStarted(MainActivity::class.java)
+        val prompts = TestApp.get<HandleMainPromptsUseCase>()
+        fun decide(organicLaunches: Int): PromptsResult {
+            TestApp.get<SetAppLaunchCounterUseCase>()(
+                SetAppLaunchCounterUseCase.Params(AppLaunchCounterDTO(totalLaunches = organicLaunches, organicLaunches = organicLaunches))
+            )
+            return prompts(HandleMainPromptsUseCase.Params())
+        }
+        assertEquals(PromptsResult.SkipPrompts, decide(1))
+        assertEquals(PromptsResult.ShowPikudAorefPromptDialog, decide(2))
+        // Notifications on: not asked.
+        assertEquals(PromptsResult.SkipPrompts, decide(3))
+        // Turned off, and the served popup version newer than the one answered: asked, and the
+        // version kept.
+        TestApp.get<SaveUserNotificationSettingsUseCase>()(SaveUserNotificationSettingsUseCase.Params(notificationsEnabled = false))
+        TestApp.get<SetSavedNotificationPopupVersionUseCase>()(SetSavedNotificationPopupVersionUseCase.Params("2.0"))
+        assertEquals(PromptsResult.ShowAppNotificationsPromptDialog, decide(3))
+        assertEquals(PromptsResult.SkipPrompts, decide(4))
+    }
+}
