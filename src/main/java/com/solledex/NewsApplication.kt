@@ -2,6 +2,7 @@ package com.solledex
 
 import android.app.Application
 import androidx.work.Configuration
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.firebase.FirebaseApp
 import com.solledex.di.modules.AppModuleLambda
 import com.solledex.di.modules.NavigationManagerDefinition
@@ -10,6 +11,7 @@ import com.solledex.di.modules.useCaseModule
 import com.solledex.domain.usecases.app.settings.theme.SetAppThemeUseCase
 import com.solledex.presentation.dialogs.prompts.notifications.NotificationsPromptViewModel
 import com.solledex.presentation.dialogs.prompts.notifications_settings.NotificationsSettingsViewModel
+import com.solledex.presentation.in_app_update.InAppUpdateViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -42,11 +44,15 @@ open class NewsApplication : Application(), Configuration.Provider {
             modules(
                 module(moduleDeclaration = AppModuleLambda),
                 // what the screens ask for and AppModuleLambda does not register: the settings
-                // screens' shared back stack and the prompt dialogs' view models
+                // screens' shared back stack, the prompt dialogs' and the in-app update screen's
+                // view models, and the Play store's stand-in that InAppUpdater takes when the app
+                // runs with its stand-ins
                 module {
                     single(definition = NavigationManagerDefinition)
                     viewModel(named("notifications_prompt_vm")) { NotificationsPromptViewModel(get()) }
                     viewModel(named("notifications_settings_prompt_vm")) { NotificationsSettingsViewModel(get()) }
+                    viewModel(named("in_app_update_vm")) { InAppUpdateViewModel(get()) }
+                    single { FakeAppUpdateManager(androidContext()) }
                 },
                 dataModule,
                 useCaseModule

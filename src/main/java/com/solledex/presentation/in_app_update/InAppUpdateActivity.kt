@@ -71,7 +71,7 @@ class InAppUpdateActivity :
     // region Helpers
 
     private fun observeViewStates() {
-        viewModel.singleEventsViewState.observe(
+        viewModel.getSingleEventsViewState().observe(
             this@InAppUpdateActivity
         ) {
             // Each event is read once, so a later re-delivery gives null and is dropped at the
@@ -94,16 +94,18 @@ class InAppUpdateActivity :
         when (safeViewState) {
             is InAppUpdateSingleEventViewState.InitUpdater -> {
                 inAppUpdater.init(
-                    inAppUpdateFeatureFlag = safeViewState.inAppUpdateFeatureFlag,
+                    featureFlag = safeViewState.inAppUpdateFeatureFlag,
                     forceUpdate = safeViewState.forceUpdate,
                     inAppUpdateMinDays = safeViewState.inAppUpdateMinDays,
-                    listener = this@InAppUpdateActivity
+                    callback = this@InAppUpdateActivity
                 )
             }
 
             InAppUpdateSingleEventViewState.Update -> {
                 inAppUpdater.update()
             }
+
+            else -> {}
         }
     }
 
@@ -127,7 +129,7 @@ class InAppUpdateActivity :
                 val containerView = findViewById<View>(android.R.id.content)
                 WallaSnackBar.make(
                     view = containerView,
-                    type = safeType.snackBarType
+                    snackBarType = safeType.snackBarType
                 ).show()
             }
 
@@ -138,6 +140,8 @@ class InAppUpdateActivity :
             SingleUiViewStateType.Recreate -> {
                 recreate()
             }
+
+            else -> {}
         }
     }
 
@@ -173,7 +177,7 @@ class InAppUpdateActivity :
     }
 
     override fun onError(error: Exception) {
-        viewModel.onError(exception = error)
+        viewModel.onError(error = error)
     }
 
     // endregion

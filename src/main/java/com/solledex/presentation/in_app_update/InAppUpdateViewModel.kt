@@ -62,12 +62,12 @@ class InAppUpdateViewModel(
     }
 
     /**
-     * Both arguments are only logged; the updateType parameter hides the property and does not
-     * change it. The outcome is always navigation to splash.
+     * The updateType parameter is only logged; it hides the property and does not change it. With
+     * an update to make the screen starts it, else it goes on to splash.
      */
     fun onInitComplete(shouldUpdate: Boolean, updateType: Int) {
         logD(this, "onInitCompleted -> shouldUpdate: $shouldUpdate -> updateType: $updateType")
-        navigateToSplash()
+        if (shouldUpdate) sendSingleLiveViewStateEvent(InAppUpdateSingleEventViewState.Update) else navigateToSplash()
     }
 
     fun onStateChanged(state: String) {

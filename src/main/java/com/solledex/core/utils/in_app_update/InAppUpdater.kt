@@ -10,6 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
@@ -18,6 +19,8 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.Task
 import com.solledex.core.utils.R
 import com.solledex.core.utils.kotlin_extensions.logD
+import com.solledex.data.sources.prefs.PrefsHelper
+import org.koin.java.KoinJavaComponent
 
 class InAppUpdater(private val activity: AppCompatActivity) {
 
@@ -88,7 +91,10 @@ class InAppUpdater(private val activity: AppCompatActivity) {
 
     private fun initAppUpdateManager() {
         logD(this, "initAppUpdateManager")
-        appUpdateManager = AppUpdateManagerFactory.create(activity)
+        // With the app's stand-ins (the content server setting set) the Play store is the library's
+        // own fake store, one for the app (Koin): it answers "no update" until a test sets one.
+        appUpdateManager = if (PrefsHelper(activity).contentServerUrl == null) AppUpdateManagerFactory.create(activity)
+            else KoinJavaComponent.get(FakeAppUpdateManager::class.java)
         registerAppManagerListener()
     }
 

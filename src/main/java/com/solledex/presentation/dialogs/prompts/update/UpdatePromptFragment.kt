@@ -1,5 +1,6 @@
 package com.solledex.presentation.dialogs.prompts.update
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import com.solledex.presentation.common.mvvm.view.BaseFragment
 import com.solledex.presentation.dialogs.common.entities.DialogResult
 import com.solledex.presentation.dialogs.common.interfaces.IDialogChild
 import com.solledex.presentation.dialogs.common.interfaces.IDialogParent
+import com.solledex.presentation.in_app_update.InAppUpdateActivity
 
 class UpdatePromptFragment :
     BaseFragment<Void, DialogAppUpdateRationaleBinding>(
@@ -84,6 +86,8 @@ class UpdatePromptFragment :
         }
 
         binding?.updateDialogConfirmButton?.setOnClickListener {
+            // Continue leads to the in-app update screen, whoever shows the prompt.
+            startActivity(Intent(requireContext(), InAppUpdateActivity::class.java))
             parent?.onChildResult(
                 DialogResult.Prompts.Update.Continue
             )

@@ -14,4 +14,9 @@ class InAppUpdateEventMetadata(updateType: Int) : BaseMetadataModel() {
     companion object {
         private const val IMMEDIATE = 1
     }
+
+    /** Not a Play type: what the in-app update screen reports before it knows one (InAppUpdater's -1). */
+    object UpdateType {
+        const val FAILED = -1
+    }
 }

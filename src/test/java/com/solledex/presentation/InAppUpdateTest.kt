@@ -1,0 +1,54 @@
+package com.solledex.presentation
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.solledex.R
+import com.solledex.TestApp
+import com.solledex.presentation.dialogs.common.ParentDialogFragment
+import com.solledex.presentation.dialogs.common.entities.DialogParams
+import com.solledex.presentation.dialogs.common.entities.DialogType
+import com.solledex.presentation.in_app_update.InAppUpdateActivity
+import com.solledex.presentation.splash.SplashActivity
+import com.solledex.utils.kotlin_extensions.showDialog
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The in-app update screen, opened from the update prompt, against the Play store's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class InAppUpdateTest {
+
+    @After
+    fun tearDown() = TestApp.stop()
+
+    private val store get() = TestApp.get<FakeAppUpdateManager>()
+
+    /** The main screen shows the update prompt; its continue button opens the in-app update screen. */
+    private fun openFromTheUpdatePrompt(): InAppUpdateActivity {
+        val main = Screens.startMain()
+        main.supportFragmentManager.showDialog(DialogType.Prompts.Update(DialogParams.Prompts.Update()))
+        fun continueButton() = (main.supportFragmentManager.findFragmentByTag(ParentDialogFragment.TAG) as? DialogFragment)
+            ?.dialog?.findViewById<View>(R.id.updateDialogConfirmButton)
+        Screens.waitFor("update prompt shown") { continueButton() != null }
+        continueButton()!!.performClick()
+        return Robolectric.buildActivity(InAppUpdateActivity::class.java, Screens.nextStarted(InAppUpdateActivity::class.java)).setup().get()
+    }
+
+    @Test
+    fun withNoUpdateTheScreenGoesOnToSplash() {
+        openFromTheUpdatePrompt()
+        Screens.nextStarted(SplashActivity::class.java)
+        assertFalse(store.isConfirmationDialogVisible || store.isImmediateFlowVisible)
+    }
+
+    @Test
+    fun withAnUpdateTheScreenStartsTheFlexibleFlow() {
+        store.setUpdateAvailable(2)
+        openFromTheUpdatePrompt()
+        Screens.waitFor("flexible update flow started") { store.isConfirmationDialogVisible }
+    }
+}
