@@ -27,9 +27,13 @@ class InAppUpdateTest {
 
     private val store get() = TestApp.get<FakeAppUpdateManager>()
 
-    /** The main screen shows the update prompt; its continue button opens the in-app update screen. */
-    private fun openFromTheUpdatePrompt(): InAppUpdateActivity {
+    /**
+     * The main screen shows the update prompt; its continue button opens the in-app update screen.
+     * The store has an update from then on when `update` is set.
+     */
+    private fun openFromTheUpdatePrompt(update: Boolean = false): InAppUpdateActivity {
         val main = Screens.startMain()
+        if (update) store.setUpdateAvailable(2)
         main.supportFragmentManager.showDialog(DialogType.Prompts.Update(DialogParams.Prompts.Update()))
         fun continueButton() = (main.supportFragmentManager.findFragmentByTag(ParentDialogFragment.TAG) as? DialogFragment)
             ?.dialog?.findViewById<View>(R.id.updateDialogConfirmButton)
@@ -47,8 +51,7 @@ class InAppUpdateTest {
 
     @Test
     fun withAnUpdateTheScreenStartsTheFlexibleFlow() {
-        store.setUpdateAvailable(2)
-        openFromTheUpdatePrompt()
+        openFromTheUpdatePrompt(update = true)
         Screens.waitFor("flexible update flow started") { store.isConfirmationDialogVisible }
     }
 }

@@ -20,6 +20,7 @@ import com.solledex.presentation.dialogs.prompts.notifications.NotificationsProm
 import com.solledex.presentation.dialogs.prompts.pikud.PikudPromptFragment
 import com.solledex.presentation.dialogs.prompts.update.UpdatePromptFragment
 import com.solledex.presentation.dialogs.promos.breaking_news.BreakingNewsPromoFragment
+import com.solledex.presentation.in_app_update.InAppUpdateActivity
 import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.navigation.NavigationType
 import com.solledex.presentation.navigation.Navigator
@@ -89,6 +90,8 @@ class PromptsTest {
         serve("elections.json") { it.replace("\"shouldShowPopup\": false, \"showTimes\": 0", "\"shouldShowPopup\": true, \"showTimes\": 1") }
         val main = Screens.startMain()
         Screens.waitFor("update prompt shown") { main.prompt<UpdatePromptFragment>() != null }
+        main.prompt<UpdatePromptFragment>()!!.requireView().findViewById<View>(R.id.updateDialogConfirmButton)!!.performClick()
+        Screens.nextStarted(InAppUpdateActivity::class.java)
     }
 
     @Test

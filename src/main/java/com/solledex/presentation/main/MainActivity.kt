@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
@@ -29,6 +28,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 import com.solledex.R
 import com.solledex.core.utils.ApplicationUtil
+import com.solledex.core.utils.in_app_update.InAppUpdater
 import com.solledex.core.utils.kotlin_extensions.logD
 import com.solledex.core.utils.kotlin_extensions.logE
 import com.solledex.data.entities.navigation.LinkDTO
@@ -879,7 +879,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(ActivityMa
      * version is saved when no update applies.
      */
     private fun checkUpForUpdates(needToCheckUpdate: Boolean) {
-        appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
+        appUpdateManager = InAppUpdater.appUpdateManager(applicationContext)
         val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
         // if new flexible version found then start downloading
         listener = InstallStateUpdatedListener { state ->

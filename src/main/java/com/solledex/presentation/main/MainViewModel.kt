@@ -345,9 +345,8 @@ class MainViewModel(
      */
     private fun showMainPrompt() {
         val dialogType = when (handleMainPromptsUseCase(HandleMainPromptsUseCase.Params())) {
-            PromptsResult.ShowAppUpdatePromptDialog -> DialogType.Prompts.Update(DialogParams.Prompts.Update(DialogCallback {
-                if (it is DialogResult.Prompts.Update.Continue) checkUpdateLiveData.value = true
-            }))
+            // Its continue button opens the in-app update screen.
+            PromptsResult.ShowAppUpdatePromptDialog -> DialogType.Prompts.Update(DialogParams.Prompts.Update())
             PromptsResult.ShowPikudAorefPromptDialog -> DialogType.Prompts.Pikud(DialogParams.Prompts.Pikud(DialogCallback {
                 if (it is DialogResult.Prompts.Pikud.SelectFromList) {
                     navigateByNavType(NavigationType.General.Pikud.Chooser(includeNotificationInBackStack = false))

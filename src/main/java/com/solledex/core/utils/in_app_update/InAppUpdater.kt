@@ -2,6 +2,7 @@ package com.solledex.core.utils.in_app_update
 
 import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
@@ -32,6 +33,15 @@ class InAppUpdater(private val activity: AppCompatActivity) {
          * will claim their results.
          */
         const val REQ_CODE_IN_APP_UPDATE = 999
+
+        /**
+         * The Play store's update manager; with the app's stand-ins (the content server setting
+         * set) the library's own fake store, one for the app (Koin), that answers "no update" until
+         * a test sets one.
+         */
+        fun appUpdateManager(context: Context): AppUpdateManager =
+            if (PrefsHelper(context).contentServerUrl == null) AppUpdateManagerFactory.create(context)
+            else KoinJavaComponent.get(FakeAppUpdateManager::class.java)
     }
 
 
@@ -91,10 +101,7 @@ class InAppUpdater(private val activity: AppCompatActivity) {
 
     private fun initAppUpdateManager() {
         logD(this, "initAppUpdateManager")
-        // With the app's stand-ins (the content server setting set) the Play store is the library's
-        // own fake store, one for the app (Koin): it answers "no update" until a test sets one.
-        appUpdateManager = if (PrefsHelper(activity).contentServerUrl == null) AppUpdateManagerFactory.create(activity)
-            else KoinJavaComponent.get(FakeAppUpdateManager::class.java)
+        appUpdateManager = appUpdateManager(activity)
         registerAppManagerListener()
     }
 
