@@ -13,6 +13,7 @@ import com.solledex.core.utils.kotlin_extensions.logE
 import com.solledex.data.entities.item.ItemDTO
 import com.solledex.data.entities.navigation.LinkDTO
 import com.solledex.domain.usecases.app.scheme.ParseSchemeUseCase
+import com.solledex.presentation.bottom_line.activity.BottomLineActivity
 import com.solledex.presentation.common.mappers.SchemeResultToGeneralNavigationTypeMapper
 import com.solledex.presentation.feed.activity.FeedActivity
 import com.solledex.presentation.main.MainActivity
@@ -49,6 +50,10 @@ object Navigator {
     // FullscreenPlayerActivity
     const val EXTRA_FULLSCREEN_ITEM_URL = "fullscreen_activity_item_url"
     const val EXTRA_FULLSCREEN_ITEM_TITLE = "fullscreen_activity_item_title"
+
+    // BottomLineActivity
+    const val EXTRA_BOTTOM_LINE_ID = "extra_bottom_line_id"
+    const val EXTRA_BOTTOM_LINE_SHOW_FIRST = "extra_bottom_line_show_first"
 
     private const val ITEMS_ACTIVITY = "com.solledex.presentation.item.ItemsActivity"
     private const val NEWS_FLASHES_ACTIVITY = "com.solledex.presentation.news_flashes.NewsFlashesActivity"
@@ -157,7 +162,13 @@ object Navigator {
 
             is NavigationType.General.ComposeMail -> composeMail(activity, navigationType)
 
-            is NavigationType.General.BottomLine,
+            is NavigationType.General.BottomLine -> {
+                val intent = Intent(activity, BottomLineActivity::class.java)
+                    .putExtra(EXTRA_BOTTOM_LINE_ID, navigationType.bottomLineId)
+                    .putExtra(EXTRA_BOTTOM_LINE_SHOW_FIRST, navigationType.bottomLineShowFirst)
+                start(activity, intent, activityResultLauncher, finishType)
+            }
+
             is NavigationType.General.WallaMail,
             is NavigationType.General.Pikud,
             is NavigationType.General.SavedItems ->
