@@ -20,7 +20,9 @@ import com.solledex.presentation.dialogs.prompts.notifications.NotificationsProm
 import com.solledex.presentation.dialogs.prompts.pikud.PikudPromptFragment
 import com.solledex.presentation.dialogs.prompts.update.UpdatePromptFragment
 import com.solledex.presentation.dialogs.promos.breaking_news.BreakingNewsPromoFragment
+import com.solledex.presentation.dialogs.promos.personal_notification.PersonalNotificationPromoFragment
 import com.solledex.presentation.in_app_update.InAppUpdateActivity
+import com.solledex.presentation.item.ItemsActivity
 import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.navigation.NavigationType
 import com.solledex.presentation.navigation.Navigator
@@ -101,6 +103,15 @@ class PromptsTest {
             .putExtra(Navigator.EXTRA_MAIN_ACTIVITY_NAV_TYPE, NavigationType.General.Main.MainFeedPushPromo("Breaking", "Storm reaches the coast"))
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         Screens.waitFor("breaking news promo shown") { main.prompt<BreakingNewsPromoFragment>() != null }
+    }
+
+    @Test
+    fun anItemFromAPersonalPushShowsThePersonalNotificationPromo() {
+        val main = Screens.startMain()
+        val push = NavigationType.General.Item.ByItemId("1001", isPersonalNotification = true).apply { isFromSchemeOrPush = true }
+        Navigator.navByGeneralNavigationType(main, null, push, Navigator.FinishType.TYPE_FALSE)
+        val item = Robolectric.buildActivity(ItemsActivity::class.java, Screens.nextStarted(ItemsActivity::class.java)).setup().get()
+        Screens.waitFor("personal notification promo shown") { item.prompt<PersonalNotificationPromoFragment>() != null }
     }
 
     @Test

@@ -22,12 +22,16 @@ import com.solledex.domain.usecases.news.item.viewed.SaveToViewedItemsUseCase
 import com.solledex.domain.usecases.news.settings.GetSavedSettingsUseCase
 import com.solledex.presentation.common.mvvm.view_model.BaseWebViewViewModel
 import com.solledex.presentation.common.view_states.SingleUiViewStateType
+import com.solledex.presentation.dialogs.common.entities.DialogParams
+import com.solledex.presentation.dialogs.common.entities.DialogType
 import com.solledex.presentation.item.view_states.ItemViewState
+import com.solledex.utils.kotlin_extensions.showDialog
 
 /**
  * View model of one item page (ItemFragment): loads the item's page into the web view, marks the
  * item as viewed when asked to, and reports the page view (DMP, Welredor, and the push's item id
- * when a personal notification opened it). The item's screen view is sent by ItemsViewModel.
+ * when a personal notification opened it, which also shows the personal notification promo). The
+ * item's screen view is sent by ItemsViewModel.
  */
 class ItemViewModel(
     private val getSavedSettingsUseCase: GetSavedSettingsUseCase,
@@ -89,6 +93,8 @@ class ItemViewModel(
                 if (markAsViewed) markItemAsViewed(item)
                 if (personalNotification && isFromSchemeOrPush) {
                     sendPushItemIdUserPropertyUseCase(SendPushItemIdUserPropertyUseCase.Params(item.id))
+                    // The item came from a personal push: the promo tells the user so.
+                    fragmentManager?.showDialog(DialogType.Promos.PersonalNotification(DialogParams.Promos.PersonalNotification()))
                 }
                 sendPageViewEvents(item)
             }
