@@ -16,6 +16,7 @@ import com.solledex.presentation.settings.compose_fragment.settings_send_report_
 import com.solledex.presentation.settings.compose_fragment.settings_view.SettingsView
 import com.solledex.presentation.settings.compose_fragment.settings_webview.SettingsWebView
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.qualifier.named
 
 /**
  * The settings, drawn with compose over the main screen. The screen shown follows the
@@ -23,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SettingsComposeFragment : Fragment() {
 
-    private val viewModel: SettingsComposeViewModel by viewModel()
+    private val viewModel: SettingsComposeViewModel by viewModel(named("settings_compose_view_model"))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
