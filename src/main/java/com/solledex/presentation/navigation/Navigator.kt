@@ -20,13 +20,12 @@ import com.solledex.presentation.item.ItemsActivity
 import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.news_flashes.NewsFlashesActivity
 import com.solledex.presentation.saved_items.SavedItemsActivity
+import com.solledex.presentation.settings.activity.SettingsActivity
 import com.solledex.presentation.splash.SplashActivity
 import com.solledex.presentation.web_view.WebViewActivity
 
 /**
  * Opens the app's screens. Screens opened through an ActivityResultLauncher report back to it.
- * The settings screen, not part of the app yet, is started by class name, so its absence is
- * logged instead of crashing the app.
  */
 object Navigator {
 
@@ -57,8 +56,6 @@ object Navigator {
 
     // WebViewActivity
     const val EXTRA_WEB_VIEW_URL = "web_view_url"
-
-    private const val SETTINGS_ACTIVITY = "com.solledex.presentation.settings.activity.SettingsActivity"
 
     /**
      * Starts the app again from the splash screen, in a new task.
@@ -144,7 +141,7 @@ object Navigator {
             }
 
             is NavigationType.General.Settings.App ->
-                start(activity, Intent().setClassName(activity, SETTINGS_ACTIVITY), activityResultLauncher, finishType)
+                start(activity, Intent(activity, SettingsActivity::class.java), activityResultLauncher, finishType)
 
             is NavigationType.General.Settings.Device -> openDeviceSettings(activity, navigationType)
 

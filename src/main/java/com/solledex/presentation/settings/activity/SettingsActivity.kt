@@ -76,8 +76,8 @@ class SettingsActivity : BaseActivity<SettingsActivityViewModel, ActivitySetting
         if (ApplicationUtil.isDarkTheme(this)) screenStatusColor = R.color.black
 
         ApplicationUtil.setStatusBarColor(this, screenStatusColor, true)
-        binding.settingsToolbar.Initializer(screenStatusColor, titleType = WallaToolbar.TitleType.TEXT, titleRes = R.string.settings_toolbar_title,
-            iconRightRes = R.drawable.arrow_right, callback = object: WallaToolbarCallback {
+        binding.settingsToolbar.Initializer(screenStatusColor, titleType = WallaToolbar.TitleType.TEXT, title = R.string.settings_toolbar_title,
+            closeBtnDrawable = R.drawable.arrow_right, toolbarCallback = object: WallaToolbarCallback {
                 // The right-hand arrow acts as back. Left, layout and title clicks do nothing.
                 override fun onRightBtnClick() {
                     viewModel.onBackButtonClicked()
@@ -135,21 +135,19 @@ class SettingsActivity : BaseActivity<SettingsActivityViewModel, ActivitySetting
             is SingleUiViewStateType.Navigate -> handleNavigationType(singleUiViewState.type.navigationType)
             is SingleUiViewStateType.ShowDialog -> supportFragmentManager.showDialog(dialogType = singleUiViewState.type.dialogType)
             is SingleUiViewStateType.ShowSnackBar -> {
-                // The snackbar is anchored to the window content root and is passed to setSnackBar
-                // after it is shown.
+                // The snackbar is anchored to the window content root.
                 val rootView = findViewById<View>(android.R.id.content)
-                val snackbar = WallaSnackBar.make(rootView = rootView, snackBarType = singleUiViewState.type.snackBarType).showAndReturnWallaSnackBar()
-                setSnackBar(snackbar)
+                WallaSnackBar.make(view = rootView, snackBarType = singleUiViewState.type.snackBarType).showAndReturnWallaSnackBar()
             }
 
             SingleUiViewStateType.Finish -> finish()
 
             is SingleUiViewStateType.ShowAndLoadNextInterstitial -> showAndLoadNextInterstitialPresentationUseCase(ShowAndLoadNextInterstitialPresentationUseCase.Params(
-                activity = this, placementId = singleUiViewState.type.adType, callback = singleUiViewState.type.onCurrentAdClosed, loadCallback = singleUiViewState.type.interstitialAdListener
+                activity = this, adType = singleUiViewState.type.adType, onCurrentAdClosed = singleUiViewState.type.onCurrentAdClosed, interstitialAdListener = singleUiViewState.type.interstitialAdListener
             ))
 
             is SingleUiViewStateType.ShowSavedInterstitial -> showSavedInterstitialPresentationUseCase(ShowSavedInterstitialPresentationUseCase.Params(
-                activity = this, placementId = singleUiViewState.type.adType, callback = singleUiViewState.type.onAdClosed
+                activity = this, adType = singleUiViewState.type.adType, onAdClosed = singleUiViewState.type.onAdClosed
             ))
 
             SingleUiViewStateType.Recreate -> recreate()
