@@ -12,7 +12,7 @@ import org.robolectric.shadow.api.Shadow;
 /** Firebase messaging without Play services: records the topics the app subscribes to. */
 @Implements(FirebaseMessaging.class)
 public class ShadowFirebaseMessaging {
-    static final Set<String> topics = new LinkedHashSet<>();
+    public static final Set<String> topics = new LinkedHashSet<>();
 
     @Implementation
     public static FirebaseMessaging getInstance() {

@@ -2,6 +2,7 @@ package com.solledex.presentation.dialogs.common
 
 import androidx.fragment.app.Fragment
 import com.solledex.presentation.dialogs.common.entities.DialogChild
+import com.solledex.presentation.dialogs.common.interfaces.IDialogParent
 import com.solledex.presentation.dialogs.errors.general.GeneralErrorFragment
 import com.solledex.presentation.dialogs.errors.network.NetworkErrorFragment
 import com.solledex.presentation.dialogs.general.admin_password.AdminPasswordFragment
@@ -11,14 +12,19 @@ import com.solledex.presentation.dialogs.prompts.notifications.NotificationsProm
 import com.solledex.presentation.dialogs.prompts.notifications_settings.NotificationsSettingsPromptFragment
 import com.solledex.presentation.dialogs.prompts.pikud.PikudPromptFragment
 import com.solledex.presentation.dialogs.prompts.update.UpdatePromptFragment
+import com.solledex.presentation.dialogs.settings.SettingContainerFragment
+import com.solledex.presentation.dialogs.settings.app_id_selection.AppIdSelectionFragment
+import com.solledex.presentation.dialogs.settings.notification_topics.NotificationTopicsFragment
+import com.solledex.presentation.dialogs.settings.theme_selection.ThemeSelectionFragment
 
 /**
  * The fragment that shows each dialog child; null for the children whose screens are not part of
- * the app yet (settings, topic registration and elections).
+ * the app yet (topic registration and elections). A settings child is shown in a
+ * SettingContainerFragment, which asks again (as the parent) for the child's own fragment.
  */
 object DialogChildFragmentFactory {
 
-    fun create(child: DialogChild): Fragment? = when (child) {
+    fun create(child: DialogChild, parent: IDialogParent? = null): Fragment? = when (child) {
         is DialogChild.General.AdminPassword -> AdminPasswordFragment.newInstance()
         is DialogChild.Prompts.Notifications -> NotificationsPromptFragment.newInstance()
         is DialogChild.Prompts.NotificationsSettings -> NotificationsSettingsPromptFragment.newInstance()
@@ -29,8 +35,15 @@ object DialogChildFragmentFactory {
             BreakingNewsPromoFragment.newInstance(child.header, child.content, child.showDuration)
         is DialogChild.Errors.General -> GeneralErrorFragment.newInstance(child)
         is DialogChild.Errors.Network -> NetworkErrorFragment.newInstance()
-        is DialogChild.Settings,
+        is DialogChild.Settings ->
+            if (parent is SettingContainerFragment) createSetting(child) else SettingContainerFragment.newInstance(child)
         is DialogChild.TopicRegistration,
         is DialogChild.ElectionsRegistration -> null
+    }
+
+    private fun createSetting(child: DialogChild.Settings): Fragment = when (child) {
+        is DialogChild.Settings.NotificationTopics -> NotificationTopicsFragment.newInstance()
+        is DialogChild.Settings.ThemeSelection -> ThemeSelectionFragment.newInstance()
+        is DialogChild.Settings.AppIdSelection -> AppIdSelectionFragment.newInstance()
     }
 }

@@ -18,7 +18,7 @@ interface IDialogParent {
      * shows nothing) for a child with no fragment in the app.
      */
     fun addChild(child: DialogChild, fragmentManager: FragmentManager, @IdRes containerId: Int): Boolean {
-        val fragment = DialogChildFragmentFactory.create(child) ?: return false
+        val fragment = DialogChildFragmentFactory.create(child, this) ?: return false
         (fragment as? IDialogChild)?.parent = this
         fragmentManager.beginTransaction()
             .replace(containerId, fragment)

@@ -1,9 +1,13 @@
 package com.solledex.presentation.dialogs.settings.notification_topics
 
 import androidx.lifecycle.MutableLiveData
+import com.solledex.core.rx.RxUtils
 import com.solledex.core.utils.kotlin_extensions.logD
 import com.solledex.core.utils.kotlin_extensions.logE
 import com.solledex.data.entities.notifications.NotificationTopicDTO
+import com.solledex.domain.usecases.notifications.topics.ObserveNotificationTopicsUseCase
+import com.solledex.domain.usecases.notifications.topics.SubscribeNotificationTopicUseCase
+import com.solledex.domain.usecases.notifications.topics.UnsubscribeNotificationTopicUseCase
 import com.solledex.presentation.common.mvvm.view_model.BaseFragmentViewModel
 import com.solledex.utils.helpers.perfornamce.PerformanceHelper
 import com.solledex.utils.helpers.perfornamce.TraceType
@@ -12,7 +16,11 @@ import com.solledex.utils.helpers.perfornamce.TraceType
  * NotificationTopicsViewModel
  */
 
-internal class NotificationTopicsViewModel : BaseFragmentViewModel() {
+internal class NotificationTopicsViewModel(
+    private val observeNotificationTopicsUseCase: ObserveNotificationTopicsUseCase,
+    private val subscribeNotificationTopicUseCase: SubscribeNotificationTopicUseCase,
+    private val unsubscribeNotificationTopicUseCase: UnsubscribeNotificationTopicUseCase
+) : BaseFragmentViewModel() {
 
     // property
     private val viewStateLiveData = MutableLiveData<NotificationTopicsViewState>()
@@ -40,6 +48,11 @@ internal class NotificationTopicsViewModel : BaseFragmentViewModel() {
      * observe notification topics
      */
     private fun observeNotificationTopics() {
+        compositeDisposable.add(
+            observeNotificationTopicsUseCase()
+                .compose(RxUtils.applyFlowableIOSchedulers())
+                .subscribe({ onNotificationTopicsUpdated(it) }, { onObserveNotificationTopicsError(it.message) })
+        )
     }
 
     /**
@@ -72,6 +85,11 @@ internal class NotificationTopicsViewModel : BaseFragmentViewModel() {
         logD(this, "subscribeToTopic -> notificationTopic: $notificationTopic")
         setUiSelectionLoading(true)
         PerformanceHelper.getTrace(TraceType.Settings.Topics.Subscribe(notificationTopic.topicId))
+        compositeDisposable.add(
+            subscribeNotificationTopicUseCase(notificationTopic.topicId)
+                .compose(RxUtils.applyCompletableIOSchedulers())
+                .subscribe({}, { onSubscribeToTopicError(notificationTopic, it.message) })
+        )
     }
 
     /**
@@ -90,6 +108,11 @@ internal class NotificationTopicsViewModel : BaseFragmentViewModel() {
         logD(this, "unsubscribeFromTopic -> notificationTopic: $notificationTopic")
         setUiSelectionLoading(true)
         PerformanceHelper.getTrace(TraceType.Settings.Topics.Unsubscribe(notificationTopic.topicId))
+        compositeDisposable.add(
+            unsubscribeNotificationTopicUseCase(notificationTopic.topicId)
+                .compose(RxUtils.applyCompletableIOSchedulers())
+                .subscribe({}, { onUnsubscribeFromTopicError(notificationTopic, it.message) })
+        )
     }
 
     /**
