@@ -21,13 +21,12 @@ import com.solledex.presentation.item.ItemsActivity
 import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.news_flashes.NewsFlashesActivity
 import com.solledex.presentation.saved_items.SavedItemsActivity
+import com.solledex.presentation.settings.activity.SettingsActivity
 import com.solledex.presentation.splash.SplashActivity
 import com.solledex.presentation.web_view.WebViewActivity
 
 /**
  * Opens the app's screens. Screens opened through an ActivityResultLauncher report back to it.
- * The settings screen, not part of the app yet, is started by class name, so its absence is
- * logged instead of crashing the app.
  */
 object Navigator {
 
@@ -62,8 +61,6 @@ object Navigator {
     // BottomLineActivity
     const val EXTRA_BOTTOM_LINE_ID = "extra_bottom_line_id"
     const val EXTRA_BOTTOM_LINE_SHOW_FIRST = "extra_bottom_line_show_first"
-
-    private const val SETTINGS_ACTIVITY = "com.solledex.presentation.settings.activity.SettingsActivity"
 
     /**
      * Starts the app again from the splash screen, in a new task.
@@ -149,7 +146,7 @@ object Navigator {
             }
 
             is NavigationType.General.Settings.App ->
-                start(activity, Intent().setClassName(activity, SETTINGS_ACTIVITY), activityResultLauncher, finishType)
+                start(activity, Intent(activity, SettingsActivity::class.java), activityResultLauncher, finishType)
 
             is NavigationType.General.Settings.Device -> openDeviceSettings(activity, navigationType)
 
