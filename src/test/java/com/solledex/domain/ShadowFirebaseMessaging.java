@@ -19,6 +19,12 @@ public class ShadowFirebaseMessaging {
         return Shadow.newInstanceOf(FirebaseMessaging.class);
     }
 
+    /** A token made here: no messaging server gives one. */
+    @Implementation
+    public Task<String> getToken() {
+        return Tasks.forResult("test-token");
+    }
+
     @Implementation
     public Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
