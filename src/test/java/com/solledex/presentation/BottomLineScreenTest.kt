@@ -49,7 +49,7 @@ class BottomLineScreenTest {
         val feedList = Screens.currentFeed(main).requireView().findViewById<RecyclerView>(R.id.feedRecyclerVw)
         feedList.scrollToPosition(feedList.adapter!!.itemCount - 1)
         Screens.tap(main, "The budget in three questions")
-        val screen = Robolectric.buildActivity(BottomLineActivity::class.java, Screens.nextStarted(BottomLineActivity::class.java)).setup().get()
+        val screen = Screens.open<BottomLineActivity>()
         // A text only each page shows: the title page's subtitle, the questions, the closing page's button.
         val pages = listOf("What the new budget means", "When does it take effect?", "Who voted for it?", "What comes next?", "Full story")
         fun shows(page: Int) {

@@ -2,14 +2,11 @@ package com.solledex.presentation
 
 import android.content.Intent
 import android.view.View
-import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.solledex.R
 import com.solledex.TestApp
 import com.solledex.data.repositories.NewsRepository
 import com.solledex.get
-import com.solledex.presentation.common.mvvm.view.BaseWebViewFragment
 import com.solledex.presentation.dialogs.errors.NewsErrorDialog
 import com.solledex.presentation.fullscreen_player.FullscreenPlayerActivity
 import com.solledex.presentation.item.ItemsActivity
@@ -24,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -35,20 +31,10 @@ class ContentScreensTest {
     @After
     fun tearDown() = TestApp.stop()
 
-    private inline fun <reified T : FragmentActivity> open(): T =
-        Robolectric.buildActivity(T::class.java, Screens.nextStarted(T::class.java)).setup().get()
-
-    /** The web view of the page shown. */
-    private fun FragmentActivity.webView(): WebView? =
-        supportFragmentManager.fragments.filterIsInstance<BaseWebViewFragment<*, *>>().firstOrNull { it.isResumed }?.webView
-
-    /** The url the shown page's web view loaded last. */
-    private fun FragmentActivity.loadedUrl(): String? = webView()?.let { shadowOf(it).lastLoadedUrl }
-
     private fun openItemFromTheHomeFeed(main: MainActivity = Screens.startMain()): ItemsActivity {
         Screens.tap(main, "Coalition agrees on the new budget")
-        return open<ItemsActivity>().also { items ->
-            Screens.waitFor("item page loaded") { items.loadedUrl() == "https://www.news-site.example/item/1001" }
+        return Screens.open<ItemsActivity>().also { items ->
+            Screens.waitFor("item page loaded") { Screens.loadedUrl(items) == "https://www.news-site.example/item/1001" }
         }
     }
 
@@ -61,13 +47,13 @@ class ContentScreensTest {
         Screens.waitFor("the feed's items paged") { pager.adapter!!.count == 4 }
         // The pager holds the feed's items right to left: the next item is the page before.
         pager.currentItem -= 1
-        Screens.waitFor("next item loaded") { items.loadedUrl() == "https://www.news-site.example/item/1002" }
+        Screens.waitFor("next item loaded") { Screens.loadedUrl(items) == "https://www.news-site.example/item/1002" }
     }
 
     @Test
     fun theItemToolbarChangesTheFontSizeSharesAndSaves() {
         val items = openItemFromTheHomeFeed()
-        val webView = items.webView()!!
+        val webView = Screens.webView(items)!!
         items.findViewById<View>(R.id.itemToolbarFontSizeLarge).performClick()
         Screens.waitFor("font size larger") { webView.settings.textZoom > 100 }
 
@@ -88,14 +74,14 @@ class ContentScreensTest {
     fun anItemTheServerDoesNotKnowShowsTheErrorDialog() {
         val main = Screens.startMain()
         Navigator.navByGeneralNavigationType(main, null, NavigationType.General.Item.ByItemId("404"), Navigator.FinishType.TYPE_FALSE)
-        val items = open<ItemsActivity>()
+        val items = Screens.open<ItemsActivity>()
         Screens.waitFor("error dialog") { items.supportFragmentManager.fragments.any { it is NewsErrorDialog } }
     }
 
     @Test
     fun newsFlashesOpenFromTheBottomBarAndTheFeedStrip() {
         val main = Screens.startMain()
-        fun flashesShown() = main.loadedUrl()?.startsWith("https://news.example/breaking") == true
+        fun flashesShown() = Screens.loadedUrl(main)?.startsWith("https://news.example/breaking") == true
         Screens.tap(main, "News flashes")
         Screens.waitFor("flashes page shown") { flashesShown() }
         Screens.tap(main, "Home")
@@ -108,7 +94,7 @@ class ContentScreensTest {
     fun theNewsFlashesListShowsTheNewestFirst() {
         val main = Screens.startMain()
         Navigator.navByGeneralNavigationType(main, null, NavigationType.General.NewsFlashes, Navigator.FinishType.TYPE_FALSE)
-        val flashes = open<NewsFlashesActivity>()
+        val flashes = Screens.open<NewsFlashesActivity>()
         val titles = listOf(
             "Traffic jam on the coastal road after an accident",
             "Rain expected in the north tonight",
@@ -125,7 +111,7 @@ class ContentScreensTest {
         Screens.tap(main, "Sport")
         Screens.waitFor("live video shown") { Screens.texts(main).contains("Live from the stadium") }
         Screens.currentFeed(main).requireView().findViewById<View>(R.id.exo_fullScreen).performClick()
-        val player = open<FullscreenPlayerActivity>()
+        val player = Screens.open<FullscreenPlayerActivity>()
         assertEquals(TestApp.server.baseUrl() + "media/clip.mp4", player.intent.getStringExtra(Navigator.EXTRA_FULLSCREEN_ITEM_URL))
         Screens.waitFor("clip fetched") { TestApp.server.requests().contains("/media/clip.mp4") }
     }
@@ -139,7 +125,7 @@ class ContentScreensTest {
         item.finish()
         Screens.tap(main, "Categories")
         Screens.tap(main, "Saved articles")
-        val saved = open<SavedItemsActivity>()
+        val saved = Screens.open<SavedItemsActivity>()
         Screens.waitFor("saved item listed") { Screens.texts(saved).contains("Coalition agrees on the new budget") }
         Screens.tap(saved, "Coalition agrees on the new budget")
         assertEquals("1001", Screens.nextStarted(ItemsActivity::class.java).getStringExtra(Navigator.EXTRA_ITEM_ID))
@@ -153,9 +139,9 @@ class ContentScreensTest {
         val main = Screens.startMain()
         Screens.tap(main, "Categories")
         Screens.tap(main, "About us")
-        val web = open<WebViewActivity>()
+        val web = Screens.open<WebViewActivity>()
         val url = TestApp.server.baseUrl() + "pages/about"
-        Screens.waitFor("page loaded") { web.loadedUrl() == url }
+        Screens.waitFor("page loaded") { Screens.loadedUrl(web) == url }
         assertTrue(java.net.URL(url).readText().contains("About us"))
     }
 }

@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The in-app update screen, opened from the update prompt, against the Play store's stand-in. */
@@ -39,7 +38,7 @@ class InAppUpdateTest {
             ?.dialog?.findViewById<View>(R.id.updateDialogConfirmButton)
         Screens.waitFor("update prompt shown") { continueButton() != null }
         continueButton()!!.performClick()
-        return Robolectric.buildActivity(InAppUpdateActivity::class.java, Screens.nextStarted(InAppUpdateActivity::class.java)).setup().get()
+        return Screens.open<InAppUpdateActivity>()
     }
 
     @Test

@@ -110,7 +110,7 @@ class PromptsTest {
         val main = Screens.startMain()
         val push = NavigationType.General.Item.ByItemId("1001", isPersonalNotification = true).apply { isFromSchemeOrPush = true }
         Navigator.navByGeneralNavigationType(main, null, push, Navigator.FinishType.TYPE_FALSE)
-        val item = Robolectric.buildActivity(ItemsActivity::class.java, Screens.nextStarted(ItemsActivity::class.java)).setup().get()
+        val item = Screens.open<ItemsActivity>()
         Screens.waitFor("personal notification promo shown") { item.prompt<PersonalNotificationPromoFragment>() != null }
     }
 

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.solledex.NewsApplication
+import com.solledex.presentation.common.mvvm.view.BaseWebViewFragment
 import com.solledex.presentation.feed.fragment.FeedFragment
 import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.splash.SplashActivity
@@ -38,6 +40,17 @@ object Screens {
         assertEquals(screen.name, next!!.component!!.className)
         return next!!
     }
+
+    /** The next screen the app started, of the given class, created as the system would. */
+    inline fun <reified T : FragmentActivity> open(): T =
+        Robolectric.buildActivity(T::class.java, nextStarted(T::class.java)).setup().get()
+
+    /** The web view of the page shown. */
+    fun webView(activity: FragmentActivity): WebView? = activity.supportFragmentManager.fragments
+        .filterIsInstance<BaseWebViewFragment<*, *>>().firstOrNull { it.isResumed }?.webView
+
+    /** The url the shown page's web view loaded last. */
+    fun loadedUrl(activity: FragmentActivity): String? = webView(activity)?.let { shadowOf(it).lastLoadedUrl }
 
     fun startSplash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 

@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The main screen's jobs, from the launcher on, against the content-server stand-in. */
@@ -40,7 +39,7 @@ class ScreensTest {
         Screens.tap(main, "Categories")
         Screens.waitFor("menu shown") { main.supportFragmentManager.fragments.any { it is MenuFragment } }
         Screens.tap(main, "Politics")
-        val feed = Robolectric.buildActivity(FeedActivity::class.java, Screens.nextStarted(FeedActivity::class.java)).setup().get()
+        val feed = Screens.open<FeedActivity>()
         Screens.waitFor("category feed shown") { Screens.texts(feed).contains("Municipal elections date set") }
         assertTrue(Screens.texts(feed).none { it == "Storm closes ports along the coast" })
     }

@@ -18,7 +18,6 @@ import com.solledex.domain.usecases.fcm.GetListTopicsUseCase
 import com.solledex.domain.usecases.notifications.topics.GetNotificationTopicsUseCase
 import com.solledex.get
 import com.solledex.domain.usecases.app.settings.GetUserNotificationSettingsUseCase
-import com.solledex.presentation.common.mvvm.view.BaseWebViewFragment
 import com.solledex.presentation.dialogs.general.admin_password.AdminPasswordFragment
 import com.solledex.presentation.dialogs.settings.app_id_selection.AppIdSelectionFragment
 import com.solledex.presentation.dialogs.settings.notification_topics.NotificationTopicsFragment
@@ -52,9 +51,6 @@ class SettingsTest {
     @After
     fun tearDown() = TestApp.stop()
 
-    private inline fun <reified T : FragmentActivity> open(): T =
-        Robolectric.buildActivity(T::class.java, Screens.nextStarted(T::class.java)).setup().get()
-
     /** The settings screen, once the app has started and fetched its served settings. */
     private fun settings(): SettingsActivity {
         Screens.startSplash()
@@ -70,9 +66,9 @@ class SettingsTest {
         Screens.tap(main, "Categories")
         Screens.waitFor("menu shown") { main.supportFragmentManager.fragments.any { it is MenuFragment } }
         Screens.tap(main, "Politics")
-        val feed = open<FeedActivity>()
+        val feed = Screens.open<FeedActivity>()
         Navigator.navByGeneralNavigationType(feed, null, NavigationType.General.Settings.App, Navigator.FinishType.TYPE_FALSE)
-        val settings = open<SettingsActivity>()
+        val settings = Screens.open<SettingsActivity>()
         Screens.waitFor("preferences shown") {
             Screens.texts(settings).containsAll(listOf("הגדרות", "קבלת התראות", "נושאי התראות", "ערכת נושא", "שליחת דיווח", "תנאי שימוש", "מדיניות פרטיות", "אודות", "App ID"))
         }
@@ -103,18 +99,14 @@ class SettingsTest {
         assertTrue(mail!!.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("APP VERSION"))
     }
 
-    private fun FragmentActivity.loadedUrl(): String? =
-        supportFragmentManager.fragments.filterIsInstance<BaseWebViewFragment<*, *>>().firstOrNull { it.isResumed }
-            ?.webView?.let { shadowOf(it).lastLoadedUrl }
-
     @Test
     fun termsAndPrivacyOpenTheServedPagesInTheAppsWebView() {
         val settings = settings()
         for ((title, page, text) in listOf(Triple("תנאי שימוש", "terms", "Terms of use"), Triple("מדיניות פרטיות", "privacy", "Privacy policy"))) {
             Screens.tap(settings, title)
-            val web = open<WebViewActivity>()
+            val web = Screens.open<WebViewActivity>()
             val url = TestApp.server.baseUrl() + "pages/" + page
-            Screens.waitFor("$page page loaded") { web.loadedUrl() == url }
+            Screens.waitFor("$page page loaded") { Screens.loadedUrl(web) == url }
             assertTrue(java.net.URL(url).readText().contains(text))
         }
     }
