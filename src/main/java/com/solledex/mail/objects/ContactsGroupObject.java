@@ -1,0 +1,21 @@
+package com.solledex.mail.objects;
+
+/**
+ * The user's contact groups, as the server's JSON gives them (parsed by Gson). A contact lists
+ * the ids of its groups in ContactsEntity.getMemberOf.
+ */
+public class ContactsGroupObject {
+
+    public static class ContactGroupsEntity extends CheckedObject {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
