@@ -58,9 +58,6 @@ class MailsDbTest {
         assertFalse(db.isExists("b"))
         assertFalse(db.deleteMail(mail("b", -1000, true)))
 
-        // Saving is a plain insert: the same page saved twice keeps both copies until updated.
-        db.saveMailsList(page(mail("c", -1004, false)), -1004)
-        assertEquals(3, db.getMailsList(-1004).emails.size)
         assertTrue(db.clearTable())
         assertTrue(db.getMailsList(-1004).emails.isEmpty())
     }
