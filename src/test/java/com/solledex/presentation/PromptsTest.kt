@@ -3,6 +3,7 @@ package com.solledex.presentation
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.solledex.ContentServerApp
 import com.solledex.R
@@ -12,7 +13,6 @@ import com.solledex.data.entities.app.AppLaunchCounterDTO
 import com.solledex.domain.entities.app.AppLaunchResult.PromptsResult
 import com.solledex.domain.usecases.app.SetSavedNotificationPopupVersionUseCase
 import com.solledex.domain.usecases.app.app_launch.SetAppLaunchCounterUseCase
-import com.solledex.domain.usecases.app.app_launch.SetSkipAppLaunchFlagUseCase
 import com.solledex.domain.usecases.app.prompts.HandleMainPromptsUseCase
 import com.solledex.domain.usecases.app.settings.SaveUserNotificationSettingsUseCase
 import com.solledex.presentation.dialogs.common.ParentDialogFragment
@@ -70,21 +70,28 @@ class PromptsTest {
         Screens.waitFor("pikud prompt shown") { main.prompt<PikudPromptFragment>() != null }
     }
 
-    @Test
-    fun theNotificationsPromptIsAnsweredYesOrNo() {
-        // The user turned the app's notifications off.
+    /**
+     * The third launch, with the app's notifications turned off by the user, asks for them; the
+     * answer closes the prompt. A yes registers the chosen topics in the background.
+     */
+    private fun answerTheNotificationsPrompt(answer: Int): List<WorkInfo> {
         TestApp.get<SaveUserNotificationSettingsUseCase>()(SaveUserNotificationSettingsUseCase.Params(notificationsEnabled = false))
-        for (answer in listOf(R.id.notificationsPromptSecondaryBtn, R.id.notificationsPromptPrimaryBtn)) {
-            launch(3)
-            TestApp.get<SetSkipAppLaunchFlagUseCase>()(SetSkipAppLaunchFlagUseCase.Params(false))
-            val main = Screens.startMain()
-            Screens.waitFor("notifications prompt shown") { main.prompt<NotificationsPromptFragment>() != null }
-            main.prompt<NotificationsPromptFragment>()!!.requireView().findViewById<View>(answer)!!.performClick()
-            Screens.waitFor("prompt closed") { main.prompt<NotificationsPromptFragment>() == null }
-        }
-        // Yes registers the chosen topics in the background.
-        val work = WorkManager.getInstance(Screens.app).getWorkInfosByTag(NotificationsPromptWorker::class.java.name).get()
-        assertEquals(1, work.size)
+        launch(3)
+        val main = Screens.startMain()
+        Screens.waitFor("notifications prompt shown") { main.prompt<NotificationsPromptFragment>() != null }
+        main.prompt<NotificationsPromptFragment>()!!.requireView().findViewById<View>(answer)!!.performClick()
+        Screens.waitFor("prompt closed") { main.prompt<NotificationsPromptFragment>() == null }
+        return WorkManager.getInstance(Screens.app).getWorkInfosByTag(NotificationsPromptWorker::class.java.name).get()
+    }
+
+    @Test
+    fun theNotificationsPromptAnsweredYesRegistersTheTopics() {
+        assertEquals(1, answerTheNotificationsPrompt(R.id.notificationsPromptPrimaryBtn).size)
+    }
+
+    @Test
+    fun theNotificationsPromptAnsweredNoRegistersNothing() {
+        assertEquals(0, answerTheNotificationsPrompt(R.id.notificationsPromptSecondaryBtn).size)
     }
 
     @Test
