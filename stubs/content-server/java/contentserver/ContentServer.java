@@ -33,7 +33,10 @@
  *   /elections/homepage-settings          elections.json                   RemoteElectionsSettingsResponse
  *   /elections/surveys/{id}               polls.json                       RemotePollResponse
  *   /misc/date                            the clock                        RemoteServerTimeResponse
- *   /mail/counter                         mail-counter.json                RemoteFetchMailCounterResponse
+ *   /mail/counter                         mail-counter.json, or the answer RemoteFetchMailCounterResponse
+ *                                         of the mail counter URL set by
+ *                                         setMailCounterUrl (the request's
+ *                                         Cookie header passed on)
  *   /ads/settings                         ads-settings.json                AdSettingsModel
  *   /pages/{name}                         pages/{name}.html                a web page (text/html)
  *   /media/{file}                         media/{file}                     an image or a video clip
@@ -52,10 +55,13 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -77,6 +83,7 @@ public final class ContentServer {
     private final HttpServer server;
     private final Path store;
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile String mailCounterUrl;
 
     private ContentServer(HttpServer server, Path store) {
         this.server = server;
@@ -108,6 +115,14 @@ public final class ContentServer {
         server.stop(0);
     }
 
+    /**
+     * Answers /mail/counter with what this URL (e.g. the mail-server stand-in's counter) answers to
+     * the request's Cookie header, so the counter comes from the mail store; null: mail-counter.json.
+     */
+    public void setMailCounterUrl(String url) {
+        mailCounterUrl = url;
+    }
+
     /** The path of each request received, in order. */
     public List<String> requests() {
         return List.copyOf(requests);
@@ -116,6 +131,11 @@ public final class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
+        String counterUrl = mailCounterUrl;
+        if (counterUrl != null && path.equals("/mail/counter") && exchange.getRequestMethod().equals("GET")) {
+            forward(exchange, counterUrl);
+            return;
+        }
         String[] p = path.replaceAll("^/+|/+$", "").split("/");
         Path file = is(p, "pages", "*") ? store.resolve("pages").resolve(p[1] + ".html")
                 : is(p, "media", "*") ? store.resolve("media").resolve(p[1]) : null;
@@ -142,6 +162,18 @@ public final class ContentServer {
             body = error(e.toString());
         }
         send(exchange, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers with url's status and body, asked with the request's Cookie header. */
+    private static void forward(HttpExchange exchange, String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) connection.setRequestProperty("Cookie", cookie);
+        int status = connection.getResponseCode();
+        InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        byte[] body = in == null ? new byte[0] : in.readAllBytes();
+        if (in != null) in.close();
+        send(exchange, status, "application/json; charset=utf-8", body);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

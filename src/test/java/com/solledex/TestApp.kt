@@ -2,6 +2,7 @@ package com.solledex
 
 import android.os.Looper
 import contentserver.ContentServer
+import mailserver.MailServer
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 /** The running app (ContentServerApp): its content server and its Koin, as the app wires them. */
 object TestApp {
     val server: ContentServer get() = ContentServerApp.server
+    val mailServer: MailServer get() = ContentServerApp.mailServer
 
     /** Blocking test calls may wait on main-thread work: run that work in place. */
     fun start() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
@@ -23,6 +25,7 @@ object TestApp {
     fun stop() {
         stopKoin()
         server.stop()
+        mailServer.stop()
         RxAndroidPlugins.reset()
     }
 

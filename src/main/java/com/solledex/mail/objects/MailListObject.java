@@ -1,5 +1,12 @@
 package com.solledex.mail.objects;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,10 +31,50 @@ public class MailListObject {
     }
 
     /**
+     * Sorts the mails newest first ("created" is "yyyy-MM-dd HH:mm", which sorts as text) and puts
+     * a header row (isHeader, the day in its subject) before each day's first mail; headers of an
+     * earlier sort are dropped first.
+     */
+    public void sortMailsDate() {
+        if (emails == null) return;
+        List<EmailsEntity> mails = new ArrayList<>();
+        for (EmailsEntity mail : emails) if (!mail.isHeader()) mails.add(mail);
+        Collections.sort(mails, (a, b) -> String.valueOf(b.getCreated()).compareTo(String.valueOf(a.getCreated())));
+        List<EmailsEntity> sorted = new ArrayList<>();
+        String day = null;
+        for (EmailsEntity mail : mails) {
+            String created = String.valueOf(mail.getCreated());
+            String mailDay = created.length() < 10 ? created : created.substring(0, 10);
+            if (!mailDay.equals(day)) {
+                EmailsEntity header = new EmailsEntity();
+                header.isHeader = true;
+                header.subject = mailDay;
+                sorted.add(header);
+                day = mailDay;
+            }
+            sorted.add(mail);
+        }
+        emails = sorted;
+    }
+
+    /**
      * A row of the list. Header types: 0 a mail, MessageObject.MESSAGE_HEADER a message row,
      * AdObject.AD_HEADER an ad row.
      */
-    public static class EmailsEntity extends CheckedObject {
+    public static class EmailsEntity extends CheckedObject implements Parcelable {
+        /** Parcelled as its JSON (the compose screen gets the mail it replies to). */
+        public static final Creator<EmailsEntity> CREATOR = new Creator<EmailsEntity>() {
+            @Override
+            public EmailsEntity createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), EmailsEntity.class);
+            }
+
+            @Override
+            public EmailsEntity[] newArray(int size) {
+                return new EmailsEntity[size];
+            }
+        };
+
         /** The drafts and trash folders' ids. */
         private static final int DRAFTS_FOLDER_ID = -1003;
         private static final int TRASH_FOLDER_ID = -1004;
@@ -177,6 +224,16 @@ public class MailListObject {
         /** The row highlighted as the open mail on tablets. */
         public void setSelected(boolean selected) {
             this.selected = selected;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
         }
 
         public boolean isInDrafts() {

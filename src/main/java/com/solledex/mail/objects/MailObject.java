@@ -9,11 +9,46 @@ import java.util.List;
  */
 public class MailObject {
 
+    private String id;
+    private String swid;
+    private String created;
     private String subject;
+    private MailListObject.EmailsEntity.AddressEntity from;
+    private List<MailListObject.EmailsEntity.AddressEntity> to = new ArrayList<>();
+    private List<MailListObject.EmailsEntity.AddressEntity> cc = new ArrayList<>();
+    private List<MailListObject.EmailsEntity.AddressEntity> bcc = new ArrayList<>();
     private List<AttachmentsEntity> attachments = new ArrayList<>();
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSwid() {
+        return swid;
+    }
+
+    public String getCreated() {
+        return created;
+    }
 
     public String getSubject() {
         return subject;
+    }
+
+    public MailListObject.EmailsEntity.AddressEntity getFrom() {
+        return from;
+    }
+
+    public List<MailListObject.EmailsEntity.AddressEntity> getTo() {
+        return to;
+    }
+
+    public List<MailListObject.EmailsEntity.AddressEntity> getCc() {
+        return cc;
+    }
+
+    public List<MailListObject.EmailsEntity.AddressEntity> getBcc() {
+        return bcc;
     }
 
     public List<AttachmentsEntity> getAttachments() {
@@ -71,6 +106,18 @@ public class MailObject {
 
         public int getState() {
             return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public void setProgress(int progress) {
+            this.progress = progress;
+        }
+
+        public void setResponseJSON(String responseJSON) {
+            this.responseJSON = responseJSON;
         }
 
         public int getProgress() {

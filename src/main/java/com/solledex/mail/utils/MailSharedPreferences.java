@@ -37,6 +37,10 @@ public class MailSharedPreferences {
         return mPreferences.getBoolean(key, defValue);
     }
 
+    public void setPrefBoolean(String key, boolean value) {
+        mPreferences.edit().putBoolean(key, value).apply();
+    }
+
     public int getPrefInt(String key, int defValue) {
         return mPreferences.getInt(key, defValue);
     }

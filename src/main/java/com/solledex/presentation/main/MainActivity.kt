@@ -554,6 +554,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(ActivityMa
 
         handlePagerStateChange(mainViewState.page)
 
+        handleMailCounterUpdate(mainViewState.mailCounter)
     }
 
     private fun handleToolbarStateChange(toolbarType: MainViewState.ToolbarType, title: String?, color: String?) {

@@ -13,6 +13,8 @@ import com.solledex.core.utils.kotlin_extensions.logE
 import com.solledex.data.entities.item.ItemDTO
 import com.solledex.data.entities.navigation.LinkDTO
 import com.solledex.domain.usecases.app.scheme.ParseSchemeUseCase
+import com.solledex.mail.ui.screens.LoginActivity
+import com.solledex.mail.ui.screens.WebMailActivity
 import com.solledex.presentation.bottom_line.activity.BottomLineActivity
 import com.solledex.presentation.common.mappers.SchemeResultToGeneralNavigationTypeMapper
 import com.solledex.presentation.feed.activity.FeedActivity
@@ -178,7 +180,18 @@ object Navigator {
                 start(activity, intent, activityResultLauncher, finishType)
             }
 
-            is NavigationType.General.WallaMail,
+            // the native mail's login screen goes on to the mail list when a user is signed in
+            is NavigationType.General.WallaMail -> {
+                val intent = if (navigationType.nativeMail) {
+                    Intent(activity, LoginActivity::class.java)
+                        .putExtra(LoginActivity.EXTRA_FEATURE_FLAG, navigationType.adsFeatureFlag)
+                        .putExtra(LoginActivity.EXTRA_MAIL_ID, navigationType.mailId)
+                } else {
+                    Intent(activity, WebMailActivity::class.java)
+                }
+                start(activity, intent, activityResultLauncher, finishType)
+            }
+
             is NavigationType.General.Pikud ->
                 logE(this, "navByGeneralNavigationType -> no screen for $navigationType")
         }

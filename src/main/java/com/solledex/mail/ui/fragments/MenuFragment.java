@@ -62,7 +62,7 @@ public class MenuFragment extends Fragment implements DataManager.OnDataReady{
         // From here until onDestroy the fragment receives DomainEvent through onEvent.
         EventBus.getDefault().register(this);
 
-        mRootView = inflater.inflate(R.layout.fragment_menu, container, false);
+        mRootView = inflater.inflate(R.layout.mail_fragment_menu, container, false);
         return mRootView;
     }
 

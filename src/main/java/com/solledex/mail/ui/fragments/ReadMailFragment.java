@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.solledex.mail.MailManager;
 import com.solledex.mail.R;
 import com.solledex.mail.api.DataManager;
 import com.solledex.mail.interfaces.ReadMailWebInterface;
@@ -511,7 +512,7 @@ public class ReadMailFragment extends Fragment implements AttachmentAdapter.OnAt
             return;
         }
 
-        String url = String.format(baseUrl, String.format(downloadSuffix, mMail.getId(), wid));
+        String url = MailManager.getInstance().rewriteUrl(String.format(baseUrl, String.format(downloadSuffix, mMail.getId(), wid)));
 
         Uri source = Uri.parse(url);
 
@@ -519,7 +520,7 @@ public class ReadMailFragment extends Fragment implements AttachmentAdapter.OnAt
         request.setDescription("Downloading...");
         request.setTitle(attachment.getFilename());
         String cookie = CookieManager.getInstance()
-                .getCookie(WallaMailSettings.getInstance(getActivity()).getSettingString("OriginUrl"));
+                .getCookie(MailManager.getInstance().rewriteUrl(WallaMailSettings.getInstance(getActivity()).getSettingString("OriginUrl")));
         request.addRequestHeader("Cookie", cookie);
 
         request.allowScanningByMediaScanner();

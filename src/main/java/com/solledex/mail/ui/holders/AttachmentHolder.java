@@ -15,6 +15,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.solledex.mail.MailManager;
 import com.solledex.mail.R;
 import com.solledex.mail.objects.MailObject;
 import com.solledex.mail.ui.adapters.AttachmentAdapter;
@@ -226,7 +227,7 @@ public class AttachmentHolder extends RecyclerView.ViewHolder {
     private void loadAttachmentPhoto(String photo) {
         // The thumbnail request carries the Origin and the session cookies, since it goes to the
         // mail server rather than a public URL.
-        GlideUrl url = new GlideUrl(photo, new LazyHeaders.Builder()
+        GlideUrl url = new GlideUrl(MailManager.getInstance().rewriteUrl(photo), new LazyHeaders.Builder()
                 .addHeader("Origin", WallaMailSettings.getInstance(mRootView.getContext()).getSettingString("OriginUrl"))
                 .addHeader("Cookie", WallaMailSettings.getInstance(mRootView.getContext()).getCookies())
                 .build());

@@ -8,4 +8,7 @@ import com.solledex.mail.utils.Enums;
  */
 public interface FolderListeners {
     void onFolderSelected(int folderId, Enums.FolderViewHolderType type, FoldersObject.FoldersEntity folderEntity);
+
+    /** The move-to-folder dialog was closed without a pick. */
+    void onFolderDialogClosed();
 }

@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseSettingsActivity {
         super.onCreate(savedInstanceState);
 
         FrameLayout mainLayoutView = (FrameLayout) findViewById(R.id.content_activity);
-        getLayoutInflater().inflate(R.layout.activity_settings, mainLayoutView);
+        getLayoutInflater().inflate(R.layout.mail_activity_settings, mainLayoutView);
 
         mDialogFactory = new DialogFactory(this);
         // The OK-only dialog is used for error messages. The disconnect click replaces it with an

@@ -1,0 +1,103 @@
+package com.solledex.mail.ui.holders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solledex.mail.R;
+import com.solledex.mail.ui.widgets.swipe_layout.SwipeLayout;
+
+/**
+ * Base of the mail rows: a SwipeLayout whose surface holds the mail and whose hidden sides hold the
+ * swipe actions (delete on the left, read/unread, move and reply on the right). Taps, swipes and
+ * the actions go to the OnMailActionListener with the row's position.
+ */
+public abstract class MailViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * What a mail row reports to its adapter.
+     */
+    public interface OnMailActionListener {
+        /** A touch started on the row (before any swipe). */
+        void onMailTouchedAction(SwipeLayout swipedMainView, int position);
+
+        void onMailDeletedAction(int position);
+
+        /** The move-to-folder action. */
+        void onMailPastAction(int position);
+
+        /** The read/unread toggle. */
+        void onMailReadAction(int position);
+
+        void onMailReplyAction(int position);
+
+        /** The row was tapped to open the mail. */
+        void onMailSelectedAction(int position);
+
+        void onMailCheckedAction(boolean isChecked, int position);
+    }
+
+    protected SwipeLayout mSwipeLayout;
+    protected View mSurface;
+    protected View mDeleteBtn;
+    protected View mReadBtn;
+    protected View mMoveBtn;
+    protected View mReplyBtn;
+    protected OnMailActionListener mListener;
+    private int mPosition = RecyclerView.NO_POSITION;
+
+    public MailViewHolder(View view) {
+        super(view);
+        mSwipeLayout = view.findViewById(R.id.mail_swipe_layout);
+        mSurface = view.findViewById(R.id.mail_surface);
+        mDeleteBtn = view.findViewById(R.id.mail_swipe_delete);
+        mReadBtn = view.findViewById(R.id.mail_swipe_read);
+        mMoveBtn = view.findViewById(R.id.mail_swipe_move);
+        mReplyBtn = view.findViewById(R.id.mail_swipe_reply);
+    }
+
+    /**
+     * Wires the row to the listener. In multi-select mode the row does not swipe.
+     */
+    protected void bindActions(OnMailActionListener listener, int position, boolean isMultipleMarked) {
+        mListener = listener;
+        mPosition = position;
+        mSwipeLayout.closeNow();
+        mSwipeLayout.setSwipeEnabled(!isMultipleMarked);
+        mSwipeLayout.setOnSwipeTouchListener(swipeLayout -> mListener.onMailTouchedAction(swipeLayout, getRowPosition()));
+        mDeleteBtn.setOnClickListener(v -> {
+            mSwipeLayout.closeNow();
+            mListener.onMailDeletedAction(getRowPosition());
+        });
+        mReadBtn.setOnClickListener(v -> {
+            mSwipeLayout.close();
+            mListener.onMailReadAction(getRowPosition());
+        });
+        mMoveBtn.setOnClickListener(v -> {
+            mSwipeLayout.close();
+            // The adapter moves the row last reported as touched, so the row reports itself first.
+            mListener.onMailTouchedAction(mSwipeLayout, getRowPosition());
+            mListener.onMailPastAction(getRowPosition());
+        });
+        mReplyBtn.setOnClickListener(v -> {
+            mSwipeLayout.close();
+            mListener.onMailReplyAction(getRowPosition());
+        });
+    }
+
+    /**
+     * The row's current place in the list; the bound position while the list has not laid out
+     * since its last change.
+     */
+    protected int getRowPosition() {
+        int position = getBindingAdapterPosition();
+        return position != RecyclerView.NO_POSITION ? position : mPosition;
+    }
+
+    /**
+     * Taps the row as a user would.
+     */
+    public void performClick() {
+        mSurface.performClick();
+    }
+}
