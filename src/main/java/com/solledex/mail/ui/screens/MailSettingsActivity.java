@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings content is inflated into the base activity's content frame. The screen listens for
- * domain and logout events while started.
+ * domain and logout events while started, and shows the stored domain each time it starts.
  */
 public class MailSettingsActivity extends BaseSettingsActivity {
 
@@ -77,6 +77,8 @@ public class MailSettingsActivity extends BaseSettingsActivity {
         // screen is started.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
+        // A domain chosen on the domain screen, while this one was stopped, shows on return.
+        setDomainText(mUserPref != null ? mUserPref.getMail().getDomain() : null);
     }
 
     @Override
