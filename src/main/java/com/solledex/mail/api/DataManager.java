@@ -62,7 +62,7 @@ public class DataManager {
         void onContactsGroupReady();
     }
 
-    /** Gets a whole mail (getSingleMail). It is not called when the fetch fails. */
+    /** Gets a whole mail (getSingleMail); null when the fetch fails. */
     public interface OnMailReady {
         void onMailReady(MailObject mail);
     }
@@ -194,7 +194,7 @@ public class DataManager {
     /** Fetches the whole mail (body, recipients, attachments) and hands it to the callback. */
     public void getSingleMail(String mailId, final OnMailReady callback) {
         get("mails/" + Uri.encode(mailId), response ->
-                callback.onMailReady(GSON.fromJson(response.toString(), MailObject.class)), null);
+                callback.onMailReady(GSON.fromJson(response.toString(), MailObject.class)), () -> callback.onMailReady(null));
     }
 
     /** The folders in menu order, the tree flattened: each folder followed by its children. */
