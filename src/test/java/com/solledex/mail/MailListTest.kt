@@ -189,11 +189,17 @@ class MailListTest {
         assertEquals("Mark read", readButton(list, "Meeting on Sunday"))
         Screens.waitFor("unread on the server") { !onServer(MailServer.INBOX, "Meeting on Sunday")!!["is_read"].asBoolean }
 
+        val inboxPages = TestApp.mailServer.requests().count { it == "GET /api/folders/-1000/mails" }
         swipe(list, "Your order has shipped", R.id.mail_swipe_move)
         tapFolder(ShadowDialog.getLatestDialog().findViewById(R.id.folders_dialog_list), "Family")
         later(500)
         assertFalse(Screens.texts(list).contains("Your order has shipped"))
         waitAsTimePasses("moved to Family on the server") { onServer(3, "Your order has shipped") != null }
+        // a done action refreshes the list: a refresh landing on a pending delete would show its row again
+        Screens.waitFor("list refreshed after the move") {
+            TestApp.mailServer.requests().count { it == "GET /api/folders/-1000/mails" } > inboxPages &&
+                !list.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing
+        }
 
         swipe(list, "Holiday photos", R.id.mail_swipe_delete)
         assertFalse(Screens.texts(list).contains("Holiday photos"))

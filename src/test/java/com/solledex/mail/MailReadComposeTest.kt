@@ -105,6 +105,17 @@ class MailReadComposeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the more sheet's read row once it offers `label` (the app knows the mail's state from the server's answers). */
+    private fun tapReadRow(read: ReadActivity, label: String) {
+        fun sheet() = read.supportFragmentManager.findFragmentByTag("Option Dialog Fragment") as DialogFragment
+        fun readRow(): TextView = bar(read, R.id.more_btn).let { sheet().requireView().findViewById(R.id.option_read_row) }
+        Screens.waitFor("the sheet offers '$label'") {
+            (readRow().text == label).also { sheet().dismiss(); shadowOf(Looper.getMainLooper()).idle() }
+        }
+        readRow().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** dana's (or another user's) mail of that subject as the server keeps it in the folder, or null. */
     private fun onServer(folder: Int, subject: String, user: String = "dana") =
         server.folderMails(user, folder).map { it.asJsonObject }.firstOrNull { it["subject"].asString == subject }
@@ -197,9 +208,9 @@ class MailReadComposeTest {
         val read = open(inbox(), "Your order has shipped")
         val isRead = { onServer(INBOX, "Your order has shipped")!!["is_read"].asBoolean }
         Screens.waitFor("opened mail read") { isRead() }
-        bar(read, R.id.more_btn, "Option Dialog Fragment", R.id.option_read_row)
+        tapReadRow(read, "Mark unread")
         Screens.waitFor("marked unread") { !isRead() }
-        bar(read, R.id.more_btn, "Option Dialog Fragment", R.id.option_read_row)
+        tapReadRow(read, "Mark read")
         Screens.waitFor("marked read again") { isRead() }
 
         bar(read, R.id.folder_btn)
