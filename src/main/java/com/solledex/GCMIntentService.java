@@ -16,8 +16,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.lorlemex.helpers.GeneralUtils;
 import com.lorlemex.notifications_api.utils.NotificationUtils;
@@ -241,13 +241,13 @@ public class GCMIntentService extends GcmListenerService {
 
                 NotificationUtils.loadImageFromUrl(this, bigImageUrl, new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
                         createNotificationWithBigView(resource, builder);
                     }
 
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        super.onLoadFailed(e, errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         createNotificationWithBigView(null, builder);
                     }
                 });
@@ -255,7 +255,7 @@ public class GCMIntentService extends GcmListenerService {
                 NotificationUtils.loadImageFromUrl(this, smallImageUrl, new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                         // Scaled to a fixed 100dp square; aspect ratio is not kept.
                         builder.setLargeIcon(Bitmap.createScaledBitmap(bitmap,
@@ -267,8 +267,8 @@ public class GCMIntentService extends GcmListenerService {
                     }
 
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        super.onLoadFailed(e, errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         // On load failure the notification is still posted, only without the
                         // image.
                         builder.setContentIntent(mContentIntent);

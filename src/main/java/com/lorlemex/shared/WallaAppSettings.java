@@ -10,9 +10,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.security.ProviderInstaller;
 import com.lorlemex.helpers.GeneralUtils;
+import com.lorlemex.helpers.volleyExtension.VolleySingleton;
 import com.lorlemex.logger.LogLevel;
 import com.lorlemex.logger.Logger;
 
@@ -114,7 +114,7 @@ public class WallaAppSettings {
     protected void init() {
         INSTANCE = this;
         mApp = BaseMintApplication.getInstance();
-        mQueue = Volley.newRequestQueue(mApp.getApplicationContext());
+        mQueue = VolleySingleton.getInstance().getRequestQueue();
         // Below API 21, the Play Services security provider is installed before any request goes
         // out. If that fails, it is only logged and startup continues.
         if (Build.VERSION.SDK_INT < 21) {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.solledex.ads.logger.Logger;
+import com.solledex.network.HostOverride;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -44,7 +45,8 @@ public class DownloadBitmapTask extends AsyncTask<DownloadBitmapData,Void,Downlo
         try
         {
             Logger.l("download image " + urlString);
-            URL url = new URL(urlString);
+            // Sent to the content server setting when it is set (HostOverride).
+            URL url = new URL(HostOverride.rewrite(urlString));
             // Wrapped so Firebase Performance records this request.
             URLConnection ucon = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             ucon.setConnectTimeout(2000);

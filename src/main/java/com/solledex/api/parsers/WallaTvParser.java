@@ -2,6 +2,7 @@ package com.solledex.api.parsers;
 
 import com.lorlemex.logger.LogLevel;
 import com.lorlemex.logger.Logger;
+import com.solledex.network.api.parsers.ItemParser;
 import com.solledex.objects.main_page.Item;
 import com.solledex.objects.main_page.ItemsRow;
 import com.solledex.objects.templates.TemplateStructure;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.solledex.WallaApplication;
+import com.solledex.network.HostOverride;
 import com.solledex.network.api.parsers.TaboolaParser;
 import com.solledex.objects.taboola.TaboolaItem;
 import com.solledex.utils.WallaNewsSettings;
@@ -69,7 +70,8 @@ public class TaboolaApi {
     private String downloadUrl(String urlString) throws IOException, RuntimeException {
         InputStream is = null;
         try {
-            URL url = new URL(urlString);
+            // Sent to the content server setting when it is set (HostOverride).
+            URL url = new URL(HostOverride.rewrite(urlString));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
             // Cookies from the previous response are replayed. For example, the list "[a=1, b=2]"

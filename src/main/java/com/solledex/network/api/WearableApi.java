@@ -26,6 +26,7 @@ import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.WearableListenerService;
 import com.lorlemex.helpers.volleyExtension.VolleySingleton;
 import com.solledex.R;
+import com.solledex.network.HostOverride;
 import com.solledex.ui.screen.splash.view.SplashActivity;
 import com.solledex.utils.Consts;
 
@@ -152,7 +153,8 @@ public class WearableApi extends WearableListenerService
     {
         try
         {
-            URL url = new URL(src);
+            // Sent to the content server setting when it is set (HostOverride).
+            URL url = new URL(HostOverride.rewrite(src));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solledex.R;
-import com.solledex.api.WallaAPI;
+import com.solledex.network.api.WallaAPI;
 import com.solledex.objects.verticals.VerticalSummary;
 
 public class TestFragment extends Fragment {

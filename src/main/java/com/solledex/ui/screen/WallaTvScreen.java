@@ -27,7 +27,7 @@ import com.solledex.WallaApplication;
 import com.solledex.ads.AdLayout;
 import com.solledex.ads.listeners.WallaAdListener;
 import com.solledex.analytics.AnalyticsBuilder;
-import com.solledex.api.WallaAPI;
+import com.solledex.network.api.WallaAPI;
 import com.solledex.api.parsers.WallaTvParser;
 import com.solledex.objects.verticals.Vertical;
 import com.solledex.ui.base.BaseWallaActivity;

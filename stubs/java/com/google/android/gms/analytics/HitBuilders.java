@@ -56,4 +56,25 @@ public class HitBuilders {
             return new HashMap<>(params);
         }
     }
+
+    public static class TimingBuilder {
+
+        private final Map<String, String> params = new HashMap<>();
+
+        public TimingBuilder(String category, String variable, long value) {
+            params.put("hitType", "timing");
+            params.put("timingCategory", category);
+            params.put("timingVar", variable);
+            params.put("timingValue", Long.toString(value));
+        }
+
+        public TimingBuilder setLabel(String label) {
+            params.put("timingLabel", label);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(params);
+        }
+    }
 }
