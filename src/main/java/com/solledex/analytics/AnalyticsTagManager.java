@@ -13,7 +13,7 @@ import com.lorlemex.api.BaseAnalyticsTagManager;
 import com.lorlemex.shared.WallaSharedPreferences;
 import com.solledex.analytics.metadata.PushEvent;
 import com.solledex.objects.main_page.Item;
-import com.solledex.pikudaoref.PikudAorefModule;
+import com.solledex.pikudhaoref.PikudAorefModule;
 import com.solledex.ui.base.BaseWallaActivity;
 import com.solledex.ui.base.displayHelpers.ThemeDisplay;
 import com.solledex.utils.NotificationUtils;

@@ -11,7 +11,7 @@ import com.lorlemex.notifications_api.NotificationManager;
 import com.lorlemex.notifications_api.objects.SubscribeInfo;
 import com.solledex.WallaApplication;
 import com.solledex.objects.settings.NotificationTopic;
-import com.solledex.pikudaoref.PikudAorefModule;
+import com.solledex.pikudhaoref.PikudAorefModule;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.solledex.objects.settings.PersonalNotificationHeader;
 import com.solledex.objects.settings.PikudAorefNotifications;
 import com.solledex.objects.settings.SettingsItem;
 import com.solledex.objects.settings.ThemeHeader;
-import com.solledex.pikudaoref.ui.holders.BaseRxViewHolder;
+import com.solledex.pikudhaoref.ui.activities.holders.BaseRxViewHolder;
 import com.solledex.ui.base.BaseWallaActivity;
 import com.solledex.ui.base.adapters.SettingItemsAdapter;
 import com.solledex.ui.base.displayHelpers.ThemeDisplay;

@@ -62,7 +62,7 @@ import com.solledex.objects.main_page.ItemsRow;
 import com.solledex.objects.special.MenuObject;
 import com.solledex.objects.taboola.TaboolaItem;
 import com.solledex.objects.verticals.VerticalSummary;
-import com.solledex.pikudaoref.PikudAorefModule;
+import com.solledex.pikudhaoref.PikudAorefModule;
 import com.solledex.ui.base.BaseWallaActivity;
 import com.solledex.ui.base.adapters.MenuItemListAdapter;
 import com.solledex.ui.base.carousel.CarouselView;

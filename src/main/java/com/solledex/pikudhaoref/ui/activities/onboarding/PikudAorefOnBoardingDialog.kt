@@ -127,6 +127,8 @@ class PikudAorefOnBoardingDialog : BaseDialog() {
                     setRadioButtonFont(normalFont)
                 }
             }
+
+            else -> Unit
         }
     }
 

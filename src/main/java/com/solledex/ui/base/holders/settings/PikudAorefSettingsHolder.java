@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.lorlemex.helpers.Fonts;
 import com.solledex.R;
 import com.solledex.objects.settings.PikudAorefNotifications;
-import com.solledex.pikudaoref.PikudAorefModule;
+import com.solledex.pikudhaoref.PikudAorefModule;
 import com.solledex.ui.base.adapters.SettingItemsAdapter;
 import com.solledex.ui.base.holders.BaseRxViewHolder;
 
