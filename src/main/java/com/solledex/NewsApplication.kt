@@ -4,11 +4,16 @@ import android.app.Application
 import androidx.work.Configuration
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.firebase.FirebaseApp
+import com.solledex.core.analytics.AnalyticsTagManagerCore
 import com.solledex.di.modules.AppModuleLambda
 import com.solledex.di.modules.NavigationManagerDefinition
 import com.solledex.di.modules.dataModule
 import com.solledex.di.modules.useCaseModule
 import com.solledex.domain.usecases.app.settings.theme.SetAppThemeUseCase
+import com.solledex.domain.usecases.news.settings.GetSavedSettingsUseCase
+import com.solledex.pikudaoref.models.PikudAorefDependencies
+import com.solledex.pikudhaoref.HostingApplication
+import com.solledex.pikudhaoref.PikudAorefModule
 import com.solledex.presentation.dialogs.prompts.notifications.NotificationsPromptViewModel
 import com.solledex.presentation.dialogs.prompts.notifications_settings.NotificationsSettingsViewModel
 import com.solledex.presentation.in_app_update.InAppUpdateViewModel
@@ -21,8 +26,9 @@ import org.koin.java.KoinJavaComponent
 
 /**
  * Starts Firebase (the splash and main screens use analytics and messaging) and Koin with the
- * app's modules, then applies the saved theme before the first screen is drawn. WorkManager, which
- * runs the splash sequence worker, is initialized on demand from workManagerConfiguration.
+ * app's modules, initialises the Home Front Command alerts module, then applies the saved theme
+ * before the first screen is drawn. WorkManager, which runs the splash sequence worker, is
+ * initialized on demand from workManagerConfiguration.
  */
 open class NewsApplication : Application(), Configuration.Provider {
 
@@ -57,6 +63,12 @@ open class NewsApplication : Application(), Configuration.Provider {
                 dataModule,
                 useCaseModule
             )
+        }
+
+        // the alerts module, as the news app; its area search's URL is the saved settings' one,
+        // read at each search
+        PikudAorefModule.init(this, PikudAorefDependencies(HostingApplication.NEWS, AnalyticsTagManagerCore(this))) {
+            KoinJavaComponent.get<GetSavedSettingsUseCase>(GetSavedSettingsUseCase::class.java)()?.pikudAutocompleteUrl
         }
 
         KoinJavaComponent.get<SetAppThemeUseCase>(SetAppThemeUseCase::class.java)()

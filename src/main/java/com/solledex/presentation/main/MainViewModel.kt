@@ -341,10 +341,11 @@ class MainViewModel(
 
     /**
      * The prompt HandleMainPromptsUseCase decides on for this launch, if any, with what its answer
-     * leads to.
+     * leads to; with the pikud prompt, the alerts module's onboarding dialog over it.
      */
     private fun showMainPrompt() {
-        val dialogType = when (handleMainPromptsUseCase(HandleMainPromptsUseCase.Params())) {
+        val promptsResult = handleMainPromptsUseCase(HandleMainPromptsUseCase.Params())
+        val dialogType = when (promptsResult) {
             // Its continue button opens the in-app update screen.
             PromptsResult.ShowAppUpdatePromptDialog -> DialogType.Prompts.Update(DialogParams.Prompts.Update())
             PromptsResult.ShowPikudAorefPromptDialog -> DialogType.Prompts.Pikud(DialogParams.Prompts.Pikud(DialogCallback {
@@ -366,6 +367,10 @@ class MainViewModel(
             PromptsResult.SkipPrompts -> return
         }
         showDialog(dialogType)
+        // The Home Front Command alerts module's onboarding dialog comes with the pikud prompt.
+        if (promptsResult == PromptsResult.ShowPikudAorefPromptDialog) {
+            navigateByNavType(NavigationType.General.Pikud.OnBoarding)
+        }
     }
 
     /**

@@ -111,6 +111,7 @@ sealed class NavigationType : Serializable {
             class Chooser(
                 val includeNotificationInBackStack: Boolean
             ) : Pikud()
+            object OnBoarding : Pikud()
         }
 
         object SavedItems : General()

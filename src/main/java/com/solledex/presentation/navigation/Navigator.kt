@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.FragmentActivity
 import com.solledex.core.utils.kotlin_extensions.logD
 import com.solledex.core.utils.kotlin_extensions.logE
 import com.solledex.data.entities.item.ItemDTO
@@ -15,6 +16,8 @@ import com.solledex.data.entities.navigation.LinkDTO
 import com.solledex.domain.usecases.app.scheme.ParseSchemeUseCase
 import com.solledex.mail.ui.screens.LoginActivity
 import com.solledex.mail.ui.screens.WebMailActivity
+import com.solledex.pikudhaoref.ui.activities.onboarding.PikudAorefOnBoardingDialog
+import com.solledex.pikudhaoref.utils.Nav
 import com.solledex.presentation.bottom_line.activity.BottomLineActivity
 import com.solledex.presentation.common.mappers.SchemeResultToGeneralNavigationTypeMapper
 import com.solledex.presentation.feed.activity.FeedActivity
@@ -192,8 +195,18 @@ object Navigator {
                 start(activity, intent, activityResultLauncher, finishType)
             }
 
-            is NavigationType.General.Pikud ->
-                logE(this, "navByGeneralNavigationType -> no screen for $navigationType")
+            // the Home Front Command alerts module: its area chooser (over its notifications screen
+            // when asked), its notifications screen, its onboarding dialog
+            is NavigationType.General.Pikud.Chooser -> {
+                Nav.openPikudAorefChooserActivity(activity, navigationType.includeNotificationInBackStack)
+                finish(activity, finishType)
+            }
+            is NavigationType.General.Pikud.Notifications -> {
+                Nav.openPikudAorefNotificationsActivity(activity)
+                finish(activity, finishType)
+            }
+            is NavigationType.General.Pikud.OnBoarding ->
+                (activity as? FragmentActivity)?.let { PikudAorefOnBoardingDialog.newInstance().show(it.supportFragmentManager) }
         }
     }
 

@@ -147,11 +147,12 @@ class SettingsNotificationsViewModel(
         if (index >= 0) topics[index] = topics[index].copy(isSubscribed = subscribed, isLoading = false)
     }
 
+    /** The row shows the saved alert choice; the alerts module's notifications screen changes it. */
     fun onPikudClicked(context: Context) {
         logD("onPikudClicked")
         val activity = context.findActivity() ?: return
         Navigator.navByGeneralNavigationType(activity, null,
-            NavigationType.General.Pikud.Chooser(includeNotificationInBackStack = false), Navigator.FinishType.TYPE_FALSE)
+            NavigationType.General.Pikud.Notifications, Navigator.FinishType.TYPE_FALSE)
     }
 
     private fun Context.findActivity(): Activity? = when (this) {
