@@ -2,9 +2,10 @@
  * Stand-in for the app's content server, an outside server that can't be had here.
  *
  * A small HTTP server (the JDK's com.sun.net.httpserver, JSON through Gson) on 127.0.0.1 that
- * answers the GET calls of the app's Retrofit interfaces (com.solledex.data.sources.remote.ApiService
- * and com.solledex.core.ads.data.remote.ApiService) in the shapes of the app's remote entity
- * classes. Each answer is built, at request time, from the JSON files of a content store
+ * answers the GET calls of the app's Retrofit interfaces (com.solledex.data.sources.remote.ApiService,
+ * com.solledex.core.ads.data.remote.ApiService and the alert area search's
+ * com.solledex.pikudaoref.api.ApiService) in the shapes of the app's remote entity classes. Each
+ * answer is built, at request time, from the JSON files of a content store
  * (stubs/content-server/store) by the ids in the request path; an unknown id or path answers 404.
  *
  * In every answer each string value starting with "/" is turned into a URL on this server, so the
@@ -40,6 +41,9 @@
  *   /ads/settings                         ads-settings.json                AdSettingsModel
  *   /pages/{name}                         pages/{name}.html                a web page (text/html)
  *   /media/{file}                         media/{file}                     an image or a video clip
+ *   /pikud/areas?q={text}                 pikud-areas.json, the towns      PikudAorefSearchResult
+ *                                         whose Hebrew or English name
+ *                                         holds the text (any case)
  *
  * Run on its own: java -cp gson-2.10.1.jar stubs/content-server/java/contentserver/ContentServer.java [port] [storeDir]
  */
@@ -62,6 +66,7 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -153,7 +158,7 @@ public final class ContentServer {
                 status = 405;
                 body = error("method not allowed");
             } else {
-                body = file == null ? local(answer(p)) : null;
+                body = file == null ? local(answer(p, exchange.getRequestURI().getRawQuery())) : null;
                 status = body == null ? 404 : 200;
                 if (body == null) body = error("not found: " + path);
             }
@@ -184,8 +189,9 @@ public final class ContentServer {
         }
     }
 
-    /** The answer to a path (split into its segments), or null for 404. */
-    private JsonElement answer(String[] p) throws IOException {
+    /** The answer to a path (split into its segments) and its query, or null for 404. */
+    private JsonElement answer(String[] p, String query) throws IOException {
+        if (is(p, "pikud", "areas")) return areaSearch(parameter(query, "q"));
         if (is(p, "app", "settings")) return read("settings.json");
         if (is(p, "app", "push-topics")) return read("push-topics.json");
         if (is(p, "admin", "app-ids")) return wrap("data", read("app-ids.json"));
@@ -294,6 +300,39 @@ public final class ContentServer {
         JsonArray items = new JsonArray();
         filter(read("items.json"), "categoryId", categoryId).forEach(items::add);
         return feed(one(section(null, null, items)), null);
+    }
+
+    /**
+     * The Home Front Command alert area search: the towns of pikud-areas.json whose Hebrew or
+     * English name holds the text (trimmed, any case), in the store's order, each with the topic of
+     * its alert area.
+     */
+    private JsonObject areaSearch(String text) throws IOException {
+        String needle = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement element : read("pikud-areas.json").getAsJsonArray()) {
+            JsonObject town = element.getAsJsonObject();
+            String name = town.get("name").getAsString();
+            String englishName = town.get("englishName").getAsString();
+            if (name.toLowerCase(Locale.ROOT).contains(needle) || englishName.toLowerCase(Locale.ROOT).contains(needle)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("cityName", name);
+                item.add("topicName", town.get("topic"));
+                found.add(item);
+            }
+        }
+        return wrap("data", found);
+    }
+
+    /** A query parameter's decoded value, or null. */
+    private static String parameter(String query, String name) {
+        if (query == null) return null;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            if (key.equals(name)) return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+        }
+        return null;
     }
 
     /**
