@@ -10,6 +10,7 @@ import com.solledex.mail.objects.MailObjectHolder
 import com.solledex.mail.sql.DataBaseHelper
 import com.solledex.mail.utils.MailSharedPreferences
 import com.solledex.mail.utils.WallaMailSettings
+import com.solledex.pikudaoref.persistance.AppDatabase
 import java.lang.reflect.Modifier
 import contentserver.ContentServer
 import mailserver.MailServer
@@ -32,9 +33,9 @@ class ContentServerApp : NewsApplication() {
 
     override fun onCreate() {
         stopKoin()   // a test that ended without TestApp.stop()
-        // a new process: the mail module's singletons, kept by the test JVM, start empty
+        // a new process: the mail module's and the alert picks' singletons, kept by the test JVM, start empty
         listOf(MailManager::class.java, DataManager::class.java, WallaMailSettings::class.java, VolleySingleton::class.java,
-            DataBaseHelper::class.java, MailSharedPreferences::class.java, MailObjectHolder::class.java).forEach { c ->
+            DataBaseHelper::class.java, MailSharedPreferences::class.java, MailObjectHolder::class.java, AppDatabase::class.java).forEach { c ->
             c.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == c }.forEach { it.isAccessible = true; it.set(null, null) }
         }
         // the device is online
