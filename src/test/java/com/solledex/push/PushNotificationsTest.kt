@@ -272,7 +272,7 @@ class PushNotificationsTest {
     }
 
     @Test
-    fun aNewTokenIsSavedAndRegistered() {
+    fun aNewTokenIsSavedAndTheSettingsPushTopicSubscribed() {
         handle(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2"))
         assertEquals("token-2", TestApp.get<GetSavedFcmTokenUseCase>()())
         assertTrue(ShadowFirebaseMessaging.topics.contains("NEWS_V2_FORCE_RC"))
