@@ -91,6 +91,7 @@ class PushNotificationsTest {
 
     @After
     fun tearDown() {
+        // WorkManager keeps its instance in statics: later tests get the app's own one again
         WorkManagerImpl.setDelegate(null)
         TestApp.stop()
     }
