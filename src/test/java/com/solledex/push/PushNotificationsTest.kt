@@ -1,7 +1,6 @@
 package com.solledex.push
 
 import android.app.Notification
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.app.job.IJobCallback
