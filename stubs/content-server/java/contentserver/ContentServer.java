@@ -39,6 +39,7 @@
  *                                         setMailCounterUrl (the request's
  *                                         Cookie header passed on)
  *   /ads/settings                         ads-settings.json                AdSettingsModel
+ *   POST /notifications/register          (kept: registrations())          a push token registration
  *   /pages/{name}                         pages/{name}.html                a web page (text/html)
  *   /media/{file}                         media/{file}                     an image or a video clip
  *   /pikud/areas?q={text}                 pikud-areas.json, the towns      PikudAorefSearchResult
@@ -89,6 +90,7 @@ public final class ContentServer {
     private final Path store;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile String mailCounterUrl;
+    private final List<String> registrations = new CopyOnWriteArrayList<>();
 
     private ContentServer(HttpServer server, Path store) {
         this.server = server;
@@ -128,6 +130,11 @@ public final class ContentServer {
         mailCounterUrl = url;
     }
 
+    /** The bodies of the push token registrations received (POST /notifications/register), in order. */
+    public List<String> registrations() {
+        return List.copyOf(registrations);
+    }
+
     /** The path of each request received, in order. */
     public List<String> requests() {
         return List.copyOf(requests);
@@ -139,6 +146,11 @@ public final class ContentServer {
         String counterUrl = mailCounterUrl;
         if (counterUrl != null && path.equals("/mail/counter") && exchange.getRequestMethod().equals("GET")) {
             forward(exchange, counterUrl);
+            return;
+        }
+        if (path.equals("/notifications/register") && exchange.getRequestMethod().equals("POST")) {
+            registrations.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            send(exchange, 200, "application/json; charset=utf-8", "{}".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String[] p = path.replaceAll("^/+|/+$", "").split("/");

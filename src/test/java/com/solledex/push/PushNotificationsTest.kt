@@ -272,10 +272,12 @@ class PushNotificationsTest {
     }
 
     @Test
-    fun aNewTokenIsSavedAndTheSettingsPushTopicSubscribed() {
+    fun aNewTokenIsSavedRegisteredAndTheSettingsPushTopicSubscribed() {
+        started()   // the settings name the registration URL
         handle(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2"))
         assertEquals("token-2", TestApp.get<GetSavedFcmTokenUseCase>()())
         assertTrue(ShadowFirebaseMessaging.topics.contains("NEWS_V2_FORCE_RC"))
+        Screens.waitFor("registered with the notifications server") { TestApp.server.registrations().any { "token-2" in it } }
     }
 
     @Test
