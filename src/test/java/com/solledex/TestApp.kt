@@ -1,6 +1,7 @@
 package com.solledex
 
 import android.os.Looper
+import com.solledex.mail.api.volley_extension.VolleySingleton
 import contentserver.ContentServer
 import mailserver.MailServer
 import io.reactivex.Completable
@@ -23,6 +24,9 @@ object TestApp {
     fun start() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
 
     fun stop() {
+        // the mail module's requests still out end with the test: no answer reaches the next test's app
+        (VolleySingleton::class.java.getDeclaredField("Instance").apply { isAccessible = true }.get(null) as VolleySingleton?)
+            ?.requestQueue?.apply { cancelAll { true }; stop() }
         stopKoin()
         server.stop()
         mailServer.stop()
