@@ -25,7 +25,7 @@ import com.solledex.mail.services.DeleteMailService;
 import com.solledex.mail.services.ReadMailService;
 import com.solledex.services.SaveArticleService;
 import com.solledex.services.ShareArticleService;
-import com.solledex.ui.screen.SplashScreen;
+import com.solledex.presentation.splash.SplashActivity;
 import com.solledex.utils.Consts;
 
 import java.text.SimpleDateFormat;
@@ -70,7 +70,7 @@ public class GCMIntentService extends GcmListenerService {
         // Messages without a non-empty "alert" produce no notification.
         super.onMessageReceived(from, bundle);
         Log.d(TAG, "onMessage");
-        Intent pushIntent = new Intent(getApplicationContext(), SplashScreen.class);
+        Intent pushIntent = new Intent(getApplicationContext(), SplashActivity.class);
         pushIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

@@ -15,6 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.lorlemex.chromecast.ChromecastManager;
@@ -28,6 +29,8 @@ import com.taboola.android.js.TaboolaJs;
 import com.solledex.analytics.AnalyticsBuilder;
 import com.solledex.analytics.AnalyticsTagManager;
 import com.solledex.analytics.WallaAnalyticsEvents;
+import com.solledex.core.analytics.AnalyticsTagManagerCore;
+import com.solledex.network.HostOverride;
 import com.solledex.network.api.WallaAPI;
 import com.solledex.objects.category.Category;
 import com.solledex.objects.main_page.Item;
@@ -45,7 +48,6 @@ import com.solledex.ui.screen.GarraBexPlayerScreen;
 import com.solledex.utils.Consts;
 import com.solledex.utils.WallaNewsSettings;
 
-import il.co.solledex.wcl.analytics.TagManagerEventNames;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -321,11 +323,12 @@ public class WallaApplication extends BaseMintApplication {
     }
 
 	/**
-	 * Created on first use with the application context, so it is not tied to any activity.
+	 * Created on first use with the application context, so it is not tied to any activity. Each
+	 * request goes to the app's host-override setting when it is set (HostOverride).
 	 */
 	public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(HostOverride::rewrite));
         }
 
         return mRequestQueue;
@@ -506,14 +509,13 @@ public class WallaApplication extends BaseMintApplication {
 	}
 
 	/**
-	 * Static so it can run with any context; the four names are the tag-manager events the module
-	 * sends.
+	 * Static so it can run with any context. The module reports through AnalyticsTagManagerCore,
+	 * which sends under the app's four tag-manager events (screenView, GA_events, GA_push_events,
+	 * GA_traffic_events); its area search reads the "pikud_autocomplete" setting at each search.
 	 */
 	public static void initPikudAorefModule(Context context) {
-        TagManagerEventNames tagManagerEventNames = new TagManagerEventNames("screenView", "GA_events",
-				"GA_push_events", "GA_traffic_events");
-		PikudAorefModule.init(context, new PikudAorefDependencies(HostingApplication.News, R.xml.global_tracker,
-				tagManagerEventNames));
+		PikudAorefModule.init(context, new PikudAorefDependencies(HostingApplication.NEWS, new AnalyticsTagManagerCore(context)),
+				() -> WallaNewsSettings.getInstance().getSettingString(WallaNewsSettings.DEF_KEY__PIKUD_AOREF_AUTOCOMPLETE_URL));
     }
 
 	/**

@@ -11,15 +11,24 @@ import android.content.Intent;
 public class ShareHelper {
 
     public enum ShareItemType {
-        generalNews(null),
-        facebookNews("com.facebook.katana"),
-        whatsappNews("com.whatsapp");
+        generalNews(null, "General"),
+        facebookNews("com.facebook.katana", "Facebook"),
+        whatsappNews("com.whatsapp", "Whatsapp");
 
         /** The app the share goes to; null lets the user choose. */
         final String packageName;
 
-        ShareItemType(String packageName) {
+        /** How analytics names the share, e.g. "Share_Whatsapp_..." */
+        private final String analyticsName;
+
+        ShareItemType(String packageName, String analyticsName) {
             this.packageName = packageName;
+            this.analyticsName = analyticsName;
+        }
+
+        /** The name analytics labels a share of this type with. */
+        public String toStringForAnalytics() {
+            return analyticsName;
         }
     }
 

@@ -11,9 +11,11 @@ import com.lorlemex.fusionads.FusionSettings;
 import com.lorlemex.helpers.GeneralUtils;
 import com.lorlemex.logger.LogLevel;
 import com.lorlemex.logger.Logger;
+import com.lorlemex.video.IVideoOverlay;
 import com.lorlemex.video.PlayerHistoryDB;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The shared library's Application, which an app extends: it keeps the one instance, the
@@ -46,6 +48,9 @@ public class BaseMintApplication extends Application {
 
     /** Positions the player resumes videos from; the app creates it. */
     public PlayerHistoryDB mPlayerHistoryDB;
+
+    /** The overlays an app lays over the video player, one per playlist position; null for none. */
+    public List<IVideoOverlay> mVideoOverlays;
 
     /** The loading view a screen inflates for the video players to show while a video loads. */
     public View mVideoPlayerProgressView;

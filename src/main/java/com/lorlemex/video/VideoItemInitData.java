@@ -6,7 +6,9 @@ import android.os.Parcelable;
 /**
  * What the video player needs to play one video, handed to it in the starting intent: the item
  * and media ids, where the video sits (vertical, sub-vertical paths), its ad unit, the analytics
- * platform name and, for a live video, the live channel's name (empty for on-demand video).
+ * platform name and, for a live video, the live channel's name (empty for on-demand video);
+ * for the ad SDK, the content's URL, its media zone and the viewer's location, when a caller sets
+ * them.
  */
 public class VideoItemInitData implements Parcelable {
 
@@ -18,6 +20,12 @@ public class VideoItemInitData implements Parcelable {
     public String AnalyticsPlatformName;
     public String LiveChannelName;
     public String SubVerticalPathID;
+    /** The content page's URL the ad SDK is told of; null when not set. */
+    public String ContentUrl;
+    /** The media zone the ad SDK gets as the category; null when not set. */
+    public String IxvinoMediaZone;
+    /** The location sent with the view count; null when not set. */
+    public String Location;
 
     public VideoItemInitData(String itemId, String mediaId, String verticalId, String verticalPathId,
                              String mediaZone, String analyticsPlatformName, String liveChannelName,
@@ -35,6 +43,14 @@ public class VideoItemInitData implements Parcelable {
     protected VideoItemInitData(Parcel in) {
         this(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),
                 in.readString(), in.readString(), in.readString());
+        ContentUrl = in.readString();
+        IxvinoMediaZone = in.readString();
+        Location = in.readString();
+    }
+
+    /** A live video is one with a live channel name. */
+    public boolean isLive() {
+        return LiveChannelName != null && !LiveChannelName.isEmpty();
     }
 
     @Override
@@ -47,6 +63,9 @@ public class VideoItemInitData implements Parcelable {
         dest.writeString(AnalyticsPlatformName);
         dest.writeString(LiveChannelName);
         dest.writeString(SubVerticalPathID);
+        dest.writeString(ContentUrl);
+        dest.writeString(IxvinoMediaZone);
+        dest.writeString(Location);
     }
 
     @Override

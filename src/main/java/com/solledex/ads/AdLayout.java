@@ -43,15 +43,25 @@ public class AdLayout {
         this(mediaZone, app, isLoadAsync, isLoadAdIfNull, extraParams, null);
     }
 
+    public AdLayout(String mediaZone, Application app, boolean isLoadAsync, boolean isLoadAdIfNull, HashMap<String, String> extraParams, String geoId) {
+        this(mediaZone, app, isLoadAsync, isLoadAdIfNull, extraParams, null, geoId);
+    }
+
     /**
      * extraParams is copied, so a caller may take its keys back out of its map once this returns.
-     * geoId is an "&"-separated list of geo group ids, or null to send none. The ads always load in
-     * the background (the ad SDK calls back later), whatever isLoadAsync and isLoadAdIfNull say.
+     * targetSegments (the screen's vertical and category, or null for none) are sent as targeting
+     * like extraParams (a key in both takes the segment's value). geoId is an "&"-separated list of
+     * geo group ids, or null to send none. The ads always load in the background (the ad SDK calls
+     * back later), whatever isLoadAsync and isLoadAdIfNull say.
      */
-    public AdLayout(String mediaZone, Application app, boolean isLoadAsync, boolean isLoadAdIfNull, HashMap<String, String> extraParams, String geoId) {
+    public AdLayout(String mediaZone, Application app, boolean isLoadAsync, boolean isLoadAdIfNull, HashMap<String, String> extraParams,
+                    HashMap<String, String> targetSegments, String geoId) {
         mMediaZone = mediaZone;
 
         HashMap<String, String> params = extraParams == null ? new HashMap<>() : new HashMap<>(extraParams);
+        if (targetSegments != null) {
+            params.putAll(targetSegments);
+        }
 
         // The ad tester switch of the settings screen asks the ad server for test ads.
         if (WallaSharedPreferences.getInstance(app).getPrefBoolean("ad_tester_v2", false)) {

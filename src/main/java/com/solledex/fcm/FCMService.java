@@ -33,7 +33,7 @@ import com.solledex.pikudhaoref.PikudAorefModule;
 import com.solledex.pikudhaoref.utils.PrefManager;
 import com.solledex.services.SaveArticleService;
 import com.solledex.services.ShareArticleService;
-import com.solledex.ui.screen.splash.view.SplashActivity;
+import com.solledex.presentation.splash.SplashActivity;
 import com.solledex.utils.Consts;
 import com.solledex.utils.Helpers;
 import com.solledex.utils.NotificationUtils;

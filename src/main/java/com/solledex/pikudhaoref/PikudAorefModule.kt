@@ -1,10 +1,14 @@
 package com.solledex.pikudhaoref
 
 import android.content.Context
+import android.net.Uri
+import com.solledex.data.repositories.AnalyticsRepository
 import com.solledex.data.repositories.NotificationsRepository
 import com.solledex.pikudaoref.models.PikudAorefDependencies
 import com.solledex.pikudaoref.persistance.AppDatabase
+import com.solledex.pikudhaoref.models.PikudAorefNotificationSelection
 import com.solledex.pikudhaoref.utils.PrefManager
+import io.reactivex.Flowable
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -48,4 +52,23 @@ object PikudAorefModule {
     fun isPikudNotificationEnabled(): Boolean =
         KoinJavaComponent.get<NotificationsRepository>(NotificationsRepository::class.java)
             .isPikudNotificationsEnabled()
+
+    /** The sound the user chose for the alerts (the device's notification sound before any choice). */
+    fun getSavedPikudAorefSoundSelection(): Uri = PrefManager.savedPikudAorefSoundSelection.sound
+
+    /**
+     * The text of the alerts the user chose (all, chosen areas, or off, which it also is before any
+     * choice), now and after each change.
+     */
+    fun getSavedPikudAorefNotificationSelectionText(): Flowable<String> =
+        PrefManager.observeSavedPikudAorefNotificationSelection().map { name ->
+            val selection = PikudAorefNotificationSelection.Selection.values().firstOrNull { it.name == name }
+                ?: PikudAorefNotificationSelection.Selection.Off
+            getInternal().context.getString(selection.text)
+        }
+
+    /** Sends the alerts' user properties to the app's analytics. */
+    fun setPikudUserProperties() {
+        KoinJavaComponent.get<AnalyticsRepository>(AnalyticsRepository::class.java).sendPikudUserProperties()
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.lorlemex.shared.DismissPushIntentService;
 import com.lorlemex.shared.WallaSharedPreferences;
-import com.solledex.ui.screen.splash.view.SplashActivity;
+import com.solledex.presentation.splash.SplashActivity;
 import com.solledex.utils.Consts;
 
 public class ShareArticleService extends DismissPushIntentService {

@@ -4,11 +4,13 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.lorlemex.helpers.GeneralUtils;
 import com.lorlemex.logger.LogLevel;
 import com.lorlemex.logger.Logger;
 import com.solledex.WallaApplication;
+import com.solledex.network.HostOverride;
 import com.solledex.objects.templates.TemplateStructure;
 import com.solledex.objects.templates.TemplateType;
 import com.solledex.objects.templates.VerticalTemplateDisplay;
@@ -47,8 +49,9 @@ public class WallaMainScreenTemplates {
 
     public WallaMainScreenTemplates() {
         mApp = WallaApplication.getInstance();
-        // Each instance creates its own Volley request queue.
-        mQueue = Volley.newRequestQueue(mApp.getApplicationContext());
+        // Each instance creates its own Volley request queue. Its requests go to the app's
+        // host-override setting when it is set (HostOverride).
+        mQueue = Volley.newRequestQueue(mApp.getApplicationContext(), new HurlStack(HostOverride::rewrite));
     }
 
 

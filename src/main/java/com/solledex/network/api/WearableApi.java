@@ -27,7 +27,7 @@ import com.google.android.gms.wearable.WearableListenerService;
 import com.lorlemex.helpers.volleyExtension.VolleySingleton;
 import com.solledex.R;
 import com.solledex.network.HostOverride;
-import com.solledex.ui.screen.splash.view.SplashActivity;
+import com.solledex.presentation.splash.SplashActivity;
 import com.solledex.utils.Consts;
 
 import java.io.ByteArrayOutputStream;

@@ -21,8 +21,25 @@ object PrefManager {
 
     private lateinit var sharedPreferences: SharedPreferences
 
+    @JvmStatic
     fun init(context: Context) {
         sharedPreferences = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    }
+
+    /** init, unless it has run already (for callers that may run before PikudAorefModule.init). */
+    @JvmStatic
+    fun checkInitializationAndInit(context: Context) {
+        if (!::sharedPreferences.isInitialized) init(context)
+    }
+
+    /** The preferences themselves, for Java callers. */
+    @JvmStatic
+    fun getInstance(): PrefManager = this
+
+    fun getInt(key: String, defValue: Int): Int = sharedPreferences.getInt(key, defValue)
+
+    fun setInt(key: String, value: Int) {
+        sharedPreferences.edit().putInt(key, value).apply()
     }
 
     fun getString(key: String, defValue: String): String = sharedPreferences.getString(key, defValue) ?: defValue

@@ -47,7 +47,7 @@ import com.solledex.ui.listeners.IAdShowListener;
 import com.solledex.ui.listeners.IOnSingleItemReady;
 import com.solledex.ui.listeners.InterstitialClosedInterface;
 import com.solledex.ui.listeners.ItemScreenWebInterface;
-import com.solledex.ui.screen.splash.view.SplashActivity;
+import com.solledex.presentation.splash.SplashActivity;
 import com.solledex.utils.Consts;
 import com.solledex.utils.Helpers;
 

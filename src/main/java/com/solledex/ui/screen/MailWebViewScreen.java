@@ -32,6 +32,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -44,6 +45,7 @@ import com.solledex.WallaApplication;
 import com.solledex.ads.AdLayout;
 import com.solledex.ads.listeners.WallaAdListener;
 import com.solledex.analytics.AnalyticsBuilder;
+import com.solledex.network.HostOverride;
 import com.solledex.network.api.WallaAPI;
 import com.solledex.objects.verticals.VerticalSummary;
 import com.solledex.ui.base.BaseWallaActivity;
@@ -176,7 +178,9 @@ public class MailWebViewScreen extends BaseWallaActivity {
 	private void getMailToken() {
 		String pushToken = WallaApplication.getInstance().getSharedPrefs().getPrefString("Walla_Push_Notification_Token", "");
 		final String uniqueDeviceID = GeneralUtils.getUniqueDeviceID(WallaApplication.getInstance());
-		mQueue = Volley.newRequestQueue(WallaApplication.getInstance().getApplicationContext());
+		// The token request goes to the app's host-override setting when it is set.
+		mQueue = Volley.newRequestQueue(WallaApplication.getInstance().getApplicationContext(),
+				new HurlStack(HostOverride::rewrite));
 		// The setting is a format string that takes the device ID and then the push token, in that
 		// order.
 		StringRequest jsObjRequest = new StringRequest(Request.Method.GET, String.format(PUSH_API_MAIL_GET_TOKEN, uniqueDeviceID, pushToken), new Response.Listener<String>() {

@@ -123,7 +123,7 @@ public class MainScreen extends BaseWallaActivity
         if (mIsDestroyed)
             return;
 
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_screen);
         init();
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -31,6 +32,7 @@ import com.solledex.WallaApplication;
 import com.solledex.ads.AdLayout;
 import com.solledex.ads.listeners.WallaAdListener;
 import com.solledex.analytics.AnalyticsBuilder;
+import com.solledex.network.HostOverride;
 import com.solledex.network.api.WallaAPI;
 import com.solledex.network.api.parsers.MainPageParser;
 import com.solledex.objects.main_page.MainObject;
@@ -113,7 +115,8 @@ public class NewsFlashScreen extends BaseWallaActivity {
      * Failure logs, hides progress and offers retry or close.
      */
     private void getJsonObject() {
-        final RequestQueue queue = Volley.newRequestQueue(mContext);
+        // Sent to the content server setting when it is set (HostOverride).
+        final RequestQueue queue = Volley.newRequestQueue(mContext, new HurlStack(HostOverride::rewrite));
         String url = Helpers.getMainApiUrl(mContext);
 
         JsonArrayRequest req = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {

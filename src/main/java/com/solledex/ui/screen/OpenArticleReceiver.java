@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.solledex.ui.screen.splash.view.SplashActivity;
+import com.solledex.presentation.splash.SplashActivity;
 
 /**
  * Turns a broadcast into a launch of SplashActivity. The item path is "vertical/path/itemid", e.g.

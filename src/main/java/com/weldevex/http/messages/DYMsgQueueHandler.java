@@ -1,6 +1,8 @@
 package com.weldevex.http.messages;
 
+import com.solledex.network.HostOverride;
 import com.weldevex.dyapi.DYApi;
+import com.weldevex.dyconstants.DYConstants;
 import com.weldevex.dyjshandler.DYJSHandler;
 import com.weldevex.dylogger.DYLogger;
 import com.weldevex.dyutils.threads.DYRunnable;
@@ -26,6 +28,7 @@ import com.weldevex.eventsdispatcher.msgs.DYTrackRcomEvent;
 import com.weldevex.eventsdispatcher.msgs.DYTrackSmartObjMsg;
 import com.weldevex.eventsdispatcher.msgs.DYTrackUnitEventMsg;
 import com.weldevex.http.DYHttpResponse;
+import com.weldevex.settings.DYSettingsGetterItf;
 import com.weldevex.settings.DYSettingsHandler;
 import com.weldevex.state.DYStateHandler;
 import com.weldevex.tcp.DYTcpClient;
@@ -41,6 +44,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TimerTask;
+
+import okhttp3.HttpUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -293,13 +298,23 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
     private boolean haveInternet() {
         boolean result = false;
         try {
-            InetAddress address = InetAddress.getByName(DYSettingsHandler.getSettings().getRestHost());
+            InetAddress address = InetAddress.getByName(requestHost());
 
             /* Resolving the host fails with an exception if there is no internet connection */
             result = !address.equals("");
         } catch (Exception e) {
         }
         return result;
+    }
+
+    /**
+     * The host the REST requests go to: the app's host-override setting's when it is set
+     * (HostOverride), else the settings' REST host.
+     */
+    private static String requestHost() {
+        DYSettingsGetterItf settings = DYSettingsHandler.getSettings();
+        HttpUrl url = HttpUrl.parse(HostOverride.rewrite(settings.getBackendScheme() + settings.getRestHost()));
+        return url != null ? url.host() : settings.getRestHost();
     }
 
     public void handleServerResponse(DYHttpResponse response) {
@@ -526,7 +541,9 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
         }
         DYUIUtils.showPreviewExperimentsToast();
 
-        mTCPClient = new DYTcpClient("devmode.example", 5404, this);
+        // The dev mode server is reached through the app's host-override setting when it is set.
+        HttpUrl devModeUrl = HttpUrl.parse(HostOverride.rewrite("http://" + DYConstants.devModeAddr + ":" + DYConstants.devModePort));
+        mTCPClient = new DYTcpClient(devModeUrl.host(), devModeUrl.port(), this);
         JSONObject curReq = DYUserDataHandler.getInnerUserData().toJson();
         try {
             curReq.put("action", "startDevMode");

@@ -78,7 +78,7 @@ public class WallaTvAdapter extends BaseAdapter
 						: WallaApplication.getInstance().getInflatorDisplays(mContext).inflateWallaTvHorizontalView(mData.get(position), convertView, mContext);
 			case AD_VIEW_TYPE:
 				return WallaApplication.getInstance().getInflatorDisplays(mContext).inflateVerticalStripItem(
-						mData.get(position), convertView, (BaseWallaActivity)mContext);
+						mData.get(position), convertView, (BaseWallaActivity)mContext, position);
 			default:
 				return WallaApplication.getInstance().getInflatorDisplays(mContext).inflateWallaTvHorizontalView(mData.get(position), convertView, mContext);
 		}

@@ -50,6 +50,7 @@ import com.lorlemex.video.WallaLiveVideo;
 import com.lorlemex.widgets.showcase.ShowCase;
 import com.lorlemex.widgets.textview.MintTextView;
 import com.solledex.R;
+import com.solledex.ui.base.adapters.WallaTvHorizontalAdapter;
 import com.solledex.WallaApplication;
 import com.solledex.ads.AdLayout;
 import com.solledex.ads.listeners.WallaAdListener;
@@ -1381,7 +1382,7 @@ public class InflatorDisplays {
 		if (convertView instanceof LinearLayout && isViewHolder) {
 			holder = (MenuItemHolder) convertView.getTag();
 		} else {
-			convertView = mInflater.inflate(R.layout.menu_list_item, null);
+			convertView = mInflater.inflate(R.layout.elections_menu_list_item, null);
 
 			holder = new MenuItemHolder();
 			holder.menuView = (RecyclerView)convertView.findViewById(R.id.items_view);
@@ -1880,5 +1881,88 @@ public class InflatorDisplays {
 		ConstraintLayout itemPikudLayout;
 		TextView itemPikudTxtVw;
 		boolean wasViewd;
+	}
+
+	/**
+	 * The TV page's big item: the row's first video as one large tile. A click opens it as the
+	 * slider's items do (by its ClickItemType).
+	 */
+	public LinearLayout inflateWallaTvBigItem(final ItemsRow itemRow, View convertView) {
+		final Item item = itemRow.items.get(0);
+		View view = convertView;
+		if (view == null || view.findViewById(R.id.walla_tv_big_image) == null) {
+			view = mInflater.inflate(R.layout.walla_tv_big_item, null);
+		}
+		view.setBackgroundColor(ThemeDisplay.getInstance().getBgColor());
+
+		ImageView image = (ImageView) view.findViewById(R.id.walla_tv_big_image);
+		TextView title = (TextView) view.findViewById(R.id.walla_tv_big_title);
+		TextView duration = (TextView) view.findViewById(R.id.walla_tv_big_duration);
+
+		setImageView(image, item.MediaUrl_54_Big, item.MediaTitle);
+		title.setText(item.Title);
+		title.setTextColor(ThemeDisplay.getInstance().getTxtColor());
+		title.setTypeface(Fonts.getInstance(mContext).getmAlmonBold());
+		if (item.Duration != null && !item.Duration.isEmpty()) {
+			duration.setText(item.Duration);
+			duration.setVisibility(View.VISIBLE);
+		} else {
+			duration.setVisibility(View.GONE);
+		}
+
+		view.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				itemClick(item, itemRow, mHashMapVerticalSummaries.get(item.VerticalID));
+			}
+		});
+		return (LinearLayout) view;
+	}
+
+	/**
+	 * A category row of the TV page with no title colour of its own (the theme's text colour).
+	 */
+	public LinearLayout inflateWallaTvHorizontalView(final ItemsRow itemRow, View convertView, Context context) {
+		return inflateWallaTvHorizontalView(itemRow, convertView, context, ThemeDisplay.getInstance().getTxtColor());
+	}
+
+	/**
+	 * A category row of the TV page: its title in titleColor over a horizontal list of its videos
+	 * (right to left, as the slider). A tapped tile opens its video.
+	 */
+	public LinearLayout inflateWallaTvHorizontalView(final ItemsRow itemRow, View convertView, Context context, int titleColor) {
+		View view = convertView;
+		if (view == null || view.findViewById(R.id.walla_tv_horizontal_title) == null) {
+			view = mInflater.inflate(R.layout.walla_tv_horizontal_view, null);
+		}
+		view.setBackgroundColor(ThemeDisplay.getInstance().getBgColor());
+
+		TextView title = (TextView) view.findViewById(R.id.walla_tv_horizontal_title);
+		title.setText(itemRow.groupTitle);
+		title.setTextColor(titleColor);
+		title.setTypeface(Fonts.getInstance(context).getmAlmonBold());
+
+		// The support-library list is made in code: that library's XML attributes are not in the
+		// build's resources, so a layout cannot hold it.
+		if (view.findViewById(R.id.walla_tv_horizontal_list) == null) {
+			android.support.v7.widget.RecyclerView created = new android.support.v7.widget.RecyclerView(context);
+			created.setId(R.id.walla_tv_horizontal_list);
+			created.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(context, android.support.v7.widget.LinearLayoutManager.HORIZONTAL, true));
+			((LinearLayout) view).addView(created, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		}
+		final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view.findViewById(R.id.walla_tv_horizontal_list);
+		// The tile listener gets only the tapped view, so the item is found by its position in
+		// this row's list.
+		list.setAdapter(new WallaTvHorizontalAdapter(context, itemRow.items, new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int position = list.getChildAdapterPosition(v);
+				if (position != android.support.v7.widget.RecyclerView.NO_POSITION) {
+					Item item = itemRow.items.get(position);
+					itemClick(item, itemRow, mHashMapVerticalSummaries.get(item.VerticalID));
+				}
+			}
+		}));
+		return (LinearLayout) view;
 	}
 }
