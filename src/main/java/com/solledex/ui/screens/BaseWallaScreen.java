@@ -1,6 +1,6 @@
 package com.solledex.ui.screens;
 
-import android.app.Activity;
+import android.support.wearable.activity.WearableActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +27,7 @@ import java.util.List;
  * "/request_error"). Subclasses call initGoogleApi and initDefaultViews, send their requests from
  * onConnected and read the answers in onMessageReceived.
  */
-public class BaseWallaScreen extends Activity implements GoogleApiClient.ConnectionCallbacks,
+public class BaseWallaScreen extends WearableActivity implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, MessageApi.MessageListener {
 
     /** The phone's WearableApi sends the data of a message on this path as an analytics event. */
