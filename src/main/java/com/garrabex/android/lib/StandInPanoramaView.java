@@ -21,8 +21,8 @@ import java.util.Map;
 /**
  * STAND-IN: the panorama SDK's 360/VR renderer is not rebuilt. This plain view lets the player
  * run: it shows the asset's video flat (as recorded, equirectangular, not projected, not split for
- * VR) on a SurfaceView, and an injected image over it. It keeps the rendering settings it is
- * given (format, field of view, rotation, blind spot, hotspots, modes) without drawing them. In
+ * VR) on a SurfaceView, and an injected image over it. The projection settings (format, field
+ * of view, blind spot) draw nothing flat and are not kept; rotation, hotspots and modes are. In
  * motion navigation it follows the device's rotation-vector sensor, so getHorizontalDegrees gives
  * the heading the user faces; motion is supported only where that sensor exists.
  */
@@ -40,14 +40,9 @@ class StandInPanoramaView implements PFView {
 
     private PFAsset asset;
     private PFNavigationMode navigationMode = PFNavigationMode.TOUCH;
-    private int format;
-    private float fieldOfView;
     private float viewRotation;
     private float rotationOffsetX;
     private float horizontalDegrees;
-    private Bitmap blindSpotImage;
-    private int blindSpotPosition;
-    private float blindSpotScale = 1f;
 
     private final SensorEventListener motionListener = new SensorEventListener() {
         private final float[] matrix = new float[9];
@@ -114,12 +109,10 @@ class StandInPanoramaView implements PFView {
 
     @Override
     public void setFormat(int imageFormat) {
-        format = imageFormat;
     }
 
     @Override
     public void setFieldOfView(float fov) {
-        fieldOfView = fov;
     }
 
     @Override
@@ -149,17 +142,14 @@ class StandInPanoramaView implements PFView {
 
     @Override
     public void setBlindSpotImage(Bitmap image) {
-        blindSpotImage = image;
     }
 
     @Override
     public void setBlindSpotPosition(int position) {
-        blindSpotPosition = position;
     }
 
     @Override
     public void setBlindSpotScale(float scale) {
-        blindSpotScale = scale;
     }
 
     @Override
