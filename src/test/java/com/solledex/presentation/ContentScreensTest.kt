@@ -1,6 +1,7 @@
 package com.solledex.presentation
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.solledex.R
@@ -8,6 +9,7 @@ import com.solledex.TestApp
 import com.solledex.data.repositories.NewsRepository
 import com.solledex.get
 import com.solledex.presentation.dialogs.errors.NewsErrorDialog
+import com.solledex.presentation.feed.fragment.FeedFragment
 import com.solledex.presentation.fullscreen_player.FullscreenPlayerActivity
 import com.solledex.presentation.item.ItemsActivity
 import com.solledex.presentation.main.MainActivity
@@ -15,12 +17,14 @@ import com.solledex.presentation.navigation.NavigationType
 import com.solledex.presentation.navigation.Navigator
 import com.solledex.presentation.news_flashes.NewsFlashesActivity
 import com.solledex.presentation.saved_items.SavedItemsActivity
+import com.solledex.presentation.splash.SplashActivity
 import com.solledex.presentation.web_view.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -39,6 +43,14 @@ class ContentScreensTest {
     }
 
     private fun savedIds() = TestApp.get<NewsRepository>().getSavedItems().get().map { it.id }
+
+    /** A link tapped in another app, started as the system starts it: the splash, then the main screen it hands over to. */
+    private fun openLink(link: String): MainActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, Screens.app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        return Screens.open<MainActivity>()
+    }
 
     @Test
     fun anItemOpensFromTheFeedAndSwipesToTheNextOne() {
@@ -68,6 +80,21 @@ class ContentScreensTest {
         Screens.waitFor("item saved") { savedIds() == listOf("1001") && save.isActivated }
         save.performClick()
         Screens.waitFor("item unsaved") { savedIds().isEmpty() && !save.isActivated }
+    }
+
+    @Test
+    fun anItemLinkFromAnotherAppOpensTheItemThroughTheSplash() {
+        openLink("walla://article?itemId=1002")
+        val items = Screens.open<ItemsActivity>()
+        assertEquals("1002", items.intent.getStringExtra(Navigator.EXTRA_ITEM_ID))
+        Screens.waitFor("item page loaded") { Screens.loadedUrl(items) == "https://www.news-site.example/item/1002" }
+    }
+
+    @Test
+    fun aNewsFlashesLinkFromAnotherAppShowsTheFlashesOverTheFeed() {
+        val main = openLink("walla://newsflash")
+        Screens.waitFor("feed in place") { main.supportFragmentManager.fragments.any { it is FeedFragment } }
+        Screens.waitFor("flashes page shown") { Screens.loadedUrl(main)?.startsWith("https://news.example/breaking") == true }
     }
 
     @Test
