@@ -20,11 +20,10 @@
  *   /admin/app-ids                        app-ids.json                     RemoteFetchAppIdsResponse
  *   /app/{app}/verticals                  verticals.json                   RemoteFetchNavigationItemsResponse
  *   /app/{app}/verticals/{id}/categories  categories.json                  RemoteFetchNavigationItemsResponse
- *   /app/{app}/verticals/{id}/feed        items.json, a section a category RemoteFetchFeedResponse
- *                                         (+ the vertical's live videos and
- *                                         bottom lines; main vertical: + news
- *                                         flashes)
- *   /app/{app}/categories/{id}/feed       items.json                       RemoteFetchFeedResponse
+ *   /app/{app}/verticals/{id}/feed        feeds/verticals/{id}.json        RemoteFetchFeedResponse
+ *   /app/{app}/categories/{id}/feed       feeds/categories/{id}.json       RemoteFetchFeedResponse
+ *                                         (each section's items, bottom line
+ *                                         and poll named by id: storedFeed)
  *   /app/{app}/news-flashes               news-flashes.json                RemoteFetchFeedResponse
  *   /app/{app}/menu/{top|bottom|apps}     menus.json                       RemoteFetchNavigationItemsResponse
  *   /verticals/{id}                       verticals.json                   RemoteVerticalResponse
@@ -76,7 +75,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -209,10 +207,7 @@ public final class ContentServer {
         if (is(p, "admin", "app-ids")) return wrap("data", read("app-ids.json"));
         if (is(p, "verticals", "*")) return wrap("data", find(read("verticals.json"), "id", p[1]));
         if (is(p, "categories", "*")) return wrap("data", find(read("categories.json"), "categoryId", p[1]));
-        if (is(p, "items", "*")) {
-            JsonObject item = find(read("items.json"), "id", p[1]);
-            return wrap("item", item != null ? item : find(read("news-flashes.json"), "id", p[1]));
-        }
+        if (is(p, "items", "*")) return wrap("item", item(p[1]));
         if (is(p, "bottom-lines", "*")) return wrap("bottomLine", find(read("bottom-lines.json"), "id", p[1]));
         if (is(p, "elections", "homepage-settings")) return wrap("item", read("elections.json"));
         if (is(p, "elections", "surveys", "*")) return wrap("data", find(read("polls.json"), "id", p[2]));
@@ -223,9 +218,9 @@ public final class ContentServer {
             String[] q = Arrays.copyOfRange(p, 2, p.length);
             if (is(q, "verticals")) return verticalsList();
             if (is(q, "verticals", "*", "categories")) return categoriesList(q[1]);
-            if (is(q, "verticals", "*", "feed")) return verticalFeed(q[1]);
-            if (is(q, "categories", "*", "feed")) return categoryFeed(q[1]);
-            if (is(q, "news-flashes")) return feed(one(section(null, null, read("news-flashes.json").getAsJsonArray())), null);
+            if (is(q, "verticals", "*", "feed")) return storedFeed("verticals", q[1]);
+            if (is(q, "categories", "*", "feed")) return storedFeed("categories", q[1]);
+            if (is(q, "news-flashes")) return wrap("data", wrap("sections", one(wrap("items", read("news-flashes.json")))));
             if (is(q, "menu", "*")) return navigationItems(read("menus.json").getAsJsonObject().getAsJsonArray(q[1]));
         }
         return null;
@@ -274,44 +269,49 @@ public final class ContentServer {
     }
 
     /**
-     * The vertical's live videos (a main section each), its items, a section for each category, and
-     * its bottom lines (a bottom line section each); the main vertical's also has the news flashes.
+     * A feed of the store, feeds/{verticals|categories}/{id}.json (the answer's data, as the server
+     * sends it), with each section's ids filled in: "items" (ids of items.json or news-flashes.json),
+     * "bottomLine" (an id of bottom-lines.json) and "poll" (an id of polls.json); null when the store
+     * has no such feed. An unknown id is an error of the store.
      */
-    private JsonObject verticalFeed(String verticalId) throws IOException {
-        if (find(read("verticals.json"), "id", verticalId) == null) return null;
-        JsonArray sections = new JsonArray();
-        for (JsonObject liveVideo : filter(read("live-videos.json"), "verticalId", verticalId)) {
-            JsonObject section = new JsonObject();
-            section.addProperty("sectionType", 500);
-            section.add("liveVideo", liveVideo);
-            sections.add(section);
-        }
-        Map<String, JsonArray> byCategory = new LinkedHashMap<>();
-        for (JsonObject item : filter(read("items.json"), "verticalId", verticalId)) {
-            byCategory.computeIfAbsent(item.get("categoryId").getAsString(), k -> new JsonArray()).add(item);
-        }
-        byCategory.forEach((categoryId, items) -> sections.add(section(
-                items.get(0).getAsJsonObject().get("categoryName").getAsString(), link(3, verticalId, categoryId), items)));
-        for (JsonObject bottomLine : filter(read("bottom-lines.json"), "verticalId", verticalId)) {
-            JsonObject section = new JsonObject();
-            section.addProperty("sectionType", 5);
-            section.add("bottomLine", bottomLine);
-            sections.add(section);
-        }
-        boolean main = verticalId.equals(read("settings.json").getAsJsonObject().get("mainVerticalId").getAsString());
-        JsonObject newsFlashes = null;
-        if (main) {
-            newsFlashes = new JsonObject();
-            newsFlashes.add("sections", one(section(null, null, read("news-flashes.json").getAsJsonArray())));
-        }
-        return feed(sections, newsFlashes);
+    private JsonObject storedFeed(String kind, String id) throws IOException {
+        Path file = store.resolve("feeds").resolve(kind).resolve(id + ".json");
+        if (!Files.isRegularFile(file)) return null;
+        JsonObject data = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
+        fill(data.getAsJsonArray("sections"));
+        if (data.has("newsFlashes")) fill(data.getAsJsonObject("newsFlashes").getAsJsonArray("sections"));
+        return wrap("data", data);
     }
 
-    private JsonObject categoryFeed(String categoryId) throws IOException {
-        if (find(read("categories.json"), "categoryId", categoryId) == null) return null;
-        JsonArray items = new JsonArray();
-        filter(read("items.json"), "categoryId", categoryId).forEach(items::add);
-        return feed(one(section(null, null, items)), null);
+    private void fill(JsonArray sections) throws IOException {
+        if (sections == null) return;
+        for (JsonElement element : sections) {
+            JsonObject section = element.getAsJsonObject();
+            if (section.has("items")) {
+                JsonArray items = new JsonArray();
+                for (JsonElement id : section.getAsJsonArray("items")) items.add(stored(item(id.getAsString()), "item", id));
+                section.add("items", items);
+            }
+            if (section.has("bottomLine")) {
+                JsonElement id = section.get("bottomLine");
+                section.add("bottomLine", stored(find(read("bottom-lines.json"), "id", id.getAsString()), "bottom line", id));
+            }
+            if (section.has("poll")) {
+                JsonElement id = section.get("poll");
+                section.add("poll", stored(find(read("polls.json"), "id", id.getAsString()), "poll", id));
+            }
+        }
+    }
+
+    private static JsonObject stored(JsonObject entry, String what, JsonElement id) {
+        if (entry == null) throw new IllegalStateException("the store has no " + what + " " + id);
+        return entry;
+    }
+
+    /** An item of items.json, or else a news flash of news-flashes.json; null when neither has it. */
+    private JsonObject item(String id) throws IOException {
+        JsonObject item = find(read("items.json"), "id", id);
+        return item != null ? item : find(read("news-flashes.json"), "id", id);
     }
 
     /**
@@ -360,31 +360,6 @@ public final class ContentServer {
         time.addProperty("hebMonthName", now.getMonth().getDisplayName(TextStyle.FULL_STANDALONE, hebrew));
         time.addProperty("hebYearName", String.valueOf(now.getYear()));
         return time;
-    }
-
-    /** A section of items (sectionType 1); a titled one has a line header and a "more" link. */
-    private static JsonObject section(String title, JsonObject link, JsonArray items) {
-        JsonObject section = new JsonObject();
-        section.addProperty("sectionType", 1);
-        if (title != null) {
-            section.addProperty("title", title);
-            JsonObject header = new JsonObject();
-            header.addProperty("type", 2);
-            section.add("header", header);
-            section.addProperty("showMore", true);
-        }
-        if (link != null) section.add("link", link);
-        section.addProperty("templateType", 2);
-        section.add("items", items);
-        return section;
-    }
-
-    private static JsonObject feed(JsonArray sections, JsonObject newsFlashes) {
-        JsonObject data = new JsonObject();
-        data.add("sections", sections);
-        if (newsFlashes != null) data.add("newsFlashes", newsFlashes);
-        data.addProperty("showEndlessFeed", false);
-        return wrap("data", data);
     }
 
     private static JsonObject navigationItems(JsonArray items) {

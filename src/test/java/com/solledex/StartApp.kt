@@ -40,7 +40,7 @@ class StartApp {
         val splash = Screens.startSplash()
         show("1-splash", splash)
         val main = Robolectric.buildActivity(MainActivity::class.java, Screens.nextStarted(MainActivity::class.java)).setup().get()
-        val shown = runCatching { Screens.waitFor("home feed shown") { Screens.texts(main).contains("Coalition agrees on the new budget") } }
+        val shown = runCatching { Screens.find(main, "Coalition agrees on the new budget") }
         show("2-main", main)
         shown.getOrThrow()
     }

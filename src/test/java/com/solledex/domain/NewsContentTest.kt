@@ -52,7 +52,7 @@ class NewsContentTest {
     fun settingsVerticalsAndMenu() {
         assertEquals("1", TestApp.get<GetSavedSettingsUseCase>()()?.mainVerticalId)
         TestApp.get<FetchVerticalsListUseCase>()().run()
-        assertEquals(listOf("News", "Sport"), TestApp.get<GetVerticalsListUseCase>()().get().map { it.title })
+        assertEquals(listOf("News", "Sport", "Elections"), TestApp.get<GetVerticalsListUseCase>()().get().map { it.title })
         val menu = TestApp.get<GetMenuNavigationItemsUseCase>()().get().map { it.title }
         assertTrue(menu.toString(), menu.containsAll(listOf("News", "Sport", "Politics")))
     }

@@ -2,6 +2,7 @@ package com.solledex.domain
 
 import com.solledex.TestApp
 import com.solledex.data.entities.analytics.PushEventDTO
+import com.solledex.data.entities.feed.DataFeedItem
 import com.solledex.domain.usecases.fcm.GetListTopicsUseCase
 import com.solledex.domain.usecases.notifications.fcm.push_event.ClearPushEventsUseCase
 import com.solledex.domain.usecases.notifications.fcm.push_event.GetPushEventsUseCase
@@ -12,11 +13,14 @@ import com.solledex.domain.usecases.notifications.topics.GetNotificationTopicsUs
 import com.solledex.domain.usecases.notifications.topics.ResubscribeAllNotificationTopicsUseCase
 import com.solledex.domain.usecases.notifications.topics.SubscribeNotificationTopicUseCase
 import com.solledex.domain.usecases.notifications.topics.UnsubscribeNotificationTopicUseCase
+import com.solledex.domain.usecases.news.feed.vertical.FetchVerticalFeedUseCase
 import com.solledex.domain.usecases.news.settings.FetchSettingsUseCase
+import com.solledex.domain.usecases.news.vertical.FetchVerticalsListUseCase
 import com.solledex.get
 import com.solledex.run
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +61,7 @@ class NotificationsTest {
     fun topicsSubscribeUnsubscribeAndResubscribe() {
         TestApp.get<GetListTopicsUseCase>()().get()
         val topics = TestApp.get<GetNotificationTopicsUseCase>()
-        assertEquals(listOf("1", "2"), topics().map { it.topicId })
+        assertEquals(listOf("1", "2", "120"), topics().map { it.topicId })
 
         TestApp.get<SubscribeNotificationTopicUseCase>()("2").run()
         assertEquals(listOf("2"), topics().filter { it.isSubscribed }.map { it.topicId })
@@ -69,5 +73,16 @@ class NotificationsTest {
         ShadowFirebaseMessaging.topics.clear()
         TestApp.get<ResubscribeAllNotificationTopicsUseCase>()().run()
         assertEquals(setOf("1"), ShadowFirebaseMessaging.topics)
+    }
+
+    @Test
+    fun thePollBannerFollowsThePollUntilTheElectionsTopicIsSubscribed() {
+        TestApp.get<GetListTopicsUseCase>()().get()
+        TestApp.get<FetchVerticalsListUseCase>()().run()
+        fun elections() = TestApp.get<FetchVerticalFeedUseCase>()(FetchVerticalFeedUseCase.Params("120")).get().feedItems
+        val items = elections()
+        assertTrue(items.toString(), items[items.indexOfFirst { it is DataFeedItem.PollItem } + 1] is DataFeedItem.PollBanner)
+        TestApp.get<SubscribeNotificationTopicUseCase>()("120").run()
+        assertTrue(elections().none { it is DataFeedItem.PollBanner })
     }
 }

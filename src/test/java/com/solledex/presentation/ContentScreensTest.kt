@@ -56,7 +56,7 @@ class ContentScreensTest {
     fun anItemOpensFromTheFeedAndSwipesToTheNextOne() {
         val items = openItemFromTheHomeFeed()
         val pager = items.findViewById<ViewPager>(R.id.itemsViewPager)
-        Screens.waitFor("the feed's items paged") { pager.adapter!!.count == 4 }
+        Screens.waitFor("the feed's items paged") { pager.adapter!!.count == 11 }
         // The pager holds the feed's items right to left: the next item is the page before.
         pager.currentItem -= 1
         Screens.waitFor("next item loaded") { Screens.loadedUrl(items) == "https://www.news-site.example/item/1002" }
@@ -112,7 +112,8 @@ class ContentScreensTest {
         Screens.tap(main, "News flashes")
         Screens.waitFor("flashes page shown") { flashesShown() }
         Screens.tap(main, "Home")
-        Screens.waitFor("home feed shown") { !flashesShown() && Screens.texts(main).contains("Rain expected in the north tonight") }
+        Screens.waitFor("home feed shown") { !flashesShown() }
+        Screens.find(main, "Rain expected in the north tonight")
         Screens.currentFeed(main).requireView().findViewById<View>(R.id.mainFeedNewsFlashItemButton).performClick()
         Screens.waitFor("flashes page shown from the strip") { flashesShown() }
     }
@@ -136,7 +137,7 @@ class ContentScreensTest {
         val main = Screens.startMain()
         Screens.tap(main, "Categories")
         Screens.tap(main, "Sport")
-        Screens.waitFor("live video shown") { Screens.texts(main).contains("Live from the stadium") }
+        Screens.find(main, "Live from the stadium")
         Screens.currentFeed(main).requireView().findViewById<View>(R.id.exo_fullScreen).performClick()
         val player = Screens.open<FullscreenPlayerActivity>()
         assertEquals(TestApp.server.baseUrl() + "media/clip.mp4", player.intent.getStringExtra(Navigator.EXTRA_FULLSCREEN_ITEM_URL))

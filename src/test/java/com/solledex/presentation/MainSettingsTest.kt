@@ -104,11 +104,11 @@ class MainSettingsTest {
         // notifications off and on, a topic subscribed and unsubscribed
         main.click("התראות")
         fun notificationsOn() = TestApp.get<GetUserNotificationSettingsUseCase>()().notificationsEnabled
-        waitFor("topics listed") { main.toggles().size == 3 }
+        waitFor("topics listed") { main.toggles().size == 4 }
         main.toggles()[0].click()
         waitFor("notifications off, topics hidden") { !notificationsOn() && main.toggles().size == 1 }
         main.toggles()[0].click()
-        waitFor("notifications on, topics shown") { notificationsOn() && main.toggles().size == 3 }
+        waitFor("notifications on, topics shown") { notificationsOn() && main.toggles().size == 4 }
         ShadowFirebaseMessaging.topics.clear()
         main.toggles()[2].click()
         waitFor("sport subscribed") { ShadowFirebaseMessaging.topics.contains("2") && main.toggles().getOrNull(2)?.on() == true }

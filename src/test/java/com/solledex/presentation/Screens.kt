@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.solledex.NewsApplication
 import com.solledex.presentation.common.mvvm.view.BaseWebViewFragment
@@ -58,7 +59,7 @@ object Screens {
     fun startMain(): MainActivity {
         startSplash()
         val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(MainActivity::class.java)).setup().get()
-        waitFor("home feed shown") { texts(main).contains("Coalition agrees on the new budget") }
+        find(main, "Coalition agrees on the new budget")
         return main
     }
 
@@ -76,7 +77,26 @@ object Screens {
         return out
     }
 
-    /** Taps the clickable view holding the given text, once it shows. */
+    /** Scrolls the shown lists down half a screen, as a user looking for a row; back to the top at their end. */
+    private fun scroll(activity: Activity) {
+        fun walk(v: View) {
+            if (v is RecyclerView && v.isShown) {
+                val offset = v.computeVerticalScrollOffset()
+                v.scrollBy(0, v.height / 2)
+                if (v.computeVerticalScrollOffset() == offset) v.scrollToPosition(0)
+            } else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+    }
+
+    /** Waits until the condition holds, scrolling the lists meanwhile, as a user looking for a row. */
+    fun scrollUntil(activity: Activity, what: String, condition: () -> Boolean) =
+        waitFor(what) { condition() || run { scroll(activity); false } }
+
+    /** Waits until the text shows, scrolling the lists to it. */
+    fun find(activity: Activity, text: String) = scrollUntil(activity, "'$text' on screen") { texts(activity).contains(text) }
+
+    /** Taps the clickable view holding the given text, once it shows (scrolled to). */
     fun tap(activity: Activity, text: String) {
         fun target(): View? {
             val found = ArrayList<View>()
@@ -85,7 +105,7 @@ object Screens {
             while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
             return v
         }
-        waitFor("'$text' on screen") { target() != null }
+        waitFor("'$text' on screen") { target() != null || run { scroll(activity); false } }
         target()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

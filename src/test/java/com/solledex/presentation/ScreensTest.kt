@@ -28,9 +28,9 @@ class ScreensTest {
         Screens.tap(main, "Categories")
         Screens.waitFor("menu shown") { main.supportFragmentManager.fragments.any { it is MenuFragment } }
         Screens.tap(main, "Sport")
-        Screens.waitFor("sport feed shown") { Screens.texts(main).contains("Late goal sends the leaders clear at the top") }
+        Screens.find(main, "Late goal sends the leaders clear at the top")
         Screens.tap(main, "Home")
-        Screens.waitFor("home feed shown") { Screens.texts(main).contains("Coalition agrees on the new budget") }
+        Screens.find(main, "Coalition agrees on the new budget")
     }
 
     @Test

@@ -21,11 +21,8 @@ class DailyTipAdapter(
     override fun getItemCount() = tips.size
 
     override fun createFragment(position: Int) =
-        //todo: test this logic:
-        // A missing cached fragment fails the non-null check and falls through to creating a new one
-        try {
-            fragments.get(position)
-        } catch (exception: Exception) {
+        // A missing cached fragment (SparseArray.get gives null) falls through to creating a new one
+        fragments.get(position) ?: run {
             val params = tips[position].feedItemType.itemParams
             val dailyTipFragment =
                 DailyTipFragment.newInstance(imageMediaDTO = params.imageMediaDTO, text = params.text)

@@ -17,6 +17,7 @@ import com.solledex.presentation.feed.fragment.adapters.feed.view_holders.BaseFe
 import com.solledex.presentation.feed.fragment.entities.feed_items.items.MainFeedNewsFlashesItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -31,6 +32,19 @@ class MainFeedThinFlashesViewHolder(
 
 
     override val containerView: ConstraintLayout = binding.root
+
+    // The ticker runs while the row is shown: a new bind or leaving the screen stops it.
+    private var autoScrollJob: Job? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (autoScrollJob?.isActive != true) startAutoScroll()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        autoScrollJob?.cancel()
+    }
 
     fun bind(item: MainFeedNewsFlashesItem, serverTimeDTO: ServerTimeDTO?) {
 
@@ -91,7 +105,12 @@ class MainFeedThinFlashesViewHolder(
                 ?: 0
         )
 
-        CoroutineScope(Dispatchers.Main).launch {
+        startAutoScroll()
+    }
+
+    private fun startAutoScroll() {
+        autoScrollJob?.cancel()
+        autoScrollJob = CoroutineScope(Dispatchers.Main).launch {
             autoScrollFeaturesList()
         }
     }
