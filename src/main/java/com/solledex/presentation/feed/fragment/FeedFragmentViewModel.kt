@@ -118,6 +118,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.get
@@ -162,6 +163,9 @@ class FeedFragmentViewModel(
      * its item list in place.
      */
     private var feedDTO: FeedDTO? = null
+
+    /** The publishing of the last state updateFeedViewState made. */
+    private var feedViewStateJob: Job? = null
     private var topicIdToRegister: Int? = null
     private var topicNameToRegister: String? = null
     private var feedEndAreaVisibleAnalyticsSent = false
@@ -327,8 +331,10 @@ class FeedFragmentViewModel(
                     feedViewStateMutableLiveData.value = it
                 }
 
-                // Visit the items off the main thread, then publish the new state on the main thread
-                viewModelScope.launch {
+                // Visit the items off the main thread, then publish the new state on the main thread;
+                // a newer state cancels the publishing of an older one still being visited
+                feedViewStateJob?.cancel()
+                feedViewStateJob = viewModelScope.launch {
                     // The visitor runs on IO, and setValue must run on Main. Publishing is
                     // therefore asynchronous: code right after this call still reads the previous
                     // state.
