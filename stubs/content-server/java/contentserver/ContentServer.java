@@ -207,7 +207,7 @@ public final class ContentServer {
         if (is(p, "admin", "app-ids")) return wrap("data", read("app-ids.json"));
         if (is(p, "verticals", "*")) return wrap("data", find(read("verticals.json"), "id", p[1]));
         if (is(p, "categories", "*")) return wrap("data", find(read("categories.json"), "categoryId", p[1]));
-        if (is(p, "items", "*")) return wrap("item", item(p[1]));
+        if (is(p, "items", "*")) return wrap("item", item(read("items.json"), read("news-flashes.json"), p[1]));
         if (is(p, "bottom-lines", "*")) return wrap("bottomLine", find(read("bottom-lines.json"), "id", p[1]));
         if (is(p, "elections", "homepage-settings")) return wrap("item", read("elections.json"));
         if (is(p, "elections", "surveys", "*")) return wrap("data", find(read("polls.json"), "id", p[2]));
@@ -278,27 +278,32 @@ public final class ContentServer {
         Path file = store.resolve("feeds").resolve(kind).resolve(id + ".json");
         if (!Files.isRegularFile(file)) return null;
         JsonObject data = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
-        fill(data.getAsJsonArray("sections"));
-        if (data.has("newsFlashes")) fill(data.getAsJsonObject("newsFlashes").getAsJsonArray("sections"));
+        // the feed's sections and its news flashes' (the same objects, filled in place)
+        JsonArray sections = new JsonArray();
+        if (data.has("sections")) sections.addAll(data.getAsJsonArray("sections"));
+        if (data.has("newsFlashes")) sections.addAll(data.getAsJsonObject("newsFlashes").getAsJsonArray("sections"));
+        fill(sections);
         return wrap("data", data);
     }
 
+    /** Puts the store's entries in place of the sections' ids, each store file read once. */
     private void fill(JsonArray sections) throws IOException {
-        if (sections == null) return;
+        JsonElement items = read("items.json"), newsFlashes = read("news-flashes.json");
+        JsonElement bottomLines = read("bottom-lines.json"), polls = read("polls.json");
         for (JsonElement element : sections) {
             JsonObject section = element.getAsJsonObject();
             if (section.has("items")) {
-                JsonArray items = new JsonArray();
-                for (JsonElement id : section.getAsJsonArray("items")) items.add(stored(item(id.getAsString()), "item", id));
-                section.add("items", items);
+                JsonArray filled = new JsonArray();
+                for (JsonElement id : section.getAsJsonArray("items")) filled.add(stored(item(items, newsFlashes, id.getAsString()), "item", id));
+                section.add("items", filled);
             }
             if (section.has("bottomLine")) {
                 JsonElement id = section.get("bottomLine");
-                section.add("bottomLine", stored(find(read("bottom-lines.json"), "id", id.getAsString()), "bottom line", id));
+                section.add("bottomLine", stored(find(bottomLines, "id", id.getAsString()), "bottom line", id));
             }
             if (section.has("poll")) {
                 JsonElement id = section.get("poll");
-                section.add("poll", stored(find(read("polls.json"), "id", id.getAsString()), "poll", id));
+                section.add("poll", stored(find(polls, "id", id.getAsString()), "poll", id));
             }
         }
     }
@@ -309,9 +314,9 @@ public final class ContentServer {
     }
 
     /** An item of items.json, or else a news flash of news-flashes.json; null when neither has it. */
-    private JsonObject item(String id) throws IOException {
-        JsonObject item = find(read("items.json"), "id", id);
-        return item != null ? item : find(read("news-flashes.json"), "id", id);
+    private static JsonObject item(JsonElement items, JsonElement newsFlashes, String id) {
+        JsonObject item = find(items, "id", id);
+        return item != null ? item : find(newsFlashes, "id", id);
     }
 
     /**

@@ -105,7 +105,7 @@ object Screens {
             while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
             return v
         }
-        waitFor("'$text' on screen") { target() != null || run { scroll(activity); false } }
+        scrollUntil(activity, "'$text' on screen") { target() != null }
         target()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
