@@ -151,7 +151,7 @@ class MainViewModel(
                     logD("fetchVerticals -> verticals: ${verticals.size}")
                     mainVerticalsLiveData.value = MainVerticalsViewState(verticals)
                     updateMainViewState(0)
-                    if (newsFlashesLink) navigateByNavType(NavigationType.General.NewsFlashes)
+                    linkOverFeed?.let { navigateByNavType(it) }
                     // Shown over the feed once it is in place: the screen clears what it showed
                     // before.
                     pushPromo?.let { showBreakingNewsPromo(it) } ?: showMainPrompt()
@@ -201,7 +201,7 @@ class MainViewModel(
         when (mainActivityNavType) {
             null, is NavigationType.General.Main.MainFeed -> Unit
             is NavigationType.General.Main.MainFeedPushPromo -> pushPromo = mainActivityNavType
-            is NavigationType.General.NewsFlashes -> newsFlashesLink = true
+            is NavigationType.General.NewsFlashes, is NavigationType.General.Settings.App -> linkOverFeed = mainActivityNavType
             is NavigationType.General.Main.Mail -> navigateToMail(mainActivityNavType.mailId)
             is NavigationType.General.Main.PikudAorefChooser ->
                 navigateByNavType(NavigationType.General.Pikud.Chooser(includeNotificationInBackStack = false))
@@ -341,8 +341,8 @@ class MainViewModel(
     /** The push the app was opened with, shown as a promo over the feed. */
     private var pushPromo: NavigationType.General.Main.MainFeedPushPromo? = null
 
-    /** Whether a link opened the app with the news flashes, shown over the feed once it is in place. */
-    private var newsFlashesLink = false
+    /** The news flashes or settings a link opened the app with, shown over the feed once it is in place. */
+    private var linkOverFeed: NavigationType.General? = null
 
     /**
      * The prompt HandleMainPromptsUseCase decides on for this launch, if any, with what its answer
