@@ -33,9 +33,11 @@ class ContentServerApp : NewsApplication() {
 
     override fun onCreate() {
         stopKoin()   // a test that ended without TestApp.stop()
-        // a new process: the mail module's and the alert picks' singletons, kept by the test JVM, start empty
+        // a new process: the mail module's and the alert picks' singletons, kept by the test JVM, start empty; so does
+        // Material's snackbar queue (an earlier test's snackbar, current there still, held back the first one shown)
         listOf(MailManager::class.java, DataManager::class.java, WallaMailSettings::class.java, VolleySingleton::class.java,
-            DataBaseHelper::class.java, MailSharedPreferences::class.java, MailObjectHolder::class.java, AppDatabase::class.java).forEach { c ->
+            DataBaseHelper::class.java, MailSharedPreferences::class.java, MailObjectHolder::class.java, AppDatabase::class.java,
+            Class.forName("com.google.android.material.snackbar.SnackbarManager")).forEach { c ->
             c.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == c }.forEach { it.isAccessible = true; it.set(null, null) }
         }
         // the device is online
