@@ -7,6 +7,7 @@ import com.solledex.presentation.dialogs.errors.NewsErrorDialog
 import com.solledex.presentation.feed.activity.FeedActivity
 import com.solledex.presentation.menu.MenuFragment
 import contentserver.ContentServer
+import io.reactivex.plugins.RxJavaPlugins
 import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,8 +61,11 @@ class ScreensTest {
         val main = Screens.startMain()
         Screens.tap(main, "Categories")
         Screens.waitFor("menu shown") { main.supportFragmentManager.fragments.any { it is MenuFragment } }
+        // a loaded device: background work starts late, after the tap has closed the menu
+        RxJavaPlugins.setScheduleHandler { r -> Runnable { try { Thread.sleep(300) } catch (e: InterruptedException) { return@Runnable }; r.run() } }
         Screens.tap(main, "Sport")
         Screens.waitFor("menu closed") { main.supportFragmentManager.fragments.none { it is MenuFragment } }
+        RxJavaPlugins.setScheduleHandler(null)
         Screens.tap(main, "Categories")
         Screens.waitFor("menu shown again") { main.supportFragmentManager.fragments.any { it is MenuFragment } }
         val menu = main.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().first()

@@ -179,12 +179,11 @@ class MenuViewModel(
         sendSingleEvent(MenuSingleEventViewStateItem.SendMenuItemClickAnalytics.RecentMenuNavigationItemClick(navigationItemDTO))
     }
 
+    // Not held by the menu: the tap that adds the recent also closes the menu, which would drop it.
     private fun addRecentItem(navigationItemDTO: NavigationItemDTO) {
-        compositeDisposable.add(
-            updateRecentNavigationMenuItemsUseCase(UpdateRecentNavigationMenuItemsUseCase.Params(navigationItemDTO))
-                .compose(RxUtils.applyCompletableIOSchedulers())
-                .subscribe({}, { error -> logE("addRecentItem -> error: ${error.message}") })
-        )
+        updateRecentNavigationMenuItemsUseCase(UpdateRecentNavigationMenuItemsUseCase.Params(navigationItemDTO))
+            .compose(RxUtils.applyCompletableIOSchedulers())
+            .subscribe({}, { error -> logE("addRecentItem -> error: ${error.message}") })
     }
 
     private fun removeRecentItem(navigationItemDTO: NavigationItemDTO) {
