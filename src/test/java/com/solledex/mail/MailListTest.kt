@@ -60,8 +60,6 @@ class MailListTest {
     /** Lets the app's clock run on (delayed posts, snackbar timeouts, animations). */
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Waits for the condition while the app's clock runs on (a snackbar's end commits its action). */
-    private fun waitAsTimePasses(what: String, condition: () -> Boolean) = Screens.waitFor(what) { later(100); condition() }
 
     /** The shown row of the list holding the subject. */
     private fun row(list: MailsListActivity, subject: String): View {
@@ -194,7 +192,7 @@ class MailListTest {
         tapFolder(ShadowDialog.getLatestDialog().findViewById(R.id.folders_dialog_list), "Family")
         later(500)
         assertFalse(Screens.texts(list).contains("Your order has shipped"))
-        waitAsTimePasses("moved to Family on the server") { onServer(3, "Your order has shipped") != null }
+        Screens.waitAsTimePasses("moved to Family on the server") { onServer(3, "Your order has shipped") != null }
         // a done action refreshes the list: a refresh landing on a pending delete would show its row again
         Screens.waitFor("list refreshed after the move") {
             TestApp.mailServer.requests().count { it == "GET /api/folders/-1000/mails" } > inboxPages &&
@@ -205,7 +203,7 @@ class MailListTest {
         assertFalse(Screens.texts(list).contains("Holiday photos"))
         assertTrue(Screens.texts(list).contains("Mail moved to trash"))
         assertNotNull(onServer(MailServer.INBOX, "Holiday photos"))
-        waitAsTimePasses("moved to the trash on the server") { onServer(MailServer.TRASH, "Holiday photos") != null }
+        Screens.waitAsTimePasses("moved to the trash on the server") { onServer(MailServer.TRASH, "Holiday photos") != null }
         Screens.waitFor("list refreshed") { Screens.texts(list).contains("Dinner on Friday") }
     }
 
@@ -234,7 +232,7 @@ class MailListTest {
         swipe(list, "Spring sale", R.id.mail_swipe_delete)
         row(list, "Spring sale")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.mail_dialog_ok).performClick()
-        waitAsTimePasses("deleted on the server") { onServer(MailServer.TRASH, "Spring sale") == null }
+        Screens.waitAsTimePasses("deleted on the server") { onServer(MailServer.TRASH, "Spring sale") == null }
         assertFalse(Screens.texts(list).contains("Spring sale"))
     }
 

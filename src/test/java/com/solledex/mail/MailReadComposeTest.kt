@@ -216,13 +216,12 @@ class MailReadComposeTest {
         bar(read, R.id.folder_btn)
         row((read.supportFragmentManager.findFragmentByTag("Folders Dialog Fragment") as DialogFragment)
             .requireView().findViewById(R.id.folders_dialog_list), "Work").performClick()
-        // the snackbar's end commits the move: the app's clock runs on while waiting for it
-        Screens.waitFor("moved to Work") { later(100); onServer(1, "Your order has shipped") != null }
+        Screens.waitAsTimePasses("moved to Work") { onServer(1, "Your order has shipped") != null }
 
         pager(read).currentItem = pager(read).currentItem + 1
         Screens.waitFor("next mail shown") { page(read)?.findViewById<TextView>(R.id.read_subject_text)?.text == "Dinner on Friday" }
         bar(read, R.id.delete_btn)
-        Screens.waitFor("deleted to the trash") { later(100); onServer(TRASH, "Dinner on Friday") != null }
+        Screens.waitAsTimePasses("deleted to the trash") { onServer(TRASH, "Dinner on Friday") != null }
         assertNull(onServer(INBOX, "Dinner on Friday"))
     }
 

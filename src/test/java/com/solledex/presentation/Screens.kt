@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Drives the app's screens as a user does: the launcher, taps on what shows, the next screen. */
 object Screens {
@@ -30,6 +31,10 @@ object Screens {
         }
         assertTrue(what, condition())
     }
+
+    /** Waits for the condition while the app's clock runs on (a snackbar's end commits its action). */
+    fun waitAsTimePasses(what: String, condition: () -> Boolean) =
+        waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     /** The next screen the app started, of the given class; system requests (permissions) are passed over. */
     fun nextStarted(screen: Class<out Activity>): Intent {
