@@ -276,12 +276,12 @@ public class CoolaDataManagerApi {
 			if (null != coolaDataObject) {
 
 				// Removing values
-				mDefaultValues.remove(CD_PARAM_APP_IS_LIVE_VIDEO);
-				mDefaultValues.remove(CD_PARAM_APP_VIDEO_PROVIDER);
-				mDefaultValues.remove(CD_PARAM_APP_FROM_NOTIFICATION);
-				mDefaultValues.remove(CD_PARAM_APP_CLICKED_AREA);
-				mDefaultValues.remove(CD_PARAM_APP_CLICKED_OBJECT);
-				mDefaultValues.remove(CD_PARAM_APP_CLICKED_OBJECT_TYPE);
+				mObjectValues.remove(CD_PARAM_APP_IS_LIVE_VIDEO);
+				mObjectValues.remove(CD_PARAM_APP_VIDEO_PROVIDER);
+				mObjectValues.remove(CD_PARAM_APP_FROM_NOTIFICATION);
+				mObjectValues.remove(CD_PARAM_APP_CLICKED_AREA);
+				mObjectValues.remove(CD_PARAM_APP_CLICKED_OBJECT);
+				mObjectValues.remove(CD_PARAM_APP_CLICKED_OBJECT_TYPE);
 
 				mDefaultValues.put(CD_PARAM_APP_SCREEN_LOAD_ID, coolaDataObject.getScreenId());
 				mObjectValues.putAll(mDefaultValues);
