@@ -150,7 +150,8 @@ public class Logger {
                 if ((logMessage.mLogLevel == LogLevel.Debug && !isDebugFiltered) ||
                         (logMessage.mLogLevel == LogLevel.Verbose && !isWarningFiltered) ||
                         (logMessage.mLogLevel == LogLevel.Error && !isErrorFiltered) ||
-                        (logMessage.mLogLevel == LogLevel.Ads && !isAdsFiltered))
+                        (logMessage.mLogLevel == LogLevel.Ads && !isAdsFiltered) ||
+                        (logMessage.mLogLevel == LogLevel.Token && !isTokenFiltered))
                     mVisualLogMessageListFiltered.add(logMessage);
             }
         }
@@ -424,6 +425,11 @@ public class Logger {
             mIsCrashReportInitialized = true;
         } catch (Exception e) {
             mIsCrashReportInitialized = false;
+        }
+        if (mIsCrashReportInitialized) {
+            for (String key : mExtraPreSendParams.keySet()) {
+                Crashlytics.getInstance().core.setString(key, mExtraPreSendParams.get(key));
+            }
         }
     }
 
