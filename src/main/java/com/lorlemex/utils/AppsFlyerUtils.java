@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class AppsFlyerUtils {
 
@@ -42,6 +43,7 @@ public class AppsFlyerUtils {
                 if (conversionData.get("install_time") != null && wallaSharedPrefrences.getPrefString(OPEN_BETWEEN_24_TO_48_HOURS, null) == null) {
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         Date installTime = sdf.parse(conversionData.get("install_time"));
                         long installTimeMilliseconds = installTime.getTime();
                         long currentTimeMilliseconds = System.currentTimeMillis();
