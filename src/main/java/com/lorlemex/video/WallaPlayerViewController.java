@@ -354,7 +354,9 @@ public class WallaPlayerViewController extends Activity implements MediaPlayer.O
 		if (mItemDataList == null)
 		{
 			Log.e("wallavod","Item data list is null");
+			mFailoverMode = FailoverMode.Stop;
 			buildErrorAlert();
+			return;
 		}
 		
 		setContentView(R.layout.video_player);
@@ -639,6 +641,9 @@ public class WallaPlayerViewController extends Activity implements MediaPlayer.O
 			initIxvinoSdk();
 		} else {
 			mPlayerState = WallaPlayerState.Preroll;			
+			if (mAdsTimer != null) {
+				mAdsTimer.cancel();
+			}
 			mAdsTimer = new Timer("AdsTimer");
 			// The midroll timer is started before the first preroll, but it does nothing until the
 			// state is Video.
