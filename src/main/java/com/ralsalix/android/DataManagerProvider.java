@@ -45,6 +45,10 @@ public class DataManagerProvider {
      * Until the first state response arrives, events are queued instead of sent.
      */
     private boolean initIsComplete = false;
+    /**
+     * Set when the state request failed, so the next event starts it again.
+     */
+    private boolean initFailed = false;
     private final List<EventRequestProperties> eventRequestQueue = new ArrayList<>();
 
     public DataManagerProvider(Context context, String providerId) {
@@ -96,12 +100,17 @@ public class DataManagerProvider {
 
                 storage.setDefinitions(stateResponse.definitions);
 
-                // Must be set before the queue is flushed. Otherwise sendEventRequest would queue
-                // each event again instead of sending it.
-                initIsComplete = true;
+                List<EventRequestProperties> queuedEvents;
+                synchronized (eventRequestQueue) {
+                    // Must be set before the queue is flushed. Otherwise sendEventRequest would queue
+                    // each event again instead of sending it.
+                    initIsComplete = true;
+                    queuedEvents = new ArrayList<>(eventRequestQueue);
+                    eventRequestQueue.clear();
+                }
 
-                if(!this.eventRequestQueue.isEmpty()) {
-                    this.eventRequestQueue.forEach(eventRequestProperties -> {
+                if(!queuedEvents.isEmpty()) {
+                    queuedEvents.forEach(eventRequestProperties -> {
                         try {
                             sendEventRequest(eventRequestProperties);
                         } catch(IOException ioException) {
@@ -110,13 +119,15 @@ public class DataManagerProvider {
                         }
                     });
 
-                    // The queue is cleared after a single pass. An event whose send failed is not
+                    // The queued events are sent in a single pass. An event whose send failed is not
                     // retried; only its message is kept in createError.
-                    this.eventRequestQueue.clear();
                 }
             } catch (IOException ioException) {
                 ioException.printStackTrace();
                 createError = ioException.getMessage();
+                synchronized (eventRequestQueue) {
+                    initFailed = true;
+                }
             }
         };
 
@@ -128,9 +139,15 @@ public class DataManagerProvider {
      * AND PROCESS RESPONSE
      */
     public void sendEventRequest(EventRequestProperties eventRequestProperties) throws IOException {
-        if(!initIsComplete) {
-            this.eventRequestQueue.add(eventRequestProperties);
-            return;
+        synchronized (eventRequestQueue) {
+            if(!initIsComplete) {
+                this.eventRequestQueue.add(eventRequestProperties);
+                if(initFailed) {
+                    initFailed = false;
+                    getDefinitionsState();
+                }
+                return;
+            }
         }
 
         Gson gson = new Gson();
