@@ -409,7 +409,7 @@ public class GCMIntentService extends GcmListenerService {
         intent.putExtra("mailId", mailId);
         intent.putExtra("pushId", mNotificationId);
         // Request code is the notification id; pushId carries the same id to the service.
-        return PendingIntent.getService(this, mNotificationId, intent, 0);
+        return PendingIntent.getService(this, mNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -422,7 +422,7 @@ public class GCMIntentService extends GcmListenerService {
         Intent intent = new Intent(getApplicationContext(), ReadMailService.class);
         intent.putExtra("mailId", mailId);
         intent.putExtra("pushId", mNotificationId);
-        return PendingIntent.getService(this, mNotificationId, intent, 0);
+        return PendingIntent.getService(this, mNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -436,7 +436,7 @@ public class GCMIntentService extends GcmListenerService {
         saveArticleIntent.putExtra("pushId", mNotificationId);
         // Reads mArticleId and mNotificationId at call time, so it must run after both are set for
         // this message.
-        return PendingIntent.getService(this, mNotificationId, saveArticleIntent, 0);
+        return PendingIntent.getService(this, mNotificationId, saveArticleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -449,6 +449,6 @@ public class GCMIntentService extends GcmListenerService {
         shareArticleIntent.putExtra("scheme", mScheme);
         shareArticleIntent.putExtra("pushId", mNotificationId);
         // Carries the url_v2 value as "scheme"; may be null if the push had none.
-        return PendingIntent.getService(this, mNotificationId, shareArticleIntent, 0);
+        return PendingIntent.getService(this, mNotificationId, shareArticleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
