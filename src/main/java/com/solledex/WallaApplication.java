@@ -157,6 +157,9 @@ public class WallaApplication extends BaseMintApplication {
 		String verticalId = deepLinkParams.get("verticalId");
 		String subVerticalPathId = deepLinkParams.get("pathId");
 		VerticalSummary verticalSummary = WallaApplication.getInstance().getWallaApi().mHashMapVertialSummaries.get(verticalId);
+		if(verticalSummary == null){
+			return;
+		}
 		SubVerticalSummary subVerticalSummary = verticalSummary.getCategory(subVerticalPathId);
 		String adUnitPrefix;
 		if(subVerticalSummary == null){
