@@ -71,9 +71,11 @@ public class FlashesListViewAdapter extends BaseAdapter {
         Item flashItem = mDataset.get(position);
 
         if (flashItem != null) {
-            // The author text is set only when the item has a non-empty writer name.
+            // The author text shows the writer name, or is cleared when the item has none.
             if(flashItem.WriterName != null && !flashItem.WriterName.isEmpty() ) {
                 holder.mAuthor.setText(flashItem.WriterName);
+            } else {
+                holder.mAuthor.setText("");
             }
 
             holder.mTime.setText(flashItem.Time);
