@@ -35,8 +35,8 @@ public class TaboolaApi {
     public static TaboolaApi INSTANCE;
     private List<HttpCookie> mCookiesList ;
     /**
-     * Only the most recent listener is kept, so if a second call starts before the first finishes,
-     * both results reach the second listener.
+     * Only the most recent listener is kept here; each download task takes the listener current
+     * when it starts and delivers its result to that one.
      */
     private OnTaboolaItemsDataReceived mListener;
 
@@ -163,6 +163,8 @@ public class TaboolaApi {
     //endregion
 
     private class DownloadWebpageTask extends AsyncTask<String, Void, String> {
+        private final OnTaboolaItemsDataReceived mTaskListener = mListener;
+
         @Override
         protected String doInBackground(String... urls) {
             // params comes from the execute() call: params[0] is the url.
@@ -180,16 +182,16 @@ public class TaboolaApi {
         protected void onPostExecute(String returnJSON) {
                 // Runs on the main thread, so parsing and both callbacks happen there.
                 try {
-                    if (mListener != null ) {
+                    if (mTaskListener != null ) {
                         JSONObject result = new JSONObject(returnJSON);
                         TaboolaParser taboolaParser = new TaboolaParser(result);
                         ArrayList<TaboolaItem> taboolaItems = taboolaParser.getResult();
-                        mListener.onReceived(taboolaItems);
+                        mTaskListener.onReceived(taboolaItems);
                     }
                 }
                 catch (JSONException ex){
-                    if (mListener != null ) {
-                        mListener.onErrorReceived(ex.getMessage());
+                    if (mTaskListener != null ) {
+                        mTaskListener.onErrorReceived(ex.getMessage());
                     }
 
                 }

@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Only one listener is held. A second getTaboolaData call before the first finishes replaces
- * mListener, so both results go to the latest listener.
+ * Only the most recent listener is held here; each download task takes the listener current when
+ * it starts and delivers its result to that one.
  */
 public class TaboolaApi {
     public static TaboolaApi INSTANCE;
@@ -162,6 +162,8 @@ public class TaboolaApi {
     // Downloads the given URL off the main UI thread and hands the parsed
     // result to the listener in onPostExecute.
     private class DownloadWebpageTask extends AsyncTask<String, Void, String> {
+        private final OnTaboolaItemsDataReceived mTaskListener = mListener;
+
         @Override
         protected String doInBackground(String... urls) {
 
@@ -178,14 +180,14 @@ public class TaboolaApi {
         @Override
         protected void onPostExecute(String result) {
             // Runs on the main thread, so listener callbacks may touch UI.
-            if (mListener != null) {
+            if (mTaskListener != null) {
                 try {
                     JSONObject response = new JSONObject(result);
                     TaboolaParser parser = new TaboolaParser(response);
                     ArrayList<TaboolaItem> items = parser.getResult();
-                    mListener.onReceived(items);
+                    mTaskListener.onReceived(items);
                 } catch (JSONException e) {
-                    mListener.onErrorReceived(e.getMessage());
+                    mTaskListener.onErrorReceived(e.getMessage());
                 }
             }
         }
