@@ -100,17 +100,22 @@ public class WallaAPI {
                         Logger.updateVisualLog(LogLevel.Debug, "walla", "received response JSON.");
                         VerticalListParser verticalListParser = new VerticalListParser(response);
                         mVertialSummaries = verticalListParser.getResult();
-                        setHashMapVertialSummaries();
                         if (mVertialSummaries == null) {
                             if (listener != null)
                                 listener.onDone(Enums.ListenerSource.Verticals.getIntListenerSource(), Enums.ListenerStatus.Fail.getIntListenerStatus());
                         } else {
+                            setHashMapVertialSummaries();
                             mMenuVertialSummaries = new ArrayList<>();
                             for (int i = 0; i < mVertialSummaries.size(); i++) {
                                 VerticalSummary summary = mVertialSummaries.get(i);
                                 if (summary.InMainMenu) {
                                     mMenuVertialSummaries.add(summary);
                                 }
+                            }
+                            if (mMenuVertialSummaries.isEmpty()) {
+                                if (listener != null)
+                                    listener.onDone(Enums.ListenerSource.Verticals.getIntListenerSource(), Enums.ListenerStatus.Fail.getIntListenerStatus());
+                                return;
                             }
                             // Requires at least one summary with InMainMenu set. These objects are
                             // shared with mVertialSummaries, so the full list shows the new Type

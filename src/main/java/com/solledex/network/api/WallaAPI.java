@@ -120,13 +120,13 @@ public class WallaAPI {
                 Logger.updateVisualLog(LogLevel.Debug, "walla", "received response JSON.");
                 VerticalListParser parser = new VerticalListParser(response);
                 mVertialSummaries = parser.getResult();
-                setHashMapVertialSummaries();
 
                 if (mVertialSummaries == null) {
                     if (listener != null) {
                         listener.onDone(Enums.ListenerSource.Verticals.getIntListenerSource(), Enums.ListenerStatus.Fail.getIntListenerStatus());
                     }
                 } else {
+                    setHashMapVertialSummaries();
                     // The menu keeps only InMainMenu verticals, in received order. Rebuilt on
                     // every successful load.
                     mMenuVertialSummaries = new ArrayList<>();
@@ -136,11 +136,15 @@ public class WallaAPI {
                             mMenuVertialSummaries.add(vs);
                         }
                     }
+                    if (mMenuVertialSummaries.isEmpty()) {
+                        if (listener != null)
+                            listener.onDone(Enums.ListenerSource.Verticals.getIntListenerSource(), Enums.ListenerStatus.Fail.getIntListenerStatus());
+                        return;
+                    }
 
                     // the first menu entry is the main page
                     mMenuVertialSummaries.get(0).Type = 1;
-                    // Requires at least one InMainMenu vertical. The first menu entry becomes the
-                    // main page: Type 1, ID Consts.MAIN.
+                    // The first menu entry becomes the main page: Type 1, ID Consts.MAIN.
                     mMenuVertialSummaries.get(0).ID = Consts.MAIN;
                     mReversedVerticalSummaries = new ArrayList<>();
                     // Menu order reversed, with External entries skipped. For example, menu [A,
