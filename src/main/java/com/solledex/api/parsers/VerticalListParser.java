@@ -143,7 +143,7 @@ public class VerticalListParser {
 			vertical.SubVerticals.add(subVerticalMain);
 			
 			// add "Flashes" sub category for vertical 1
-			if (vertical.ID.equals("1")) {
+			if ("1".equals(vertical.ID)) {
 				SubVerticalSummary subVerticalFlashes = new SubVerticalSummary();
 				subVerticalFlashes.ID = "-2";
 				subVerticalFlashes.Name = "מבזקים";
@@ -152,7 +152,7 @@ public class VerticalListParser {
 			}
 			
 			// add "Live" sub category for vertical 3
-			if (vertical.ID.equals("3")) {
+			if ("3".equals(vertical.ID)) {
 				SubVerticalSummary subVerticalFlashes = new SubVerticalSummary();
 				subVerticalFlashes.ID = "-3";
 				subVerticalFlashes.Name = "תוצאות LIVE";
@@ -228,7 +228,7 @@ public class VerticalListParser {
 			}
 			
 			//------------------------------------------------ Add Taboola as a fake Vertical
-			if(vertical.ID.equals("169")){
+			if("169".equals(vertical.ID)){
 				// For vertical "169", a synthetic entry with ID "9999" is added just before it in
 				// the result. It has no sub-vertical lists.
 				VerticalSummary verticalTaboola = new VerticalSummary();
