@@ -200,7 +200,10 @@ public class VerticalParser {
                 if(items.TypeObjectTemplate == 3) {
                     // Example with five type-3 items: rows are [0,1], [2,3], [4]. The last item
                     // closes its row even when it is unpaired.
-                    if (evenCounter % 2 == 0 && j + 1 < itemsArr.length()) {
+                    if (evenCounter % 2 == 0 && j + 1 < itemsArr.length()
+                            && (templateType.ItemTypes.size() > j + 1
+                                    ? templateType.ItemTypes.get(j + 1)
+                                    : templateType.DefaultType) == 3) {
                         evenCounter++;
                         clearRow = false;
                     } else {

@@ -115,9 +115,10 @@ public class CategoryParser {
                 iRow.TypeObjectTemplate = tempType.DefaultType;
             //check if we can have more items in this row (template 3 holds two items per row)
             if (iRow.TypeObjectTemplate == 3) {
-                // Template 3 pairs items: an even count with another item after it keeps the row
-                // open. Three such items give rows [0,1] and [2].
-                if (globalCount % 2 == 0 && i + 1 < items.length()) {
+                // Template 3 pairs items: an even count with another template 3 item after it keeps
+                // the row open. Three such items give rows [0,1] and [2].
+                if (globalCount % 2 == 0 && i + 1 < items.length()
+                        && (tempType.ItemTypes.size() > i + 1 ? tempType.ItemTypes.get(i + 1) : tempType.DefaultType) == 3) {
                     globalCount++;
                     addRow = false;
                 } else {
