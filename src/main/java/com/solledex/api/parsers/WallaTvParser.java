@@ -206,9 +206,13 @@ public class WallaTvParser {
      * @param itemToFill - item object to fill the click behaviour
      */
     private void setItemClickType(Item itemToFill) {
-        // The lookup uses mResult.ID directly, so it depends on ID being set before items are
-        // parsed.
-        itemToFill.ClickItemType = WallaMainScreenTemplates.getInstance().mVerticalTemplateDisplaysList
-                .get(mResult.ID).ClickItemType;
+        // The lookup uses mResult.ID and falls back to the default template, as parse() does.
+        VerticalTemplateDisplay display = WallaMainScreenTemplates.getInstance().mVerticalTemplateDisplaysList
+                .get(mResult.ID);
+        if (display == null) {
+            display = WallaMainScreenTemplates.getInstance().mVerticalTemplateDisplaysList
+                    .get("default");
+        }
+        itemToFill.ClickItemType = display.ClickItemType;
     }
 }
