@@ -12,8 +12,9 @@ public class ChartbeatEventBuilder {
     public ChartbeatEventBuilder(String itemId, String title) {
         if (itemId != null) {
             // Keeps the id from "/item/" onward, e.g. "news/item/123" becomes "/item/123". An id
-            // without "/item/" makes substring throw.
-            this.id = itemId.substring(itemId.indexOf("/item/"));
+            // without "/item/" is kept whole.
+            int start = itemId.indexOf("/item/");
+            this.id = start >= 0 ? itemId.substring(start) : itemId;
             // With a null itemId, id and title stay empty strings.
             this.title = title;
         }
