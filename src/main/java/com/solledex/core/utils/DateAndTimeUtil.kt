@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Stateless helpers kept in the companion object. Every method builds its own SimpleDateFormat, so
@@ -107,7 +108,10 @@ class DateAndTimeUtil {
          * Only minutes and seconds are shown: 125 gives "02:05", and so does 3725.
          */
         fun convertSecondsToTime(seconds: Int): String {
-            return convertTimestampToString(seconds.toLong() * 1000, Format.FORMAT_TIME_M_S)
+            val simpleDateFormat =
+                SimpleDateFormat(Format.FORMAT_TIME_M_S.formatString, Locale.getDefault())
+            simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
+            return simpleDateFormat.format(Date(seconds.toLong() * 1000))
         }
 
         /**
