@@ -85,7 +85,7 @@ class InAppUpdater(private val activity: AppCompatActivity) {
             logD(this, "init -> already initialized")
             // The cached value from the first query is reported without a new Play query; the
             // flags passed in this call are stored but initParams does not run again.
-            this.callback?.onInitCompleted(isUpdateAvailable)
+            this.callback?.onInitCompleted(shouldUpdate)
 
         } else {
             initAppUpdateManager()
@@ -278,6 +278,7 @@ class InAppUpdater(private val activity: AppCompatActivity) {
 
     private fun onDownloadFinished() {
         logD(this, "onDownloadFinished")
+        onUpdateCompleted()
     }
 
     private fun onInstallStarted() {
