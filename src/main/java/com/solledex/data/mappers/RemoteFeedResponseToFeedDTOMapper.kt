@@ -531,7 +531,7 @@ class RemoteFeedResponseToFeedDTOMapper(
                         )
                     )
                 }
-                8 -> {
+                8 -> if (itemDTOs.isNotEmpty()) {
                     feedItemsFromSection.add(
                         DataFeedItem.PhotoOfTheDay(
                             feedPhotoOfTheDayDTO = getFeedPhotoOfTheDayDTO(itemDTOs),
@@ -563,11 +563,11 @@ class RemoteFeedResponseToFeedDTOMapper(
                 }
             }
 
-            // This section gets a banner after its fifth item
+            // This section gets a banner after its fifth item, or at its end when it is shorter
             if (remoteFeedSection.title == "טעימות") {
                 adsRepository.getAdDTO(DataAdInfo.AdDataType.After5TemotBanner())?.let {
                     val ad = DataFeedItem.Ad.Dfp.Banner(it, sectionIndex)
-                    feedItemsFromSection.add(5, ad)
+                    feedItemsFromSection.add(minOf(5, feedItemsFromSection.size), ad)
                 }
             }
 
