@@ -882,11 +882,11 @@ class NewsRepositoryImpl(
             .flatMapCompletable { electionSettings ->
                 val mapRemoteElectionsSettingsToElectionsSettingsDTO =
                     mapRemoteElectionsSettingsToElectionsSettingsDTO(electionSettings)
-                // The survey id depends on the option: "reals" maps to "-1", "sample" to
+                // The survey id depends on the option: "real" maps to "-1", "sample" to
                 // "elections", and any other value, including null settings, to the configured
                 // survey id.
                 val id: String? = when(mapRemoteElectionsSettingsToElectionsSettingsDTO.surveySettings?.option){
-                    "reals" -> "-1"
+                    "real" -> "-1"
                     "sample" -> "elections"
                     else -> mapRemoteElectionsSettingsToElectionsSettingsDTO.surveySettings?.surveyId
                 }

@@ -1,7 +1,7 @@
 package com.solledex.data.sources.remote.entities.feed
 
 /**
- * option: "reals", "sample" or another value, which uses surveyId.
+ * option: "real", "sample" or another value, which uses surveyId.
  */
 data class RemoteElectionsSettingsSurveyItem(
     val id: String? = null,
