@@ -232,12 +232,20 @@ class AdsHelperImpl(val context: Context) : AdsHelper {
                         }
                     })
 
-                    tblClassicUnit?.fetchContent()
+                    tblClassicUnit?.fetchContent() ?: kotlin.run {
+                        if (!emitter.isDisposed) {
+                            emitter.onError(Throwable())
+                        }
+                    }
                 }
 
 
             } else {
-                taboolaDTO.taboolaView.value?.get()
+                taboolaDTO.taboolaView.value?.get().also { unit ->
+                    if (!emitter.isDisposed) {
+                        unit?.let { emitter.onSuccess(it) } ?: kotlin.run { emitter.onError(Throwable()) }
+                    }
+                }
             }
         }
     }
