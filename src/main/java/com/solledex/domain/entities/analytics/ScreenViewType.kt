@@ -131,7 +131,7 @@ sealed class ScreenViewType(
         verticalName = null,
         screenMetadata = SplashScreenMetadata().apply {
             add(param = "screen_class", value = "splash")
-            add(param = "screen_name", value = "Settings")
+            add(param = "screen_name", value = "splash")
             add(param = "screen_type", value = "splash")
         },
     )
