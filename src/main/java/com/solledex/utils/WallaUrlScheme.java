@@ -220,21 +220,21 @@ public class WallaUrlScheme {
 			if (verticalId.equals(SCHEME_MAIN)) {
 				return SCHEME_MAIN;
 
-			} else if (dir.contains("item")) {
+			} else if (dir.contains("item/")) {
 
 				String itemId = dir.substring(dir.indexOf("item/") + 5);
 
 				return String.format(SCHEME_WALLA + SCHEME_ARTICLE + "?" + SCHEME_ITEM_ID + "=%s&" + SCHEME_VERTICAL_ID + "=%s", itemId, verticalId);
 
-			} else if (dir.contains("blog")) {
+			} else if (dir.contains("blog/")) {
 				String itemId = dir.substring(dir.indexOf("blog/") + 5);
 				return String.format(SCHEME_WALLA + SCHEME_BLOG + "?" + SCHEME_ITEM_ID + "=%s&" + SCHEME_VERTICAL_ID + "=%s", itemId, verticalId);
 
-			} else if (dir.contains("quote")) {
+			} else if (dir.contains("quote/")) {
 				String itemId = dir.substring(dir.indexOf("quote/") + 6);
 				return String.format(SCHEME_WALLA + SCHEME_QUOTE + "?" + SCHEME_ITEM_ID + "=%s&" + SCHEME_VERTICAL_ID + "=%s", itemId, verticalId);
 
-			} else if (dir.contains("category")) {
+			} else if (dir.contains("category/")) {
 				String cid = dir.substring(dir.indexOf("category/") + 9);
 				return String.format(SCHEME_WALLA + SCHEME_SUBVERTICAL + "?" + SCHEME_SUBVERTICAL_ID + "=%s&" + SCHEME_VERTICAL_ID  + "=%s", cid, verticalId);
 

@@ -149,23 +149,23 @@ class ParseSchemeUseCase : BaseUseCase<ParseSchemeUseCase.Params, ParseSchemeUse
 
             val uri = URI(changedScheme)
             changedScheme = "http://" + uri.host + uri.path
-            if (changedScheme.contains("item")) {
+            if (changedScheme.contains("item/")) {
                 val itemId = changedScheme.substring(changedScheme.indexOf("item/") + 5)
                 changedScheme = String.format("walla://article?itemId=%s", itemId)
             }
-            else if (changedScheme.contains("blog")) {
+            else if (changedScheme.contains("blog/")) {
                 val itemId = changedScheme.substring(changedScheme.indexOf("blog/") + 5)
                 changedScheme = String.format("walla://blog?itemId=%s", itemId)
             }
-            else if (changedScheme.contains("quote")) {
+            else if (changedScheme.contains("quote/")) {
                 val itemId = changedScheme.substring(changedScheme.indexOf("quote/") + 6)
                 changedScheme = String.format("walla://quote?itemId=%s", itemId)
             }
-            else if (changedScheme.contains("break")) {
+            else if (changedScheme.contains("break/")) {
                 val itemId = changedScheme.substring(changedScheme.indexOf("break/") + 6)
                 changedScheme = String.format("walla://break?itemId=%s", itemId)
             }
-            else if (changedScheme.contains("category")) {
+            else if (changedScheme.contains("category/")) {
                 val subVerticalId = changedScheme.substring(changedScheme.indexOf("category/") + 9)
                 changedScheme = String.format("walla://subvertical?subverticalId=%s", subVerticalId)
             }
