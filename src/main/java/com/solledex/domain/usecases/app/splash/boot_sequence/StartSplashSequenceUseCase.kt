@@ -95,7 +95,8 @@ class StartSplashSequenceUseCase(private val getSavedSettingsUseCase: GetSavedSe
         return params?.let { itParams ->
             resultSubject
                     .toFlowable(BackpressureStrategy.BUFFER)
-                    .doOnSubscribe { startSplashSequence(itParams.isFromPush) }
+                    .mergeWith(Completable.fromAction { startSplashSequence(itParams.isFromPush) }
+                            .toFlowable<StartSplashSequenceResult>())
         } ?: Flowable.error(Throwable("params = null!"))
     }
 
