@@ -30,11 +30,6 @@ class HandleNotificationPromptRegistrationUseCase(
             val topicsToRegister = it.topicsToRegister
             val topicsToUnregister = it.topicsToUnregister
             val receivePersonalNotifications = it.receivePersonalNotifications
-            // An empty register list completes at once, so unregistering and the
-            // personal-notification steps are skipped too.
-            if (topicsToRegister.isEmpty()) {
-                Completable.complete()
-            } else {
                 // concatArray runs each step only after the previous one completes. An error stops
                 // the rest, so the final preference save happens only if the personal subscription
                 // succeeded.
@@ -50,7 +45,6 @@ class HandleNotificationPromptRegistrationUseCase(
                 ).doOnError {
                     logD("Error -> ${it.message}")
                 }
-            }
         } ?: Completable.error(Throwable("Params is null"))
     }
 
