@@ -178,7 +178,7 @@ public class FCMService extends FirebaseMessagingService {
                     checkSystemFontScale();
 
                     mCategory = data.get(PUSH_CATEGORY);
-                    switch (mCategory){
+                    switch (mCategory != null ? mCategory : ""){
                         case CAT_PIKUD_AOREF:
                             buildNewsNotification(data,false);
                             break;
@@ -399,30 +399,30 @@ public class FCMService extends FirebaseMessagingService {
         Intent badgePlayIntent = new Intent(getApplicationContext(), DeleteMailService.class);
         badgePlayIntent.putExtra("mailId", mailId);
         badgePlayIntent.putExtra("pushId", mNotificationId);
-        // With flags 0, an existing matching PendingIntent is returned unchanged. Extras such as
-        // mailId are not part of the match.
-        return PendingIntent.getService(this, mNotificationId, badgePlayIntent, 0);
+        // With FLAG_UPDATE_CURRENT, an existing matching PendingIntent gets these new extras.
+        // Extras such as mailId are not part of the match.
+        return PendingIntent.getService(this, mNotificationId, badgePlayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public PendingIntent getReadMailPendingIntent(String mailId) {
         Intent badgePlayIntent = new Intent(getApplicationContext(), ReadMailService.class);
         badgePlayIntent.putExtra("mailId", mailId);
         badgePlayIntent.putExtra("pushId", mNotificationId);
-        return PendingIntent.getService(this, mNotificationId, badgePlayIntent, 0);
+        return PendingIntent.getService(this, mNotificationId, badgePlayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public PendingIntent getSaveArticlePendingIntent() {
         Intent saveArticleServiceIntent = new Intent(getApplicationContext(), SaveArticleService.class);
         saveArticleServiceIntent.putExtra("article_id", mArticleId);
         saveArticleServiceIntent.putExtra("pushId", mNotificationId);
-        return PendingIntent.getService(this, mNotificationId, saveArticleServiceIntent, 0);
+        return PendingIntent.getService(this, mNotificationId, saveArticleServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent getShareArticlePendingIntent() {
         Intent shareArticleServiceIntent = new Intent(getApplicationContext(), ShareArticleService.class);
         shareArticleServiceIntent.putExtra("scheme", mScheme);
         shareArticleServiceIntent.putExtra("pushId", mNotificationId);
-        return PendingIntent.getService(this, mNotificationId, shareArticleServiceIntent, 0);
+        return PendingIntent.getService(this, mNotificationId, shareArticleServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createSharePendingIntent(Map<String, String> data) {
