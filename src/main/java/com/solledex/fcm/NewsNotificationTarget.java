@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -66,13 +67,16 @@ public class NewsNotificationTarget {
                 public void run() {
 
 
+                    // Bounded by the screen's width, as the big layout shows the image across it.
+                    int maxSize = context.getResources().getDisplayMetrics().widthPixels;
                     Glide.with(context)
                             .asBitmap()
                             .load(imageUrl)
+                            .downsample(DownsampleStrategy.CENTER_INSIDE)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .dontAnimate()
                             .skipMemoryCache(true)
-                            .into(new CustomTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>(maxSize, maxSize) {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     updateNotification(resource);
