@@ -459,6 +459,7 @@ public class MailsAdapter extends MailsAdapterInterface<RecyclerView.ViewHolder>
             final TreeMap<Integer, MailListObject.EmailsEntity> selectedMailsList = new TreeMap<>();
             // Removed before the snackbar shows so the row disappears at once. It is kept in a
             // one-entry map under its index for restore or upload.
+            final int movedPosition = mCurrentPosition;
             final MailListObject.EmailsEntity emailItem = removeAt(mCurrentPosition);
             selectedMailsList.put(mCurrentPosition, emailItem);
             final TreeMap<Integer, MailListObject.EmailsEntity> headers = removeHeaders();
@@ -471,7 +472,7 @@ public class MailsAdapter extends MailsAdapterInterface<RecyclerView.ViewHolder>
                         // Headers go back first, then the single mail, matching the reverse of the
                         // removal order above.
                         addCollectionAtIndexes(headers);
-                        add(mCurrentPosition, emailItem);
+                        add(movedPosition, emailItem);
                         refreshMailsList();
                     } else {
                         postMoveToFolder(selectedMailsList, headers, folderEntityId);
@@ -808,7 +809,7 @@ public class MailsAdapter extends MailsAdapterInterface<RecyclerView.ViewHolder>
         // Assumes the progress row is the last entry. Does nothing on an empty list.
         if (getItemCount() - 1 >= 0) {
             removeOnlyData(getItemCount() - 1);
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
         }
     }
 
