@@ -58,7 +58,9 @@ public class MailMenuFragment extends Fragment implements DataManager.OnDataRead
                              Bundle savedInstanceState) {
         // Pairs with the unregister in onDestroy. Until then onEvent can fire on every posted
         // DomainEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRootView = inflater.inflate(R.layout.fragment_folders_menu, container, false);
         return mRootView;
     }

@@ -60,7 +60,9 @@ public class MenuFragment extends Fragment implements DataManager.OnDataReady{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // From here until onDestroy the fragment receives DomainEvent through onEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mRootView = inflater.inflate(R.layout.mail_fragment_menu, container, false);
         return mRootView;
