@@ -102,6 +102,7 @@ public class ReadMailFragment extends Fragment implements AttachmentAdapter.OnAt
         mAttachmentsList = mRootView.findViewById(R.id.read_mail_attachments_list);
         mProgressBar = mRootView.findViewById(R.id.progress_wheel);
         mCurrentSnackBar = mRootView.findViewById(R.id.read_mail_fragment_snackbar);
+        if (mReceivedMail != null) initMailView();
 
         return mRootView;
     }
@@ -131,6 +132,7 @@ public class ReadMailFragment extends Fragment implements AttachmentAdapter.OnAt
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         } finally {
+            mRootView = null;
             super.onDestroyView();
         }
     }
@@ -257,8 +259,8 @@ public class ReadMailFragment extends Fragment implements AttachmentAdapter.OnAt
     private boolean processUrlLoading(String decodedURL) {
         if (decodedURL == null) return false;
         try {
-            String url = fixHexCharacters(decodedURL);
-            decodedURL = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
+            String url = decodedURL;
+            decodedURL = URLDecoder.decode(fixHexCharacters(url), StandardCharsets.UTF_8.name());
             if (decodedURL == null) return false;
 
             if (decodedURL.contains(REMOVE_LOADER_SCHEME)) {
@@ -289,7 +291,6 @@ public class ReadMailFragment extends Fragment implements AttachmentAdapter.OnAt
         try {
             url = preUrl.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
             url = url.replaceAll("\\+", "%2B");
-            url = URLDecoder.decode(url, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,7 +418,11 @@ public class ReadMailFragment extends Fragment implements AttachmentAdapter.OnAt
     private boolean isFileExists(String fileName, String mimeType) {
         if (fileName == null) return false;
 
-        fileName = fileName.toLowerCase().replace(" ", "%20");
+        try {
+            fileName = URLEncoder.encode(fileName.toLowerCase().replace(" ", "%20"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return false;
+        }
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File extFile = new File(downloadsDir + "/" + fileName);
 
@@ -450,7 +455,7 @@ public class ReadMailFragment extends Fragment implements AttachmentAdapter.OnAt
                                 getActivity().getApplicationContext()
                                         .getPackageName() + ".provider", file);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                    // Prefer the MediaStore uri of the first downloaded entry matching the file's name and extension
+                    // Prefer the MediaStore uri of the downloaded entry matching the file's name
                     Uri external = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL);
                     String[] projection = new String[]{
                             MediaStore.MediaColumns._ID,
@@ -464,8 +469,7 @@ public class ReadMailFragment extends Fragment implements AttachmentAdapter.OnAt
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idColumn);
                             String name = cursor.getString(displayNameColumn);
-                            if (name.contains(file.getName().split("\\.")[0])
-                                    && name.contains(file.getName().split("\\.")[1])) {
+                            if (file.getName().equals(name)) {
                                 fileUri = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL, id);
                                 break;
                             }
