@@ -21,6 +21,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     private RelativeLayout mAdContainer;
     private String mAdUnit;
+    private AdObject mBoundItem;
 
 
     public AdViewHolder(View view) {
@@ -29,6 +30,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setAd(final AdObject adItem) {
+        mBoundItem = adItem;
         if (adItem != null) {
             mAdContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
             mAdUnit = adItem.getSpace();
@@ -42,7 +44,11 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
                             @Override
                             public void onAdLoaded(AdManagerAdView adManagerAdView) {
                                 super.onAdLoaded(adManagerAdView);
-                                showViewHolder();
+                                if (mBoundItem == adItem) {
+                                    showViewHolder();
+                                } else {
+                                    detachFromParent(adManagerAdView);
+                                }
                                 // The view is stored on the item, so the next bind of this item
                                 // adds it at the isAdLoaded() branch below.
                                 adItem.setIsHasAdLoaded(true);
@@ -56,6 +62,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
             mAdContainer.removeAllViews();
             if (adItem.isAdLoaded()) {
                 mAdContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+                detachFromParent(adItem.getAdView());
                 mAdContainer.addView(adItem.getAdView());
                 showViewHolder();
             } else {
@@ -63,6 +70,12 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
                 // later.
                 hideViewHolder();
             }
+        }
+    }
+
+    private static void detachFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 
