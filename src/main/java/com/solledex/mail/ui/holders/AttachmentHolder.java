@@ -46,6 +46,7 @@ public class AttachmentHolder extends RecyclerView.ViewHolder {
     private String OGG_EX = "ogg", FLAC_EX = "flac", WAV_EX = "wav", AIF_EX = "aif", AIFC_EX = "aifc", AIFF_EX = "aiff";
     private String ZIP_EX = "zip";
     private boolean mIsCompose;
+    private CustomTarget<Drawable> mThumbnailTarget;
 
     public AttachmentHolder(View v) {
         super(v);
@@ -92,6 +93,7 @@ public class AttachmentHolder extends RecyclerView.ViewHolder {
         } else {
             String fileName = UriHelpers.getFileExtensionFromPath(attachment.getFilename());
             mAttachmentImage.setImageResource(getFileLogoType(fileName));
+            clearThumbnailRequest();
             hideThumbnail();
         }
     }
@@ -157,6 +159,7 @@ public class AttachmentHolder extends RecyclerView.ViewHolder {
             mIsCompose = false;
             loadAttachmentPhoto(imagePath);
         } else {
+            clearThumbnailRequest();
             hideThumbnail();
             String fileName = UriHelpers.getFileExtensionFromPath(attachment.getFilename());
             mAttachmentImage.setImageResource(getFileLogoType(fileName));
@@ -166,6 +169,7 @@ public class AttachmentHolder extends RecyclerView.ViewHolder {
     }
 
     private void setErrorView() {
+        clearThumbnailRequest();
         mUploadContainer.setVisibility(View.GONE);
         mInfoContainer.setVisibility(View.VISIBLE);
         mAttachmentRemoveBtn.setVisibility(View.VISIBLE);
@@ -232,7 +236,8 @@ public class AttachmentHolder extends RecyclerView.ViewHolder {
                 .addHeader("Cookie", WallaMailSettings.getInstance(mRootView.getContext()).getCookies())
                 .build());
 
-        Glide.with(mAttachmentThumbnail.getContext())
+        clearThumbnailRequest();
+        mThumbnailTarget = Glide.with(mAttachmentThumbnail.getContext())
                 .load(url)
                 .into(new CustomTarget<Drawable>() {
                     @Override
@@ -252,8 +257,16 @@ public class AttachmentHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
+                        mAttachmentThumbnail.setImageDrawable(placeholder);
                     }
                 });
+    }
+
+    private void clearThumbnailRequest() {
+        if (mThumbnailTarget != null) {
+            Glide.with(mAttachmentThumbnail.getContext()).clear(mThumbnailTarget);
+            mThumbnailTarget = null;
+        }
     }
 
     /**
