@@ -1,5 +1,6 @@
 package com.solledex.mail.ui.popups;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,18 +32,30 @@ public class FoldersDialogFragment extends DialogFragment {
     private static final String ARG_CURRENT_FOLDER_ID = "current_folder_id";
 
     /**
-     * Static, like the other choosers', so every instance reports to the listener passed to the
-     * most recent newInstance call.
+     * Held per instance, like the other choosers'; a recreated dialog takes its host's
+     * (onAttach).
      */
-    private static FolderListeners mListener;
+    private FolderListeners mListener;
 
     public static FoldersDialogFragment newInstance(FolderListeners listener, int currentFolderId) {
         FoldersDialogFragment fragment = new FoldersDialogFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_CURRENT_FOLDER_ID, currentFolderId);
         fragment.setArguments(args);
-        mListener = listener;
+        fragment.mListener = listener;
         return fragment;
+    }
+
+    /**
+     * A dialog the system recreates has no listener of its own; it takes the host's, when the host
+     * is one.
+     */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mListener == null && context instanceof FolderListeners) {
+            mListener = (FolderListeners) context;
+        }
     }
 
     @Override

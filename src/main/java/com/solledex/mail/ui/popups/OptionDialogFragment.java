@@ -1,11 +1,13 @@
 package com.solledex.mail.ui.popups;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.solledex.mail.R;
@@ -23,10 +25,10 @@ public class OptionDialogFragment extends DialogFragment {
     private static final String ARG_FOLDER_ID = "folder_id";
 
     /**
-     * Static, like ResponseDialogFragment's, so every instance calls the listener passed to the
-     * most recent newInstance call.
+     * Held per instance, like ResponseDialogFragment's; a recreated dialog takes its host's
+     * (onAttach).
      */
-    private static OnOptionActionSelected mListener;
+    private OnOptionActionSelected mListener;
 
     public interface OnOptionActionSelected {
         void starMailAction();
@@ -46,8 +48,20 @@ public class OptionDialogFragment extends DialogFragment {
         args.putBoolean(ARG_IS_FLAGGED, isFlagged);
         args.putInt(ARG_FOLDER_ID, folderId);
         frag.setArguments(args);
-        mListener = listener;
+        frag.mListener = listener;
         return frag;
+    }
+
+    /**
+     * A dialog the system recreates has no listener of its own; it takes the host's, when the host
+     * is one.
+     */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mListener == null && context instanceof OnOptionActionSelected) {
+            mListener = (OnOptionActionSelected) context;
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solledex.mail.ui.popups;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.solledex.mail.R;
@@ -24,10 +26,10 @@ public class ResponseDialogFragment extends DialogFragment {
     private FrameLayout mDismissBtn;
     private View mRootView;
     /**
-     * Static, so every instance calls the listener passed to the most recent newInstance call;
-     * nothing here clears it after the dialog closes.
+     * Held per instance, so each dialog calls only the listener passed to its own newInstance call;
+     * a recreated dialog takes its host's (onAttach).
      */
-    private static OnResponseActionSelected mListener;
+    private OnResponseActionSelected mListener;
 
     public interface OnResponseActionSelected {
         void sendToAction();
@@ -39,8 +41,20 @@ public class ResponseDialogFragment extends DialogFragment {
         ResponseDialogFragment frag = new ResponseDialogFragment();
         // Style 0 keeps the default dialog framing and changes only the window animation theme.
         frag.setStyle(0, R.style.ReadMailDialogAnimation);
-        mListener = listener;
+        frag.mListener = listener;
         return frag;
+    }
+
+    /**
+     * A dialog the system recreates has no listener of its own; it takes the host's, when the host
+     * is one.
+     */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mListener == null && context instanceof OnResponseActionSelected) {
+            mListener = (OnResponseActionSelected) context;
+        }
     }
 
     @Override
