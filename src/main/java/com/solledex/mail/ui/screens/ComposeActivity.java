@@ -95,7 +95,7 @@ public class ComposeActivity extends PermissionManagerActivity implements Attach
     private static final int REQ_MANAGE_STORAGE_HANDLE_ATTACHMENTS = 44;
 
     private int ERROR_SNACKBAR_DELAY = 4 * 1000;
-    private boolean mIsDraft, mDraftSaved = false, isFromHandler, mIsLoaderShow;
+    private boolean mIsDraft, mDraftSaved = false, isFromHandler, mIsLoaderShow, mSendPending;
     private String mMailId, mMailSwid, mMailToAddress, mSubject, mBody, htmlMeta, mComposeType, mSendMailSwid;
     private int mMailFolderId;
     private DialogFactory mDialogFactory;
@@ -578,7 +578,12 @@ public class ComposeActivity extends PermissionManagerActivity implements Attach
                             .buildLabelName("compose", "down_menu", "send"));
 
                     EventBus.getDefault().post(new AnalyticsEvent("new_message_compose_clicks", "send"));
-                    getMailHtmlContent();
+                    if (mIsDraft) {
+                        // A draft save is in flight; the send runs once its response arrives.
+                        mSendPending = true;
+                    } else {
+                        getMailHtmlContent();
+                    }
                 } else {
                     Helpers.showConnectionDialog(ComposeActivity.this);
                 }
@@ -897,6 +902,10 @@ public class ComposeActivity extends PermissionManagerActivity implements Attach
                 if (mIsDraft) {
                     mIsDraft = false;
                     showDraftSavedSnackbar();
+                    if (mSendPending) {
+                        mSendPending = false;
+                        getMailHtmlContent();
+                    }
                 } else {
                     if (mSendMailLoader != null) {
                         mSendMailLoader.dismiss();
@@ -913,6 +922,7 @@ public class ComposeActivity extends PermissionManagerActivity implements Attach
         }, error -> {
             // Clearing mIsDraft on error lets the next autosave or manual save run.
             mIsDraft = false;
+            mSendPending = false;
             if (mSendMailLoader != null) {
                 mSendMailLoader.dismiss();
             }
