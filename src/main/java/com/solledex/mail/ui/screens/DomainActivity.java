@@ -64,7 +64,9 @@ public class DomainActivity extends BaseSettingsActivity {
         // The local preference and the DomainEvent change only on a successful response. On error
         // a dialog is shown and the stored domain stays as it was.
         new PostUserApi(DomainActivity.this, response -> {
-            mUserPref.getMail().setDomain(domain);
+            if (mUserPref != null) {
+                mUserPref.getMail().setDomain(domain);
+            }
             EventBus.getDefault().post(new DomainEvent(domain));
         }, error -> new DialogFactory(DomainActivity.this).getType("dialog_ok")
                 .showDialogWithDefaultAnimationWithoutCallback(getString(R.string.general_error_message)))

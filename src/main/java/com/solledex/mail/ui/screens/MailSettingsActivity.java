@@ -235,7 +235,11 @@ public class MailSettingsActivity extends BaseSettingsActivity {
      */
 
     private void upDateSaveSentMail(final boolean savesent) {
-        new PostUserApi(this, object -> mUserPref.getMail().setShowinsent(savesent),
+        new PostUserApi(this, object -> {
+            if (mUserPref != null) {
+                mUserPref.getMail().setShowinsent(savesent);
+            }
+        },
                 volleyError -> mBaseDialog.showDialogWithDefaultAnimationWithoutCallback(
                         getString(R.string.general_error_message))).
                 setShowInSent(savesent);
@@ -243,7 +247,9 @@ public class MailSettingsActivity extends BaseSettingsActivity {
 
     private void updateAddAutoRCP(final String addAutoRcp) {
         new PostUserApi(this, voidResult -> {
-            mUserPref.getMail().setAddrcptascontacts(Integer.valueOf(addAutoRcp));
+            if (mUserPref != null) {
+                mUserPref.getMail().setAddrcptascontacts(Integer.valueOf(addAutoRcp));
+            }
         }, volleyError -> {
             mBaseDialog.showDialogWithDefaultAnimationWithoutCallback(getString(R.string.general_error_message));
         }).setAddRcpContacts(addAutoRcp);
