@@ -125,8 +125,17 @@ public class MailsListActivity extends BaseMailsActivity implements FolderListen
         // mReadMailFragment stays null on phones, so the read-pane handlers below need the tablet
         // layout.
         if (mIsTabletAgent) {
-            mReadMailFragment = new ReadMailFragment();
-            setDetailsFragment(mReadMailFragment, false);
+            if (savedInstanceState != null) {
+                for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                    if (restored instanceof ReadMailFragment) {
+                        mReadMailFragment = (ReadMailFragment) restored;
+                    }
+                }
+            }
+            if (mReadMailFragment == null) {
+                mReadMailFragment = new ReadMailFragment();
+                setDetailsFragment(mReadMailFragment, false);
+            }
         }
         initEmptyViewObserver();
 
@@ -604,6 +613,8 @@ public class MailsListActivity extends BaseMailsActivity implements FolderListen
                 // A refresh is skipped while the adapter reports a snackbar showing.
                 if (!mAdapter.isSnackBarShowing()) {
                     refreshList();
+                } else {
+                    mSwipeRefresh.setRefreshing(false);
                 }
             } else {
                 showConnectionDialog();
@@ -918,14 +929,16 @@ public class MailsListActivity extends BaseMailsActivity implements FolderListen
     public void onSearchedMailReady() {
         MailListObject mailsListObject = DataManager.getInstance(this).getMailsList();
 
-        // On tablets, the first result is chosen before sorting. selectMail resolves it by swid
-        // after a delay, so the sort order does not matter for finding its row.
+        // On tablets, a new search's first result is chosen before sorting. selectMail resolves it
+        // by swid after a delay, so the sort order does not matter for finding its row.
         if(mIsTabletAgent && mailsListObject.getEmails().size() > 0) {
             if (mReadMailContainer != null) {
                 mReadMailContainer.setVisibility(View.VISIBLE);
             }
 
-            selectMail((MailListObject.EmailsEntity) mailsListObject.getEmails().get(0));
+            if (mIsFromSearch) {
+                selectMail((MailListObject.EmailsEntity) mailsListObject.getEmails().get(0));
+            }
         } else {
             if (mReadMailContainer != null) {
                 mReadMailContainer.setVisibility(View.INVISIBLE);
@@ -1001,7 +1014,7 @@ public class MailsListActivity extends BaseMailsActivity implements FolderListen
 
     @Override
     public void onMailSelected(final MailListObject.EmailsEntity mail, final int mailPosition) {
-        if (mIsTabletAgent && mReadMailFragment != null) {
+        if (mIsTabletAgent && mReadMailFragment != null && mail != null) {
             mReadMailFragment.setMail(mail, this);
             postMailRead(mail, object -> {
                 mail.setIs_read(true);
