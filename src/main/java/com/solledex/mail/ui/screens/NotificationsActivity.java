@@ -134,20 +134,25 @@ public class NotificationsActivity extends BaseSettingsActivity {
     }
 
     private void updateNotificationState(final int notificationType) {
-        // The radios stay disabled until the request ends. On success updateViews enables them
-        // again, and on error the error handler does.
+        // The radios stay disabled until the request ends. On success or error updateViews sets
+        // them again from the stored state.
         setRadioGroupEnabled(false);
         PostUserApi postUserApi = new PostUserApi(this, response -> {
             // The local object and the stored pref change only after the server accepts the new
             // state.
-            mUserPref.getMail().setMobilepush(notificationType);
+            if (mUserPref != null) {
+                mUserPref.getMail().setMobilepush(notificationType);
+            }
             MailSharedPreferences.getInstance(NotificationsActivity.this).setPrefInt("notification_state_pref", notificationType);
             // Calling check on the id that is already selected does not fire the listener, so
             // re-rendering does not post again.
             updateViews();
         }, error -> {
             mBaseDialog.showDialogWithDefaultAnimationWithoutCallback(getString(R.string.general_error_message));
-            setRadioGroupEnabled(true);
+            mNotificationsSwitch.setOnCheckedChangeListener(null);
+            mRadioGroup.setOnCheckedChangeListener(null);
+            updateViews();
+            setListeners();
         });
 
         postUserApi.setNotificationState(notificationType);
