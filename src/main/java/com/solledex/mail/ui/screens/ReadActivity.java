@@ -102,23 +102,25 @@ public class ReadActivity extends BaseMailsActivity implements FolderListeners, 
         if (mailId != null) {
             MailSharedPreferences.getInstance(this).setPrefString(Consts.MAIL_ID, null);
             DataManager.getInstance(this).getSingleMail(mailId, object -> {
+                if (mMailsList == null) return;
                 MailListObject.EmailsEntity mailEntitiy = new MailListObject.EmailsEntity();
                 mailEntitiy.setSwid(object.getSwid());
                 mailEntitiy.setId(object.getId());
                 mailEntitiy.setHas_attachments(object.getAttachments() != null && object.getAttachments().size() > 0);
                 mailEntitiy.setSubject(object.getSubject());
                 mMailsList.add(0, mailEntitiy);
-                mPosition = mMailsList.size() - 1;
+                mPosition = 0;
                 // Here the pager is built only after the fetch returns. The folder label was
                 // already set from the extras list, or from the inbox default when that list was
                 // empty.
                 initViewPager();
+                initSnackbar();
             });
         } else {
             initViewPager();
+            initSnackbar();
         }
-        // The bottom bar is set up at once, without waiting for the fetch above.
-        initSnackbar();
+        // The bottom bar is set up only once the pager exists, after the fetch above if any.
 
     }
 
