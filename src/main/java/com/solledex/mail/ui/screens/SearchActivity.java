@@ -76,6 +76,7 @@ public class SearchActivity extends BaseMailsActivity implements DataManager.OnD
                     // A pull to refresh reloads page 0 of the current query. It only does so when
                     // a query exists and no snackbar is showing.
                     if (!mAdapter.isSnackBarShowing() && mSearchWord != null && mSearchWord.length() > 0) {
+                        mIsFromSearch = true;
                         DataManager.getInstance(SearchActivity.this).getMailsBySearchWord(mSearchWord, 0);
                     }
                 } else {
@@ -173,11 +174,11 @@ public class SearchActivity extends BaseMailsActivity implements DataManager.OnD
     private void showMailList() {
         if(mReadMailContainer != null)
             mReadMailContainer.setVisibility(View.VISIBLE);
-        // The first mail is shown in the pane here, before sortMailsDate runs. The new-search
+        // For a new search the first mail is shown in the pane here, before sortMailsDate runs. The new-search
         // branch shows the first mail again after sorting. On phones showSelectedMail does nothing
         // because the fragment is null.
         final MailListObject mailsList = DataManager.getInstance(this).getMailsList();
-        if(mailsList.getEmails().size() > 0)
+        if(mIsFromSearch && mailsList.getEmails().size() > 0)
             showSelectedMail(mailsList.getEmails().get(0));
         mailsList.sortMailsDate();
         mLoadingMore = mailsList.isHas_more_pages();
