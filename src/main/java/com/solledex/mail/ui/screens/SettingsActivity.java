@@ -66,16 +66,16 @@ public class SettingsActivity extends BaseSettingsActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // EventBus throws if the same subscriber registers twice. onStop unregisters, so each
-        // onStart registers again.
+        // EventBus throws if the same subscriber registers twice. onDestroy unregisters, so
+        // onStart registers only when not yet registered.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -269,7 +269,11 @@ public class SettingsActivity extends BaseSettingsActivity {
      */
     private void upDateSaveSentMail(boolean isOn) {
         new PostUserApi(SettingsActivity.this,
-                jsonObject -> mUserPref.getMail().setShowinsent(isOn),
+                jsonObject -> {
+                    if (mUserPref != null) {
+                        mUserPref.getMail().setShowinsent(isOn);
+                    }
+                },
                 volleyError -> mBaseDialog.showDialogWithDefaultAnimationWithoutCallback(getString(R.string.general_error_message))
         ).setShowInSent(isOn);
     }
@@ -278,7 +282,11 @@ public class SettingsActivity extends BaseSettingsActivity {
         // state must be a numeric string. Integer.valueOf runs only after the server call
         // succeeds.
         new PostUserApi(SettingsActivity.this,
-                jsonObject -> mUserPref.getMail().setAddrcptascontacts(Integer.valueOf(state)),
+                jsonObject -> {
+                    if (mUserPref != null) {
+                        mUserPref.getMail().setAddrcptascontacts(Integer.valueOf(state));
+                    }
+                },
                 volleyError -> mBaseDialog.showDialogWithDefaultAnimationWithoutCallback(getString(R.string.general_error_message))
         ).setAddRcpContacts(state);
     }
@@ -291,7 +299,7 @@ public class SettingsActivity extends BaseSettingsActivity {
 
     @Subscribe
     public void onEvent(LogoutEvent event) {
-        // LogoutEvent closes this screen. It is delivered only between onStart and onStop.
+        // LogoutEvent closes this screen. It is delivered only between onStart and onDestroy.
         finish();
     }
 }
