@@ -586,7 +586,7 @@ public class WebMailActivity extends PermissionManagerActivity
 		DownloadManager.Request request = new DownloadManager.Request(source);
 		request.setDescription("Downloading...");
 		request.setTitle(namefile);
-		request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(mainUr));
+		request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url));
 		request.allowScanningByMediaScanner();
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
