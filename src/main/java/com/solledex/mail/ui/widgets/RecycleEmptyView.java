@@ -57,6 +57,10 @@ public class RecycleEmptyView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(emptyObserver);
+        }
         super.setAdapter(adapter);
 
         // Visibility is not evaluated here. It first updates on the adapter's next onChanged.
