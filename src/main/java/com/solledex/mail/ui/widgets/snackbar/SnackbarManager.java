@@ -206,7 +206,7 @@ public class SnackbarManager {
         // Spreads the buttons evenly across the screen width, with the first at x = 0. Example:
         // width 1080 and 4 buttons gives a gap of 360, so the button at i = 2 sits at 720 minus
         // 40dp in pixels.
-        int positionBtnGap = size.x / (dynamicButtons.size() - 1);
+        int positionBtnGap = size.x / Math.max(dynamicButtons.size() - 1, 1);
         for (int i = 0; i <= dynamicButtons.size() - 1; i++) {
 
             final DynamicBtnObj btn = dynamicButtons.get(i);
