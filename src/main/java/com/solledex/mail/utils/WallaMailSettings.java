@@ -90,7 +90,7 @@ public class WallaMailSettings {
             if (mSettingsData != null && mSettingsData.containsKey(key)) return mSettingsData.get(key);
             else {
                 parseSettingUsingLocalData();
-                return getSettingString(key);
+                if (mSettingsData != null && mSettingsData.containsKey(key)) return mSettingsData.get(key);
             }
         } catch (Exception e) {
             MailManager.getInstance().restartApplication();
