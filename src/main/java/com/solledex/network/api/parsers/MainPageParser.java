@@ -164,6 +164,7 @@ public class MainPageParser {
 
                 // The last item of a vertical always closes the row, so no open row carries over.
                 if (breakRow) {
+                    multiPairsCursor = 0;
                     mResult.mMainItems.add(row);
                     row = new ItemsRow();
                     row.items = new ArrayList<>();
