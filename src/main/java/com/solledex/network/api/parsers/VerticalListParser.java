@@ -120,7 +120,7 @@ public class VerticalListParser {
             }
 
             // Vertical "0" gets the main ad zone. Every other vertical gets the inner-pages zone.
-            if (verticalSummary.ID.equals("0")) {
+            if ("0".equals(verticalSummary.ID)) {
                 verticalSummary.MediaZone = GeneralUtils.getFullAdUnit("main/");
             } else {
                 verticalSummary.MediaZone = GeneralUtils.getFullAdUnit("innerpages/");
@@ -142,7 +142,7 @@ public class VerticalListParser {
 
             // Negative IDs mark entries built here rather than taken from the response: -1, -2 and
             // -3.
-            if (verticalSummary.ID.equals("1")) {
+            if ("1".equals(verticalSummary.ID)) {
                 SubVerticalSummary live = new SubVerticalSummary();
                 live.ID = "-2";
                 live.Name = "מבזקים";
@@ -150,7 +150,7 @@ public class VerticalListParser {
                 verticalSummary.SubVerticals.add(live);
             }
 
-            if (verticalSummary.ID.equals("3")) {
+            if ("3".equals(verticalSummary.ID)) {
                 SubVerticalSummary live = new SubVerticalSummary();
                 live.ID = "-3";
                 live.Name = "תוצאות LIVE";
@@ -211,7 +211,7 @@ public class VerticalListParser {
 
             // Vertical "169" brings an extra entry with ID "9999", hidden from the main menu. It
             // is placed in the result just before vertical "169".
-            if (verticalSummary.ID.equals("169")) {
+            if ("169".equals(verticalSummary.ID)) {
                 VerticalSummary taboola = new VerticalSummary();
                 taboola.ID = "9999";
                 taboola.InMainMenu = false;
@@ -220,7 +220,7 @@ public class VerticalListParser {
                 taboola.ContentColor = "#848484";
                 taboola.NewMedia = "taboola";
                 taboola.Domain = "fakedomain.portal.example";
-                verticalSummary.AdUnitPrefix = GeneralUtils.getFullAdUnit(String.format("%s/main/", taboola.NewMedia));
+                taboola.AdUnitPrefix = GeneralUtils.getFullAdUnit(String.format("%s/main/", taboola.NewMedia));
                 result.add(taboola);
             }
 
