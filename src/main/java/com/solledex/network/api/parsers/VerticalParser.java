@@ -144,7 +144,8 @@ public class VerticalParser {
                 // Example with three type-3 items: item 0 opens a row, item 1 closes it as a pair,
                 // and item 2 has no successor, so it gets a row of its own.
                 if (row.TypeObjectTemplate == 3) { // Small items share a row in pairs
-                    if (prev2End % 2 == 0 && i + 1 < toParse.length()) {
+                    if (prev2End % 2 == 0 && i + 1 < toParse.length()
+                            && (type.ItemTypes.size() > i + 1 ? type.ItemTypes.get(i + 1) : type.DefaultType) == 3) {
                         isRowFull = false;
                         prev2End++;
                     } else {
