@@ -178,7 +178,7 @@ class BottomLineActivityViewModel(
         val list = mutableListOf<PresentationBottomLineComponent>()
         // Fallback color as "#RRGGBB", alpha dropped
         val color = this.color
-            ?: ("#" + Integer.toHexString(ContextCompat.getColor(context, R.color.systemBlue) and 0xffffff))
+            ?: String.format("#%06x", ContextCompat.getColor(context, R.color.systemBlue) and 0xffffff)
         list.add(
             PresentationBottomLineComponent.First(
                 title = this.title ?: "",
