@@ -74,7 +74,7 @@ class WallaBottomToolbar @JvmOverloads constructor(
 
                 ImageView(this.context).apply {
                     // The tag carries the item id, e.g. id 2 gives "bottomBarIcon2";
-                    // updateButtonSelection parses it back to Int, so dto.id must be non-null.
+                    // updateButtonSelection parses it back to Int, or null when dto.id is null.
                     tag = BOTTOM_BAR_ICON_TAG + dto.id
                     layoutParams = LinearLayout.LayoutParams(DensityUtils.dpToPx(24), DensityUtils.dpToPx(24))
                     gravity = Gravity.CENTER
@@ -119,7 +119,7 @@ class WallaBottomToolbar @JvmOverloads constructor(
 
             // Relies on the icon being the first child of each item layout, as added in
             // handleButtons.
-            val viewId = view.tag.toString().removePrefix(BOTTOM_BAR_ICON_TAG).toInt()
+            val viewId = view.tag.toString().removePrefix(BOTTOM_BAR_ICON_TAG).toIntOrNull()
 
             // Every item other than the selected one is tinted with the color set in
             // handleButtons.
