@@ -290,6 +290,7 @@ class WallaNewsFlashesLayout @JvmOverloads constructor(
         logD(message = "show")
         if (shown) return
         shown = true
+        startAutoScrolling()
         // Shows in 500 ms, faster than the 1000 ms hide.
         animate()
             .setDuration(500L)
@@ -372,7 +373,7 @@ class WallaNewsFlashesLayout @JvmOverloads constructor(
     private fun nextNewsFlash() {
         logD(message = "nextNewsFlash")
         // Once the data is gone, ticks stop scrolling instead of repeating.
-        newsFlashesDTO?.let { dto ->
+        newsFlashesDTO?.takeIf { it.items.isNotEmpty() }?.let { dto ->
             currentNewsFlashIndex = if (currentNewsFlashIndex < dto.items.size - 1) currentNewsFlashIndex + 1 else 0
             animateNewsFlashChange()
         } ?: run { stopAutoScrolling() }
