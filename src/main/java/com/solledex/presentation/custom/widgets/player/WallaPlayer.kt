@@ -548,9 +548,9 @@ class WallaPlayer @JvmOverloads constructor(
     fun isPlaying() = getPlayWhenReady()
 
     private fun setPlayWhenReady(playWhenReady: Boolean) {
-        // For live streams every play or resume first seeks to position 0 of the current window.
+        // For live streams every play or resume first seeks to the default (live edge) position.
         if (playWhenReady && isLive) {
-            player?.seekTo(0L)
+            player?.seekToDefaultPosition()
         }
         player?.playWhenReady = playWhenReady
 
