@@ -51,9 +51,9 @@ class WallaCheckBoxPreference @JvmOverloads constructor(
             return
         }
 
-        // One-time setup: the first bound row is kept, so the spinner is added to the container
-        // only once.
-        if (!initialized) {
+        // Setup runs whenever the preference is bound to a different row; a spinner already in
+        // the row's container is reused, so it is added only once per row.
+        if (!initialized || itemView !== holder?.itemView) {
             itemView = holder?.itemView as ViewGroup
             // Used when the resources chain yields null.
             val dangerColor: Int = itemView?.context?.resources?.getColor(R.color.systemText) ?: 0xff0000FF.toInt()
@@ -62,10 +62,16 @@ class WallaCheckBoxPreference @JvmOverloads constructor(
             checkBox = itemView?.findViewById(android.R.id.checkbox)
 
             // The progress bar shares the checkbox's container so it can take its place while loading
+            progressBar = null
             if (checkBox?.parent is ViewGroup) {
-                // The getter builds a new ProgressBar on every read, so it is read once here.
-                progressBar = preferenceProgressBar
-                (checkBox?.parent as ViewGroup).addView(progressBar)
+                val container = checkBox?.parent as ViewGroup
+                progressBar = (0 until container.childCount).map { container.getChildAt(it) }
+                    .filterIsInstance<ProgressBar>().firstOrNull()
+                if (progressBar == null) {
+                    // The getter builds a new ProgressBar on every read, so it is read once here.
+                    progressBar = preferenceProgressBar
+                    container.addView(progressBar)
+                }
             }
 
             initialized = true
