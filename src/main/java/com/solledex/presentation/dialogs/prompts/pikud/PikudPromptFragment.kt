@@ -234,11 +234,13 @@ class PikudPromptFragment :
         binding?.apply {
             pikudPromptSoundWallaImgBtn.isActivated = false
             if (defaultSoundMediaPlayer.isPlaying) {
-                defaultSoundMediaPlayer.stop()
+                defaultSoundMediaPlayer.pause()
+                defaultSoundMediaPlayer.seekTo(0)
             }
             pikudPromptSoundRedColorImgBtn.isActivated = false
             if (redColorSoundMediaPlayer.isPlaying) {
-                redColorSoundMediaPlayer.stop()
+                redColorSoundMediaPlayer.pause()
+                redColorSoundMediaPlayer.seekTo(0)
             }
         }
     }
