@@ -508,7 +508,7 @@ class FeedFragmentViewModel(
             // "middle" video position uses.
             val postLiveSectionId = feedItems.indexOfFirst { it.sectionId == 2 }
                 .takeIf { it >= 0 }
-                ?: -1
+                ?: 0
 
             val item = when (it) {
                 MagazineSettingsDto.MagazineOption.DEFAULT -> {
@@ -575,6 +575,7 @@ class FeedFragmentViewModel(
                 "middle" -> {
                     this.feedDTO?.feedItems
                         ?.indexOfFirst { it.sectionId == 2 }
+                        ?.takeIf { it >= 0 }
                         ?: 0
                 }
                 "bottom" -> {
@@ -592,7 +593,7 @@ class FeedFragmentViewModel(
                     // 14, leaving the old last item at 16.
                     this.feedDTO?.feedItems?.indexOfLast {
                         it.sectionId == lastHeaderWallaPlusSectionId
-                    } ?: 0
+                    }?.takeIf { it >= 0 } ?: 0
                 }
                 else -> {
                     0
