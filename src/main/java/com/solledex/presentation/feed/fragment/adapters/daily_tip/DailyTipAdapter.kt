@@ -18,6 +18,14 @@ class DailyTipAdapter(
      */
     private var fragments = SparseArray<DailyTipFragment>(tips.size)
 
+    private var nextItemId = 0L
+
+    private var itemIds = tips.map { nextItemId++ }
+
+    override fun getItemId(position: Int) = itemIds[position]
+
+    override fun containsItem(itemId: Long) = itemIds.contains(itemId)
+
     override fun getItemCount() = tips.size
 
     override fun createFragment(position: Int) =
@@ -40,6 +48,7 @@ class DailyTipAdapter(
      */
     fun updateItems(newTips: List<FeedDailyTipItem>) {
         this.tips = newTips
+        this.itemIds = newTips.map { nextItemId++ }
         //ToDo: test this line
         fragments.clear()
         notifyDataSetChanged()
