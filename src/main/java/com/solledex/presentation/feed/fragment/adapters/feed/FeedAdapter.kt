@@ -511,6 +511,7 @@ class FeedAdapter(
         // position keeps its old value.
         var header = items.filterIsInstance(FeedHeaderItem::class.java).find { it.sectionId == headerPosition }
         header?.let {
+            currentStickyHeaderItem = it
             currentStickyHeaderLayoutPosition = holder.layoutPosition
             (holder as? FullHeaderViewHolder)?.bind(it, true)
         }
