@@ -59,6 +59,7 @@ class MainFeedThinFlashesViewHolder(
         handleDarkMode()
 
         if (serverTimeDTO != null) {
+            binding.viewFlashesDateView.root.visibility = View.VISIBLE
             setTime(serverTimeDTO)
         } else {
             // Without server time the whole date header is hidden, not just left blank.
