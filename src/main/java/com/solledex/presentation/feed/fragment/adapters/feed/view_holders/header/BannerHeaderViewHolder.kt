@@ -33,6 +33,8 @@ class BannerHeaderViewHolder(override val containerView: View) :
             binding.bannerHeaderLayout.setOnClickListener {
                 headerParams.onClick?.invoke()
             }
+        } else {
+            binding.bannerHeaderLayout.setOnClickListener(null)
         }
 
         // Runs on every bind, so the sponsor row is rebuilt for each item.
