@@ -63,6 +63,8 @@ class FullHeaderViewHolder(override val containerView: View) :
             binding.fullHeaderLayout.setOnClickListener {
                 headerParams.onClick?.invoke()
             }
+        } else {
+            binding.fullHeaderLayout.setOnClickListener(null)
         }
     }
 }
