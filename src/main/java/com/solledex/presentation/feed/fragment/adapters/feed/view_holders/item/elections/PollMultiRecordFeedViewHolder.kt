@@ -43,8 +43,13 @@ class PollMultiRecordFeedViewHolder(
 
         val poll = item.feedItemType.pollDto
 
-        // Only parties 0 to 3 are shown. A missing index skips that record, and its views are not
-        // reset here.
+        // Only parties 0 to 3 are shown. A missing index leaves that record hidden.
+        binding.run {
+            hideParty(pollRecord, record1ImageView)
+            hideParty(pollRecord2, record2ImageView)
+            hideParty(pollRecord3, record3ImageView)
+            hideParty(pollRecord4, record4ImageView)
+        }
         poll.parties?.getOrNull(0)?.let { party ->
             binding.run {
                 bindParty(party, pollRecord, record1ImageView)
@@ -153,11 +158,19 @@ class PollMultiRecordFeedViewHolder(
         pollRecord: PollRecordView,
         record1ImageView: AppCompatImageView
     ) = pollRecord.run {
+        visibility = View.VISIBLE
+        record1ImageView.visibility = View.VISIBLE
         glideRequestManager.loadImage(
             MediaDTO.Image(party.imageUrl),
             record1ImageView
         )
         bind(party)
+    }
+
+    private fun hideParty(pollRecord: PollRecordView, imageView: AppCompatImageView) {
+        glideRequestManager.clear(imageView)
+        pollRecord.visibility = View.GONE
+        imageView.visibility = View.GONE
     }
 
     /**
