@@ -244,10 +244,10 @@ class SingleSmallItemViewHolder(
         binding.singleSmallItemTitleTxtVw.text = title.orEmpty()
 
         // This must run after the visibility updates above, because the line limits read them. A
-        // fontScale of exactly 1.3 matches neither range and gets 3 lines.
+        // fontScale of exactly 1.3 uses the largest-scale limits.
         val fontScale = containerView.resources.configuration.fontScale
         when {
-            fontScale > 1.3f -> {
+            fontScale >= 1.3f -> {
                 when {
                     binding.singleSmallItemRedLineTxtVw.isVisible -> {
                         binding.singleSmallItemTitleTxtVw.maxLines = 1
