@@ -88,8 +88,11 @@ class MagazineAdapter(
             is MagazineItemBigViewHolder -> holder.bind(items[position])
             else -> {}
         }
-        // The listener is handed the position passed to this bind call.
-        holder.itemView.setOnClickListener { itemClickListener(position) }
+        // The listener is handed the holder's current position at the time of the tap.
+        holder.itemView.setOnClickListener {
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) itemClickListener(currentPosition)
+        }
     }
 
     override fun getItemCount(): Int = items.size
