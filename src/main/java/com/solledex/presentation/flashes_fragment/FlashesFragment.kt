@@ -129,7 +129,7 @@ class FlashesFragment :
                     // mobile/chromeless query params.
                     val url = viewModel.getFullUrl(urlNewString)
                     binding?.flashesWebview?.loadUrl(url)
-                    return false
+                    return true
                 }
             }
 
