@@ -374,7 +374,7 @@ class ItemsViewModel(
             }
 
             if(disposable ==null)
-                snowNextInterstitial(itemToSend, null)
+                snowNextInterstitial(itemToSend, null, onAdClosed)
         }
     }
 
@@ -403,10 +403,11 @@ class ItemsViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { t1, t2 ->
                         logE("GET_VERTICAL ${t1?.exclusive}")
-                        // On a lookup error nothing is shown and onAdClosed is never invoked. With
+                        // On a lookup error the back interstitial is still shown. With
                         // no verticalId the back interstitial is shown directly.
                         t2?.let {
                             logE("GET_VERTICAL $it")
+                            snowBackInterstitial(onAdClosed)
                         } ?: run {
                             snowBackInterstitial(onAdClosed)
                         }
