@@ -47,7 +47,7 @@ fun SettingsNotificationsView(model: SettingsNotificationsViewModel = koinViewMo
     // observeAsState starts as null until the LiveData emits, so every read of state below is
     // null-safe and falls back to a default.
     val state = model.state.observeAsState().value
-    if (state?.picudSelection.isNullOrEmpty()) model.currentSelectionText
+    val picudSelectionText = if (state?.picudSelection.isNullOrEmpty()) model.currentSelectionText else state?.picudSelection
     // Before the first state arrives the screen is drawn with the light palette.
     val isDarkMode = state?.isDarkMode ?: false
 
@@ -187,9 +187,9 @@ fun SettingsNotificationsView(model: SettingsNotificationsViewModel = koinViewMo
                             Text("התרעות צבע אדום",
                                 color = NotificationsSettingsTheme.getColors(isDarkMode).pikudText,
                                 style = NotificationsSettingsTheme.typography.pikudText)
-                            // Kotlin's toString on a null String? returns the text "null", so that
-                            // is what shows here until picudSelection is set.
-                            Text(state?.picudSelection.toString(),
+                            // Until picudSelection is set, the model's current selection text is
+                            // shown here instead.
+                            Text(picudSelectionText.toString(),
                                 color = NotificationsSettingsTheme.getColors(isDarkMode).pikudSubText,
                                 style = NotificationsSettingsTheme.typography.pikudSubText)
                         }
