@@ -164,10 +164,11 @@ public class AppMatrixAdapter extends BaseAdapter {
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
 
 
-        // The cost is apps × installed packages. The loop only ever sets mStartIntent and never
-        // clears it.
+        // The cost is apps × installed packages. The loop clears mStartIntent first, then sets it
+        // when the app is found.
         for (int appIndex = 0; appIndex < mApps.getResult().size(); appIndex++) {
             WallaAppInfo appInfo = mApps.getResult().get(appIndex);
+            appInfo.mStartIntent = null;
             for (int packageIndex = 0; packageIndex < packages.size(); packageIndex++) {
                 ApplicationInfo installedApp = packages.get(packageIndex);
                 if(installedApp.packageName.equals(appInfo.mLaunchURL)){
