@@ -35,6 +35,12 @@ public class PhotosGridViewAdapter extends ArrayAdapter
 		notifyDataSetChanged();
 	}
 
+	@Override
+	public int getCount()
+	{
+		return mMediaList.size();
+	}
+
 	public View getView(final int position, View row, ViewGroup parent)
 	{
 		final ViewHolder holder;
