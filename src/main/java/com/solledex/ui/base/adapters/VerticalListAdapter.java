@@ -27,8 +27,8 @@ public class VerticalListAdapter extends BaseAdapter {
     private Context mContext;
     final int INVALID_ID = -1;
     /**
-     * Maps a summary ID to the list index it had when this adapter was built. The map is filled
-     * only in the constructor.
+     * Maps a summary ID to the list index it had when this adapter was built. IDs first seen
+     * later are given the next unused value.
      */
     HashMap<String, Integer> mIdMap = new HashMap<String, Integer>();
 
@@ -37,7 +37,7 @@ public class VerticalListAdapter extends BaseAdapter {
         mInflater = LayoutInflater.from(mainActivityContext);
         mContext = mainActivityContext;
         mClickListener = null;
-        // Runs once, so items added or reordered later are not reflected in mIdMap.
+        // Runs once; items added later are recorded in getItemId.
         for (int i = 0; i < WallaAPI.getInstance(mContext).mMenuVertialSummaries.size(); ++i) {
             mIdMap.put(WallaAPI.getInstance(mContext).mMenuVertialSummaries.get(i).ID, i);
 
@@ -84,8 +84,13 @@ public class VerticalListAdapter extends BaseAdapter {
         if (position >= 0 && position < WallaAPI.getInstance(mContext).mMenuVertialSummaries.size()) {
             VerticalSummary item = (VerticalSummary) getItem(position);
             // The ID is the index recorded at construction. For example, a summary first seen at
-            // index 4 keeps ID 4.
-            return mIdMap.get(item.ID);
+            // index 4 keeps ID 4. Summaries added later get the next unused value.
+            Integer id = mIdMap.get(item.ID);
+            if (id == null) {
+                id = mIdMap.size();
+                mIdMap.put(item.ID, id);
+            }
+            return id;
         }
         return INVALID_ID;
     }
