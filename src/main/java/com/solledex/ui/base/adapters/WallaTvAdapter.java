@@ -63,6 +63,20 @@ public class WallaTvAdapter extends BaseAdapter
 	}
 
 	@Override
+	public int getItemViewType(int position) {
+		// 0 big item, 1 horizontal strip (template 6 and fallback), 2 banner.
+		switch (mData.get(position).TypeObjectTemplate)
+		{
+			case 0:
+				return 0;
+			case AD_VIEW_TYPE:
+				return 2;
+			default:
+				return 1;
+		}
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		// Template 0 is the big item, 6 a horizontal strip, AD_VIEW_TYPE the banner; any other
