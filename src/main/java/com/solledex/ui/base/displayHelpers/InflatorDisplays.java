@@ -43,6 +43,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lorlemex.helpers.Fonts;
 import com.lorlemex.helpers.GeneralUtils;
 import com.lorlemex.helpers.volleyExtension.VolleySingleton;
@@ -742,16 +743,16 @@ public class InflatorDisplays {
 
 	private void handleDuplicateRowElections(Item rightItem, Item leftItem, DuplicateViewHolder holder) {
 		if(rightItem.IsElection){
-			holder.left_election_icon.setVisibility(View.VISIBLE);
+			holder.right_election_icon.setVisibility(View.VISIBLE);
 		}else{
-			holder.left_election_icon.setVisibility(View.GONE);
+			holder.right_election_icon.setVisibility(View.GONE);
 		}
 
 		if(leftItem!=null) {
 			if (leftItem.IsElection) {
-				holder.right_election_icon.setVisibility(View.VISIBLE);
+				holder.left_election_icon.setVisibility(View.VISIBLE);
 			} else {
-				holder.right_election_icon.setVisibility(View.GONE);
+				holder.left_election_icon.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -777,20 +778,20 @@ public class InflatorDisplays {
 	private void handleDuplicateRowVr(Item rightItem, Item leftItem,
 			DuplicateViewHolder holder) {
 		if (rightItem.IsVr) {
-			holder.left_vr_icon.setVisibility(View.VISIBLE);
-			holder.left_icon_indicator_container.setVisibility(View.GONE);
+			holder.right_vr_icon.setVisibility(View.VISIBLE);
+			holder.right_icon_indicator_container.setVisibility(View.GONE);
 		} else {
-			holder.left_vr_icon.setVisibility(View.GONE);
-			holder.left_icon_indicator_container.setVisibility(View.VISIBLE);
+			holder.right_vr_icon.setVisibility(View.GONE);
+			holder.right_icon_indicator_container.setVisibility(View.VISIBLE);
 		}
 		
 		if (leftItem != null) {
 			if (leftItem.IsVr) {
-				holder.right_vr_icon.setVisibility(View.VISIBLE);
-				holder.right_icon_indicator_container.setVisibility(View.GONE);
+				holder.left_vr_icon.setVisibility(View.VISIBLE);
+				holder.left_icon_indicator_container.setVisibility(View.GONE);
 			} else {
-				holder.right_vr_icon.setVisibility(View.GONE);
-				holder.right_icon_indicator_container.setVisibility(View.VISIBLE);
+				holder.left_vr_icon.setVisibility(View.GONE);
+				holder.left_icon_indicator_container.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -1398,7 +1399,12 @@ public class InflatorDisplays {
 
 		StringRequest request = new StringRequest(Request.Method.GET, url,
 				response -> {
-					finalHolder.menuObject = new Gson().fromJson(response, MenuObject.class);
+					try {
+						finalHolder.menuObject = new Gson().fromJson(response, MenuObject.class);
+					} catch (JsonSyntaxException e) {
+						finalHolder.menuView.setVisibility(View.GONE);
+						return;
+					}
 					if ( finalHolder.menuObject !=null){
 						finalView.setBackgroundColor(ThemeDisplay.getInstance().getBgColor());
 						// reverseLayout is true, so the horizontal list starts from the right.
