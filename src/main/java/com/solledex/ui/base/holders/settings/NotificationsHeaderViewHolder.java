@@ -116,7 +116,6 @@ public class NotificationsHeaderViewHolder extends RecyclerView.ViewHolder {
             WallaApplication.getInstance().getSharedPrefs().setPrefBoolean("Walla_Push_Notification", false);
             saveTopicsToSharedPref();
             NotificationManager.getInstance().unsubscribeAll(appId, () -> {
-                reSubscribeTopics();
             });
         }
     }
