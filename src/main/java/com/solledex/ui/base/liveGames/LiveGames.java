@@ -123,6 +123,8 @@ public class LiveGames extends RelativeLayout {
 
     private void setDisplayLiveGames(ArrayList<LiveGamesScore> liveGames) {
         mLiveGamesList = liveGames;
+        mCurrentLiveGameIndex = 0;
+        mHandler.removeCallbacks(mRunnable);
         // Only a non-empty list makes the view visible and starts the rotation.
         if (mLiveGamesList != null && !mLiveGamesList.isEmpty()) {
             // This shows the current item at once, and the animation's end shows the following
@@ -143,6 +145,9 @@ public class LiveGames extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (mLiveGamesList == null || mLiveGamesList.isEmpty()) {
+                    return;
+                }
                 // The text is swapped between the out and in animations, so the change happens
                 // while the container is pushed away.
                 setLiveGameItem();
@@ -182,6 +187,22 @@ public class LiveGames extends RelativeLayout {
 
     private void startLiveGamesUpdate() {
         mHandler.postDelayed(mRunnable, mPostDelay);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLiveGamesList != null && !mLiveGamesList.isEmpty()) {
+            mHandler.removeCallbacks(mRunnable);
+            startLiveGamesUpdate();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mLiveGamesHolder.mLiveGamesContainer.clearAnimation();
+        mHandler.removeCallbacks(mRunnable);
     }
 
     // Shrinks the font as the text gets longer, staying above the minimum size
