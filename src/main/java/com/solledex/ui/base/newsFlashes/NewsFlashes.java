@@ -89,7 +89,7 @@ public class NewsFlashes extends LinearLayout {
 		AnalyticsTagManager.sendNewsFlashClickEvent(mContext, AnalyticsTagManager.getFlashType(mParentNameActivity),
 				"click", (WallaAnalyticsEvents) mActivity);
 		// -1 means no flash has been displayed yet, so there is no item to report.
-		if (mCurrNewsFlashIndex != -1) {
+		if (mCurrNewsFlashIndex != -1 && mCurrNewsFlashIndex < mNewsFlashes.size()) {
 			WallaApplication.getInstance()
 			                .sendGoogleAnalyticsPageView(String.format(Consts.ANALYTICS_NEWS_FLASH,
 					                mNewsFlashes.get(mCurrNewsFlashIndex).ID));
@@ -382,5 +382,20 @@ public class NewsFlashes extends LinearLayout {
 
 	public boolean isExpended() {
 		return mIsExpended;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mCurrNewsFlashIndex != -1 && !mIsExpended) {
+			mHandler.removeCallbacks(mRunnable);
+			mHandler.postDelayed(mRunnable, 5000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacks(mRunnable);
+		super.onDetachedFromWindow();
 	}
 }
