@@ -51,7 +51,7 @@ public class GetVodDownlaodDialog
         view.getLocationOnScreen(loc);
 
         /** the view bounds (x, y right, bottom) **/
-        Rect viewRect = new Rect(loc[0], loc[1], loc[0] + view.getWidth(),loc[1] - view.getHeight());
+        Rect viewRect = new Rect(loc[0], loc[1], loc[0] + view.getWidth(),loc[1] + view.getHeight());
 
         /** get the window's parameters **/
         WindowManager.LayoutParams windowParams =  dialog.getWindow().getAttributes();
