@@ -82,6 +82,7 @@ public abstract class BasePromoDialog extends Dialog {
         lp.copyFrom(getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(lp);
     }
 
     private void handleBackground() {
