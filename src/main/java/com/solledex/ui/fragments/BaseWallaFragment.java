@@ -302,9 +302,9 @@ public class BaseWallaFragment extends Fragment{
 							}
 							ItemsRow rowToRemove = row;
 							mCloneList.remove(rowToRemove);
-							if (!item.Type.equals(BANNER_ITEM)){
-								// A non-banner ad row took IsLastInSection from the row before it
-								// when inserted; the flag goes back to that row.
+							if (!item.Type.equals(BANNER_ITEM) && row.IsLastInSection){
+								// A non-banner ad row holding IsLastInSection took it from the row
+								// before it when inserted; the flag goes back to that row.
 								mCloneList.get(i-1).IsLastInSection = true;
 							}
 						}
