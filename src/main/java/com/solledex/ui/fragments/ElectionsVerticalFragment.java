@@ -217,7 +217,7 @@ public class ElectionsVerticalFragment extends BaseWallaFragment implements IBas
         // The list is refetched with the cache bypassed. The analytics name comes from the
         // vertical summary, not from mVertical.
         stickyList.getWrappedList().setRefreshListener(view -> {
-            String verticalName = WallaAPI.getInstance(getActivity()).getVerticalSummary(mVerticalID).Name;
+            String verticalName = getVerticalName();
             WallaApplication.getInstance().sendGoogleAnalyticsEvent(Consts.ANALYTICS_UI_ACTION, verticalName, Consts.ANALYTICS_UI_PULL_TO_REFRESH, 0);
             if (getActivity() != null) {
                 AnalyticsTagManager.sendPullToRefreshEvent(getActivity(), "vertical_page", verticalName, (BaseWallaActivity) getActivity());
