@@ -111,8 +111,8 @@ public class ElectionsWebViewFragment extends Fragment {
      */
     private boolean processUrlLoading(String url) {
         if (url == null) return false;
-        // URLs containing mobile=1 are loaded in place by an explicit loadUrl.
-        if (url.contains("mobile=1")) {
+        // http or https URLs containing mobile=1 are loaded in place by an explicit loadUrl.
+        if ((url.startsWith("http://") || url.startsWith("https://")) && url.contains("mobile=1")) {
             electionsWebView.loadUrl(url);
             return true;
         }
