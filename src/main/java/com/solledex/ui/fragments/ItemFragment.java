@@ -391,9 +391,10 @@ public class ItemFragment extends Fragment implements SaveArticleBtn.OnArticleSa
      */
     public void loadNewItemOnSameFragment(Item item) {
         // Fields are copied into the existing mItem, so anyone holding getItem() sees the new
-        // item. Page and WriterID are not copied, so initArticle builds the URL from the values
-        // they already hold.
+        // item. Page and WriterID are copied too, so initArticle builds the URL from the new item.
         mItem.ID = item.ID;
+        mItem.Page = item.Page;
+        mItem.WriterID = item.WriterID;
         mItem.VerticalID = item.VerticalID;
         mItem.PathID = item.PathID;
         mItem.ProviderId = item.ProviderId;
@@ -717,6 +718,7 @@ public class ItemFragment extends Fragment implements SaveArticleBtn.OnArticleSa
                 mCustomView = null;
 
                 //Show the status bar after leaving fullscreen
+                mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
                 //set back portrait orientation
@@ -1004,9 +1006,9 @@ public class ItemFragment extends Fragment implements SaveArticleBtn.OnArticleSa
         if (url == null || url.trim().isEmpty()) {
             return;
         }
-        // Only the last character is used as the topic ID. "topicId=7" gives "7", and "topicId=12"
-        // gives "2".
-        String topicId = url.substring(url.length() - 1);
+        // Everything after "topicId=" is used as the topic ID. "topicId=7" gives "7", and
+        // "topicId=12" gives "12".
+        String topicId = url.substring(url.indexOf("topicId=") + "topicId=".length());
 
         // The page learns the result through showRegSuccess.
         NotificationManager.getInstance().subscribeToTopic(Helpers.getAppId(), topicId,
@@ -1217,7 +1219,12 @@ public class ItemFragment extends Fragment implements SaveArticleBtn.OnArticleSa
 
     @Override
     public void onArticleSaved(com.lorlemex.objects.Item item, boolean isSet) {
-        String newMedia = WallaApplication.getInstance().getWallaApi().mHashMapVertialSummaries.get(item.VerticalID).NewMedia;
+        VerticalSummary summary = WallaApplication.getInstance().getWallaApi().mHashMapVertialSummaries.get(item.VerticalID);
+        if (summary == null) {
+            // Fall back to the default vertical
+            summary = WallaApplication.getInstance().getWallaApi().mHashMapVertialSummaries.get("1");
+        }
+        String newMedia = summary.NewMedia;
         String saveArticle = String.format(Consts.ANALYTICS_UI_SAVE_ARTICLE, newMedia, item.ID);
         WallaApplication.getInstance().sendGoogleAnalyticsEvent(Consts.ANALYTICS_UI_ACTION, Consts.ANALYTICS_UI_ACTION_CLICK, saveArticle, 0L);
     }

@@ -37,6 +37,7 @@ import com.solledex.network.api.WallaAPI;
 import com.solledex.objects.category.Category;
 import com.solledex.objects.main_page.Item;
 import com.solledex.objects.verticals.Vertical;
+import com.solledex.objects.verticals.VerticalSummary;
 import com.solledex.ui.base.BaseWallaActivity;
 import com.solledex.ui.base.adapters.ItemsFragmentAdapter;
 import com.solledex.ui.dialogs.DialogBuilder;
@@ -844,8 +845,12 @@ public class ItemScreen extends BaseWallaActivity implements IAdShowListener, Sa
 
     @Override
     public void onArticleSaved(com.lorlemex.objects.Item itemToSave, boolean isSaved) {
-        // Requires a summary for the saved item's vertical in the summaries map.
-        String verticalNewMedia = WallaApplication.getInstance().getWallaApi().mHashMapVertialSummaries.get(itemToSave.VerticalID).NewMedia;
+        VerticalSummary summary = WallaApplication.getInstance().getWallaApi().mHashMapVertialSummaries.get(itemToSave.VerticalID);
+        if (summary == null) {
+            // Fall back to the default vertical
+            summary = WallaApplication.getInstance().getWallaApi().mHashMapVertialSummaries.get("1");
+        }
+        String verticalNewMedia = summary.NewMedia;
         String label = String.format(Consts.ANALYTICS_UI_SAVE_ARTICLE, verticalNewMedia, itemToSave.ID);
         WallaApplication.getInstance().sendGoogleAnalyticsEvent(Consts.ANALYTICS_UI_ACTION, Consts.ANALYTICS_UI_ACTION_CLICK, label, 0L);
     }
