@@ -211,7 +211,7 @@ public class VerticalFragment extends BaseWallaFragment implements
 		stickyList = (StickyListHeadersListView) mContainer.findViewById(R.id.list);
         stickyList.getWrappedList().setRefreshListener(refreshListener -> {
 			// Do work to refresh the list here.
-			String verticalName = WallaAPI.getInstance(getActivity()).getVerticalSummary(mVerticalID).Name;
+			String verticalName = getVerticalName();
 			WallaApplication.getInstance().sendGoogleAnalyticsEvent(
 					Consts.ANALYTICS_UI_ACTION, verticalName,
 					Consts.ANALYTICS_UI_PULL_TO_REFRESH, 0);
