@@ -65,6 +65,9 @@ public class ArticlesScreen extends BaseWallaActivity implements ArticlesAdapter
             WallaSharedPreferences.getInstance(this).setPrefString("saved_articles_ids",null);
             Type listType = new TypeToken<ArrayList<String>>() {}.getType();
             final ArrayList<String> savedIds=new Gson().fromJson(savedArticles,listType);
+            if(savedIds.isEmpty()){
+                init();
+            }
             for(final String articleId : savedIds){
                 Item item=new Item();
                 item.ID=articleId;
@@ -172,7 +175,7 @@ public class ArticlesScreen extends BaseWallaActivity implements ArticlesAdapter
         super.onResume();
         // The first resume comes straight after onCreate, so only later resumes reload from the
         // table. This picks up changes made while another screen was open.
-        if(mReloadArticles){
+        if(mReloadArticles && mAdapter != null){
             mAdapter.reloadArticles(mArticlesTable.getArticlesList());
             setNoArticleView();
         }else{
