@@ -90,7 +90,7 @@ public class AstrologyScreen extends BaseWallaActivity implements
         mContext = this;
         mWallaApplication = WallaApplication.getInstance();
         mWallaSharedPrefrences = mWallaApplication.getSharedPrefs();
-
+        mWallaAstrologyAPI = WallaAstrologyAPI.getInstance(this);
 
         if (mWallaAstrologyAPI != null) {
             mWallaAstrologyAPI.mIsAstrologyListDone = false;
@@ -353,6 +353,7 @@ public class AstrologyScreen extends BaseWallaActivity implements
                     // so the wheel lands on the zodiac being left. Clearing it and the stored ID
                     // afterwards means the next launch opens on the wheel.
                     mWallaAstrologyAPI.mCurrentZodiac = null;
+                    mWallaAstrologyAPI.mIsAstrologyZodiacDone = false;
                     mZodiacScrollView.setVisibility(View.GONE);
                 } else {
                     mArrowZodiacName.setVisibility(View.VISIBLE);
