@@ -25,6 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lorlemex.helpers.volleyExtension.VolleySingleton;
 import com.solledex.R;
 import com.solledex.WallaApplication;
@@ -154,7 +155,12 @@ public class ElectionsWorldScreen extends BaseWallaActivity implements ViewPager
 		StringRequest request = new StringRequest(Request.Method.GET, url,
 				response -> {
 					Gson gson = new Gson();
-					MenuObject menu = gson.fromJson(response, MenuObject.class);
+					MenuObject menu;
+					try {
+						menu = gson.fromJson(response, MenuObject.class);
+					} catch (JsonParseException e) {
+						menu = null;
+					}
 					if(menu != null && menu.getElections()!=null && menu.getElections().size()>0)
 					{
 						// The order matters. menuObject must be set before the adapter is built so
@@ -181,8 +187,11 @@ public class ElectionsWorldScreen extends BaseWallaActivity implements ViewPager
 		int moveToPosition = (menuObject.getElections().size() - 1 - startIndex);
 		// setCurrentItem clamps out-of-range positions. A startIndex past the menu size therefore
 		// fails the check below, and onPageSelected is not called directly.
+		// The listener only fires when the page changes, so the direct call covers the case where
+		// the pager is already on the start page.
+		boolean alreadyOnStartPage = electionsWorldViewPager.getCurrentItem() == moveToPosition;
 		electionsWorldViewPager.setCurrentItem(moveToPosition);
-		if(electionsWorldViewPager.getCurrentItem() == moveToPosition)
+		if(alreadyOnStartPage)
 			onPageSelected(moveToPosition);
 	}
 
@@ -349,7 +358,7 @@ public class ElectionsWorldScreen extends BaseWallaActivity implements ViewPager
 	@Override
 	public void onShowAds(String verticalId) {
 		// Ad callbacks for other verticals are ignored.
-		if (mCurrVerticalSummary.ID.equals(verticalId)) {
+		if (mCurrVerticalSummary != null && mCurrVerticalSummary.ID.equals(verticalId)) {
 			initAds();
 		}
 	}
