@@ -103,6 +103,7 @@ public class GarraBexPlayerScreen extends BaseWallaActivity implements PFAssetOb
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        setLoading(false);
                     }
                 }
         );
@@ -285,6 +286,20 @@ public class GarraBexPlayerScreen extends BaseWallaActivity implements PFAssetOb
         if (_pfasset != null && _pfasset.getStatus() == PFAssetStatus.PLAYING) {
             _pfasset.pause();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (_scrubberMonitorTimer != null) {
+            _scrubberMonitorTimer.cancel();
+        }
+        if (_pfview != null) {
+            _pfview.release();
+        }
+        if (_pfasset != null) {
+            _pfasset.release();
+        }
+        super.onDestroy();
     }
 
     @Override
