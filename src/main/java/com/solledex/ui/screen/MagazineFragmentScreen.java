@@ -85,10 +85,12 @@ public class MagazineFragmentScreen extends BaseWallaActivity implements Fragmen
         hideView(mRoot);
 
         // Without the summaries map the "134" summary cannot be read, so setup stops after the
-        // general error text is set.
+        // general error is shown.
         if (WallaAPI.getInstance(this).mHashMapVertialSummaries==null) {
 
             setErrorGeneral();
+            hideView(mProgressContainer);
+            mErrorContainer.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -104,7 +106,7 @@ public class MagazineFragmentScreen extends BaseWallaActivity implements Fragmen
             displayContent();
         }
 
-        if (mCategorySummary != null) {
+        if (mCurrVerticalSummary != null) {
             String loAnalyticsName = setAnalyticsName(mCurrVerticalSummary.NewMedia);
             WallaApplication.getInstance().sendGoogleAnalyticsPageView(loAnalyticsName);
         }
@@ -139,18 +141,18 @@ public class MagazineFragmentScreen extends BaseWallaActivity implements Fragmen
         mMagazineBack = ItemFragment.newInstance(mVertical.mFlatItems.get(0));
         mMagazineFront = MagazineFrontFragment.newInstance(mItemID, mParentVerticalID);
         Activity activity = wrActivity.get();
-        // Fragments are added only on a fresh start. After recreation the FragmentManager restores
-        // them, so adding them again would duplicate them. State loss is allowed because this can
+        // Fragments restored by the FragmentManager after recreation are replaced by the new ones,
+        // so they are not duplicated. State loss is allowed because this can
         // run from a network callback after state was saved.
-        if (mSavedInstanceState == null && activity != null && !activity.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             getFragmentManager()
                     .beginTransaction()
-                    .add(R.id.container, mMagazineBack)
+                    .replace(R.id.container, mMagazineBack)
                     .hide(mMagazineBack)
                     .add(R.id.container, mMagazineFront)
                     .commitAllowingStateLoss();
         } else {
-            // On recreation, which card is showing is taken from the back stack count.
+            // Otherwise, which card is showing is taken from the back stack count.
             mShowingBack = (getFragmentManager().getBackStackEntryCount() > 0);
         }
         getFragmentManager().addOnBackStackChangedListener(this);
@@ -225,6 +227,13 @@ public class MagazineFragmentScreen extends BaseWallaActivity implements Fragmen
                 mVertical = parser.getResult();
                 // The parsed vertical is cached by its ID before the cards are built.
                 WallaApplication.getInstance().mVerticalCacheList.put(mVertical.ID, mVertical);
+                if (mVertical.mFlatItems.isEmpty()) {
+                    setErrorGeneral();
+                    hideView(mRoot);
+                    hideView(mProgressContainer);
+                    mErrorContainer.setVisibility(View.VISIBLE);
+                    return;
+                }
                 displayContent();
             }
         }, new Response.ErrorListener() {
@@ -259,8 +268,8 @@ public class MagazineFragmentScreen extends BaseWallaActivity implements Fragmen
 
     boolean canPressBack = true;
     /**
-     * The first flip builds the back card from the front's current page. Later flips show the
-     * existing one again. These transactions are not put on the back stack, so mShowingBack is set
+     * The first flip builds the back card from the front's current page. Later flips replace the
+     * existing one with a card for the current page. These transactions are not put on the back stack, so mShowingBack is set
      * here by hand.
      */
     public void flipCard() {
@@ -274,10 +283,13 @@ public class MagazineFragmentScreen extends BaseWallaActivity implements Fragmen
                     .hide(mMagazineFront)
                     .commit();
         } else {
+            ItemFragment loOldBack = mMagazineBack;
+            mMagazineBack = ItemFragment.newInstance(mMagazineFront.mAdapter.mItems.get(mMagazineFront.mFlipView.getCurrentPage()));
             getFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(R.anim.card_flip_right_in, R.anim.card_flip_right_out, R.anim.card_flip_left_in, R.anim.card_flip_left_out)
-                    .show(mMagazineBack)
+                    .remove(loOldBack)
+                    .add(R.id.container, mMagazineBack)
                     .hide(mMagazineFront)
                     .commit();
 
