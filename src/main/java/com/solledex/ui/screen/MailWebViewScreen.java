@@ -3,6 +3,7 @@ package com.solledex.ui.screen;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -85,7 +86,7 @@ public class MailWebViewScreen extends BaseWallaActivity {
 	private String mEname;
 	private String mDfpEname;
 	private WallaChromeClient mWallaChormeClient;
-	private static WebView mWebView;
+	private WebView mWebView;
 
 	private ActionBar mActionBar;
 	private ScrollView mScrollVIew;
@@ -361,7 +362,11 @@ public class MailWebViewScreen extends BaseWallaActivity {
 				return true;
 			}
 		} catch (Exception e) { }
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			Logger.l(e);
+		}
 		return true;
 	}
 
