@@ -2,6 +2,7 @@ package com.solledex.ui.screen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -362,9 +363,10 @@ public class MainScreen extends BaseWallaActivity
                     }, "sponsorship_mobile_app", this, true);
         } else {
             // Without fusion no sponsorship is requested. The loaded flag is set with a null ad,
-            // and mIsSponsorshipDone stays false here.
+            // and tryShowSponsorship is posted so it runs after init has finished.
             wallaApplication.mSponsorshipAd = null;
             wallaApplication.mSponsorshipLoaded = true;
+            mHandler.post(() -> tryShowSponsorship());
         }
     }
 
@@ -634,7 +636,8 @@ public class MainScreen extends BaseWallaActivity
         trySetFloating(mAdLayout, mCurrentPosition);
         trySetVerticalStrip(mAdLayout, mCurrentPosition);
         trySetPikudBanner(mCurrentPosition);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         // These three extras apply only to the AdLayout built above and are taken back out of the
