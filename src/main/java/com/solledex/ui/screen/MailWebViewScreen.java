@@ -33,9 +33,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.lorlemex.helpers.Fonts;
 import com.lorlemex.helpers.GeneralUtils;
@@ -46,7 +44,6 @@ import com.solledex.WallaApplication;
 import com.solledex.ads.AdLayout;
 import com.solledex.ads.listeners.WallaAdListener;
 import com.solledex.analytics.AnalyticsBuilder;
-import com.solledex.network.HostOverride;
 import com.solledex.network.api.WallaAPI;
 import com.solledex.objects.verticals.VerticalSummary;
 import com.solledex.ui.base.BaseWallaActivity;
@@ -180,8 +177,7 @@ public class MailWebViewScreen extends BaseWallaActivity {
 		String pushToken = WallaApplication.getInstance().getSharedPrefs().getPrefString("Walla_Push_Notification_Token", "");
 		final String uniqueDeviceID = GeneralUtils.getUniqueDeviceID(WallaApplication.getInstance());
 		// The token request goes to the app's host-override setting when it is set.
-		mQueue = Volley.newRequestQueue(WallaApplication.getInstance().getApplicationContext(),
-				new HurlStack(HostOverride::rewrite));
+		mQueue = WallaApplication.getInstance().getRequestQueue();
 		// The setting is a format string that takes the device ID and then the push token, in that
 		// order.
 		StringRequest jsObjRequest = new StringRequest(Request.Method.GET, String.format(PUSH_API_MAIL_GET_TOKEN, uniqueDeviceID, pushToken), new Response.Listener<String>() {

@@ -19,9 +19,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.lorlemex.helpers.Fonts;
 import com.lorlemex.helpers.GeneralUtils;
@@ -32,7 +30,6 @@ import com.solledex.WallaApplication;
 import com.solledex.ads.AdLayout;
 import com.solledex.ads.listeners.WallaAdListener;
 import com.solledex.analytics.AnalyticsBuilder;
-import com.solledex.network.HostOverride;
 import com.solledex.network.api.WallaAPI;
 import com.solledex.network.api.parsers.MainPageParser;
 import com.solledex.objects.main_page.MainObject;
@@ -110,13 +107,13 @@ public class NewsFlashScreen extends BaseWallaActivity {
     }
 
     /**
-     * Called on create, on pull-to-refresh and on retry from the error dialog, and each call
-     * builds a new request queue. Success replaces mHomePageObjectsList and rebuilds the list.
+     * Called on create, on pull-to-refresh and on retry from the error dialog, and all calls
+     * share one request queue. Success replaces mHomePageObjectsList and rebuilds the list.
      * Failure logs, hides progress and offers retry or close.
      */
     private void getJsonObject() {
-        // Sent to the content server setting when it is set (HostOverride).
-        final RequestQueue queue = Volley.newRequestQueue(mContext, new HurlStack(HostOverride::rewrite));
+        // The app's one queue, sent to the content server setting when it is set (HostOverride).
+        final RequestQueue queue = WallaApplication.getInstance().getRequestQueue();
         String url = Helpers.getMainApiUrl(mContext);
 
         JsonArrayRequest req = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
