@@ -381,9 +381,11 @@ public class SplashScreen extends AppCompatActivity {
                         getMainPageContent();
                     }
                 }
-                // This runs whether the summaries succeeded or failed. loadSponsorship shows the
-                // error dialog itself when the API is not initialized.
-                loadSponsorship();
+                // This runs only after the summaries succeeded and when Fusion is on. loadSponsorship
+                // shows the error dialog itself when the API is not initialized.
+                if (mSummariesLoaded && WallaApplication.getInstance().mIsFusionOn) {
+                    loadSponsorship();
+                }
             }
         });
 
@@ -558,8 +560,8 @@ public class SplashScreen extends AppCompatActivity {
                             AppsFlyerUtils.sendEventOpenApplication(mContext, dataMap);
                             AppsFlyerUtils.sendEventOpenBetween24To48Hours(mContext, dataMap);
 
-                            CoolaDataManagerApi.getInstance().setAppCampaignSource(dataMap.get("media_source"));
-                            CoolaDataManagerApi.getInstance().setAppMediaSource(dataMap.get("campaign"));
+                            CoolaDataManagerApi.getInstance().setAppCampaignSource(dataMap.get("campaign"));
+                            CoolaDataManagerApi.getInstance().setAppMediaSource(dataMap.get("media_source"));
 
                             if (mIsNewInstall) {
                                 CoolaDataManagerApi.getInstance().sendEventWithNoExtraValues("app_install");
