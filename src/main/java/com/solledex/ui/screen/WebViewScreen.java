@@ -2,6 +2,7 @@ package com.solledex.ui.screen;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -147,7 +148,7 @@ public class WebViewScreen extends BaseWallaActivity {
 
     private void setRegularHeader() {
         // An empty name shows the image title instead of text.
-        if(mName.isEmpty() || mTitle == null) {
+        if(mName == null || mName.isEmpty() || mTitle == null) {
             mTitleImage.setVisibility(View.VISIBLE);
         }
         else {
@@ -297,7 +298,11 @@ public class WebViewScreen extends BaseWallaActivity {
         }
         else {
             // External schemes are handed to the system
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Logger.l("no activity for url: " + url);
+            }
             return true;
         }
     }
