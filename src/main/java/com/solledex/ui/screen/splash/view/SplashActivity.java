@@ -100,6 +100,7 @@ public class SplashActivity extends AppCompatActivity implements ISplashActivity
 
     private void init(){
         dialogFactory = new DialogFactory(this);
+        handleSplashProgress();
         handleVersion();
         initDebugVisualLog();
     }
