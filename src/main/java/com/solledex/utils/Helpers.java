@@ -112,8 +112,8 @@ public class Helpers {
         Bitmap b = Bitmap.createBitmap(v.getMeasuredWidth(),
                 v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
-        // Lays the view out at its current bounds so it draws at its measured size.
-        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+        // Lays the view out at its measured size so it draws at that size.
+        v.layout(v.getLeft(), v.getTop(), v.getLeft() + v.getMeasuredWidth(), v.getTop() + v.getMeasuredHeight());
         v.draw(c);
         return b;
     }
@@ -132,6 +132,10 @@ public class Helpers {
         script.setRadius(radius);
         script.forEach(output);
         output.copyTo(outBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
 
         return outBitmap;
     }
