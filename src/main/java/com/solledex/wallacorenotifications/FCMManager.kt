@@ -33,12 +33,11 @@ class FCMManager {
         topicsList.firstOrNull { it.isDefault }?.topicID?.let {
             subscribeToTopic(it) { success ->
                 background {
-                    // A failed subscribe is stored as DISABLE, so the init check will not retry it
-                    // on later launches.
-                    localDbDataSource.saveCurrentNotificationTopicStatus(if (success) ENABLED
-                    else {
-                        DISABLE
-                    })
+                    // A failed subscribe saves no status, so the init check retries it on later
+                    // launches.
+                    if (success) {
+                        localDbDataSource.saveCurrentNotificationTopicStatus(ENABLED)
+                    }
                 }
                 subscribeListener?.invoke(success)
             }
