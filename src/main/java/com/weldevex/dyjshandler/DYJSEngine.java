@@ -190,9 +190,13 @@ public class DYJSEngine {
 	}
 	
 	public void setupServerExperiments(){
-		Context context = openJsContext();
-		Scriptable dyo = (Scriptable)ScriptableObject.getProperty(mJsScope, DYO);
-		executeFunction("setupServerExperiments", new Object[0], context, dyo);
+		try{
+			Context context = openJsContext();
+			Scriptable dyo = (Scriptable)ScriptableObject.getProperty(mJsScope, DYO);
+			executeFunction("setupServerExperiments", new Object[0], context, dyo);
+		}finally{
+			closeJsContext();
+		}
 	}
 	
 	/**
@@ -207,8 +211,8 @@ public class DYJSEngine {
  				"com.weldevex.dyjshandler.DYJSStorageUtils.set(name,value,storage,options);\n" +
  				"};", "", 1, null);
 		
-		context.evaluateString(mJsScope, dyo+".StorageUtils.set = function(name,value,storage) {\n" +
- 				"com.weldevex.dyjshandler.DYJSStorageUtils.set(name,value,storage);\n" +
+		context.evaluateString(mJsScope, dyo+".StorageUtils.set = function(name,value,storage,options) {\n" +
+ 				"com.weldevex.dyjshandler.DYJSStorageUtils.set(name,value,storage,options);\n" +
  				"};", "", 1, null);
 		
 		context.evaluateString(mJsScope, dyo+".StorageUtils.remove = function(name,storage,options) {\n" +
