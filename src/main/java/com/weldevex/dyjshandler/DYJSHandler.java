@@ -46,6 +46,7 @@ import org.json.JSONObject;
  * holding this instance's lock. Each query returns -1 or null when the engine is not ready.
  */
 public class DYJSHandler extends DYAbstractEventsDispatcher{
+    public static double SCRIPT_VERSION = -1;
     /**
      * Created eagerly, so the first script load runs when the class is initialised.
      */
@@ -53,7 +54,6 @@ public class DYJSHandler extends DYAbstractEventsDispatcher{
     private DYEventsDispatcher mEventsDispatcher;
     private HashMap<String, JSONObject> mSmartObjectPreviewData;
     private JSONObject mInitResponse = null;
-    public static double SCRIPT_VERSION = -1;
     /**
      * Bound to the main looper. WebView calls are posted here so they run on the main thread.
      */
@@ -875,7 +875,9 @@ public class DYJSHandler extends DYAbstractEventsDispatcher{
     private void handleInitResponse(DYHttpResponse response) {
             mInitResponse = response.getResponseJson();
             JSONObject jsonResponse = response.getResponseJson();
-            setUserAudiences(response.getResponseJson().optString("audience"), jsonResponse.optJSONObject("rtaData").optJSONArray("audRules").toString());
+            JSONObject rtaData = jsonResponse.optJSONObject("rtaData");
+            JSONArray audRules = (rtaData != null) ? rtaData.optJSONArray("audRules") : null;
+            setUserAudiences(response.getResponseJson().optString("audience"), (audRules != null) ? audRules.toString() : null);
             setUserConditions();
     }
 
