@@ -37,10 +37,10 @@ public class DYSmartObjDataHolder {
             return;
         }
 
-        // The reference is replaced only when the view id differs, so a new view with the same id
-        // leaves the old reference in place.
+        // The reference is replaced when the view id differs or when the view is a different
+        // instance than the one currently held.
         int id = webview.getId();
-        if (mId != id) {
+        if (mId != id || mWebViewRef.get() != webview) {
             mId = id;
             mWebViewRef = new WeakReference<>(webview);
         }
