@@ -9,6 +9,7 @@ import com.weldevex.http.DYHttpResponse;
 import com.weldevex.http.messages.DYHttpBaseMsg;
 import com.weldevex.settings.DYSettingsHandler;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +33,11 @@ public class DYErrorLogMsg extends DYHttpBaseMsg implements DYEventBaseMsgItf {
         try {
             errorJson.put("name", e.getClass().getName());
             errorJson.put("reason", e.getMessage());
-            errorJson.put("stack", e.getStackTrace());
+            JSONArray stack = new JSONArray();
+            for (StackTraceElement element : e.getStackTrace()) {
+                stack.put(element.toString());
+            }
+            errorJson.put("stack", stack);
         } catch (Exception er) {
 
         }
