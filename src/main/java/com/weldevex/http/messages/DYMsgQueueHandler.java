@@ -584,7 +584,7 @@ public class DYMsgQueueHandler extends DYAbstractEventsDispatcher implements DYT
 
     private void devModeConnected(JSONObject curObj) {
         showConnectedNotif();
-        mDevModeConnectUrls = curObj.optJSONObject("scriptsURL");
+        mDevModeConnectUrls = curObj.optJSONObject("scriptsURL") != null ? curObj : null;
         mDispatcher.onEvent(new DYEventMsgHolder(DYEvents.DY_STATE_CHANGED, new DYStateChangedMsg(DYStateHandler.getState(), DYStateChangedMsg.DYStateEnum.DEV_MODE_CONNECTED, curObj)));
     }
 
