@@ -59,6 +59,7 @@ public class DYLocationHandler extends DYAbstractEventsDispatcher implements Loc
         		DYLogger.d("Location: NETWORK_PROVIDER found");
             } else {
         		DYLogger.d("Location: No location found");
+        		return;
             }
             Looper.loop();
         } catch (Exception e) {
