@@ -185,7 +185,9 @@ public class DYStateHandler extends DYAbstractEventsDispatcher {
 			JSONObject data = eventMsgHolder.getDYStateChanged().getChangeData();
 			if (data != null){
 				JSONObject scriptsUrl = data.optJSONObject("scriptsURL");
-				setUrlsFromJson(scriptsUrl,"scriptsURL");
+				if (scriptsUrl != null){
+					setUrlsFromJson(scriptsUrl,"scriptsURL");
+				}
 			}
 			break;
 		case DEV_MODE_DISCONNECTED:
@@ -343,8 +345,8 @@ public class DYStateHandler extends DYAbstractEventsDispatcher {
 	private void setAudiences(DYHttpResponse response){
 		JSONObject json = response.getResponseJson();
 		String audiences = response.getResponseJson().optString("audience");
-		JSONArray audJson = json.optJSONObject("rtaData").
-				optJSONArray("audRules");
+		JSONObject rtaData = json.optJSONObject("rtaData");
+		JSONArray audJson = rtaData == null ? null : rtaData.optJSONArray("audRules");
 		// Missing audience rules are stored as "[]". A missing "audience" is stored as "".
 		String jsonStringRules = audJson == null ? "[]" : audJson.toString();
 		sState.setAudiencesAndRuls(audiences, jsonStringRules);
