@@ -22,7 +22,7 @@ public class DYTcpClient
     private String mIPNumber = null;
     private int mPort = -1;
     private DYTcpListenerITF mListener = null;
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
     PrintWriter mOutput;
     BufferedReader mInput;
     Socket mSocket;
@@ -105,8 +105,14 @@ public class DYTcpClient
     public void stopClient()
     {
     	DYLogger.d("Client stopped!");
-    	// Only clears the flag. The reader checks it only after a read returns end of stream.
+    	// Clears the flag and closes the socket so that a blocked read returns.
     	mRun = false;
+    	try {
+    		if (mSocket != null)
+    			mSocket.close();
+    	} catch (Exception e) {
+    		DYLogger.w("Can't close socket: ", e);
+    	}
     }
     
     public void startListening() 
@@ -130,6 +136,7 @@ public class DYTcpClient
                     	mListener.callbackMessageReceiver(incomingMessage);
 	                }
                 }
+                break;
 
             }
 
