@@ -204,7 +204,8 @@ public class DYInnerUserData implements DYInnerUserDataGetterItf, Serializable
 	private String getApplicationName() 
 	{
 		int stringId = DYEngine.getContext().getApplicationInfo().labelRes;
-		return DYEngine.getContext().getString(stringId);
+		CharSequence label = DYEngine.getContext().getApplicationInfo().nonLocalizedLabel;
+		return stringId == 0 ? (label == null ? null : label.toString()) : DYEngine.getContext().getString(stringId);
 	}
 
 	private String checkNetworkType() 
