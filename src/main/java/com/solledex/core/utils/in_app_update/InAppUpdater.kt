@@ -231,6 +231,9 @@ class InAppUpdater(private val activity: AppCompatActivity) {
 
     private fun startUpdate(appUpdateInfo: AppUpdateInfo, appUpdateType: Int) {
         logD(this, "startUpdate -> appUpdateType: $appUpdateType")
+        // A cancel or failure unregistered the listener, so a retry registers it again.
+        unregisterAppManagerListener()
+        registerAppManagerListener()
         // Reported before the flow is requested, whether or not Play actually shows it.
         onUpdateStart()
         appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, appUpdateType, activity, REQ_CODE_IN_APP_UPDATE)
@@ -303,8 +306,7 @@ class InAppUpdater(private val activity: AppCompatActivity) {
 
     private fun onUpdateCanceled() {
         logD(this, "onUpdateCanceled")
-        // Once unregistered, no further install states arrive; nothing here registers the listener
-        // again after isInitialized is true.
+        // Once unregistered, no further install states arrive until the next startUpdate.
         unregisterAppManagerListener()
         callback?.onUpdateCanceled()
     }

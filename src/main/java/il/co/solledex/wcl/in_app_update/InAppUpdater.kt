@@ -86,10 +86,11 @@ class InAppUpdater(private val activity: AppCompatActivity) : Logger {
         this.inAppUpdateMinDays = inAppUpdateMinDays
 
         // A repeat init stores the new flags and callback but does not query Play again, so the
-        // callback fires right away with the cached availability.
+        // callback fires right away, using the cached availability and staleness with the new flags.
         if (isInitialized) {
             log("init -> already initialized")
-            this.callback?.onInitCompleted(isUpdateAvailable)
+            shouldUpdate = isUpdateAvailable && featureFlag && (forceUpdate || daysSinceLastUpdate >= inAppUpdateMinDays)
+            this.callback?.onInitCompleted(shouldUpdate)
         } else {
             initAppUpdateManager()
             initAppUpdateInfoTask(Runnable {
@@ -242,6 +243,8 @@ class InAppUpdater(private val activity: AppCompatActivity) : Logger {
     private fun startUpdate(appUpdateInfo: AppUpdateInfo, appUpdateType: Int) {
         log("startUpdate -> appUpdateType: $appUpdateType")
         // onUpdateStarted is reported before the Play flow is launched, not after it is accepted.
+        unregisterAppManagerListener()
+        registerAppManagerListener()
         onUpdateStart()
         appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, appUpdateType, activity, REQ_CODE_IN_APP_UPDATE)
     }
@@ -284,6 +287,7 @@ class InAppUpdater(private val activity: AppCompatActivity) : Logger {
 
     private fun onDownloadFinished() {
         log("onDownloadFinished")
+        onUpdateCompleted()
     }
 
     private fun onInstallStarted() {
