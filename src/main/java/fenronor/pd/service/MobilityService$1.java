@@ -12,9 +12,9 @@ final class MobilityService$1 extends BroadcastReceiver {
   private static long cipherKey = -1294779169041017546L;
   private MobilityService service;
 
-  MobilityService$1(MobilityService paramMobilityService)
+  MobilityService$1(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
 
   // Decodes an obfuscated string from the encoded character table.
@@ -28,14 +28,14 @@ final class MobilityService$1 extends BroadcastReceiver {
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     long startTime = System.nanoTime();
-    if (paramIntent.getAction()
+    if (intent.getAction()
       .equals(decode(37, '\0', 0).intern())) {
       int previousStatus = MobilityService.state.batteryStatus;
-      int rawLevel = paramIntent.getIntExtra(decode(5, '\u686a', 37).intern(), 0);
-      int scale = paramIntent.getIntExtra(decode(5, '\u53fe', 42).intern(), 100);
+      int rawLevel = intent.getIntExtra(decode(5, '\u686a', 37).intern(), 0);
+      int scale = intent.getIntExtra(decode(5, '\u53fe', 42).intern(), 100);
       boolean pluggedIn = MobilityService.isPluggedIn();
       if ((pluggedIn) && (!MobilityService.state.pluggedIn))
       {
@@ -54,7 +54,7 @@ final class MobilityService$1 extends BroadcastReceiver {
         }
       }
       MobilityService.state.pluggedIn = pluggedIn;
-      int status = paramIntent.getIntExtra(decode(6, '\u07ca', 90).intern(), 1);
+      int status = intent.getIntExtra(decode(6, '\u07ca', 90).intern(), 1);
       if (status == 2)
       {
         AppLogger.getInstance().debug(ServiceLoggingSettings.LogType.DEBUG, decode(23, '\0', 96).intern());

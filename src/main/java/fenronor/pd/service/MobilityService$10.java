@@ -12,9 +12,9 @@ final class MobilityService$10 extends BroadcastReceiver {
   private static char xorKey = '\u660b';
   private MobilityService service;
   
-  MobilityService$10(MobilityService paramMobilityService)
+  MobilityService$10(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
 
   // Decodes an obfuscated string; the key arrays are advanced once per character.
@@ -38,16 +38,16 @@ final class MobilityService$10 extends BroadcastReceiver {
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     long startTime = System.nanoTime();
-    if (paramIntent.getAction()
+    if (intent.getAction()
       .equals(decode("", '\u4296', "", -1329357843, "").intern()))
     {
       NetworkInfo localNetworkInfo1 = null;
       try
       {
-        localNetworkInfo1 = (NetworkInfo) paramIntent.getParcelableExtra(decode("", '\0', "", -589522870, "").intern());
+        localNetworkInfo1 = (NetworkInfo) intent.getParcelableExtra(decode("", '\0', "", -589522870, "").intern());
       }
       catch (Exception localException)
       {

@@ -7,52 +7,52 @@ import android.os.SystemClock;
 
 final class MobilityService$11 implements LocationListener {
   private MobilityService service;
-  MobilityService$11(MobilityService paramMobilityService)
+  MobilityService$11(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
-  public final void onLocationChanged(Location paramLocation)
+  public final void onLocationChanged(Location location)
   {
     long startTime = System.nanoTime();
     MobilityService.state.locationUpdateCount += 1;
-    if ((paramLocation != null) && (paramLocation.getLatitude() != -1000.0D) &&
-      (paramLocation.getLongitude() != -1000.0D) &&
-      (!Double.isNaN(paramLocation.getLatitude())) &&
-      (!Double.isNaN(paramLocation.getLongitude())))
+    if ((location != null) && (location.getLatitude() != -1000.0D) &&
+      (location.getLongitude() != -1000.0D) &&
+      (!Double.isNaN(location.getLatitude())) &&
+      (!Double.isNaN(location.getLongitude())))
     {
-      MobilityService.deviceState.latitude = paramLocation.getLatitude();
-      MobilityService.deviceState.longitude = paramLocation.getLongitude();
-      MobilityService.deviceState.altitude = paramLocation.getAltitude();
-      MobilityService.deviceState.speed = paramLocation.getSpeed();
+      MobilityService.deviceState.latitude = location.getLatitude();
+      MobilityService.deviceState.longitude = location.getLongitude();
+      MobilityService.deviceState.altitude = location.getAltitude();
+      MobilityService.deviceState.speed = location.getSpeed();
       MobilityService.deviceState.bearing = 0.0F;
       MobilityService.deviceState.accuracy = 0.0F;
-      MobilityService.deviceState.location = paramLocation;
+      MobilityService.deviceState.location = location;
       MobilityService.state.lastLatitude = MobilityService.deviceState.latitude;
       MobilityService.state.lastLongitude = MobilityService.deviceState.longitude;
-      if (paramLocation.hasBearing()) {
-        MobilityService.deviceState.bearing = paramLocation.getBearing();
+      if (location.hasBearing()) {
+        MobilityService.deviceState.bearing = location.getBearing();
       }
-      if (paramLocation.hasAltitude()) {
-        MobilityService.deviceState.altitude = paramLocation.getAltitude();
+      if (location.hasAltitude()) {
+        MobilityService.deviceState.altitude = location.getAltitude();
       }
-      if (paramLocation.hasAccuracy()) {
-        MobilityService.deviceState.accuracy = paramLocation.getAccuracy();
+      if (location.hasAccuracy()) {
+        MobilityService.deviceState.accuracy = location.getAccuracy();
       }
       MobilityService.deviceState.locationTime = SystemClock.elapsedRealtime();
-      MobilityService.access$10100(this.service, paramLocation);
+      MobilityService.access$10100(this.service, location);
       MobilityService.access$6800(this.service, 7);
     }
     MobilityService.access$5900(startTime);
   }
 
   @Override
-  public final void onProviderDisabled(String paramString) {}
+  public final void onProviderDisabled(String provider) {}
 
   @Override
-  public final void onProviderEnabled(String paramString) {}
+  public final void onProviderEnabled(String provider) {}
 
   @Override
-  public final void onStatusChanged(String paramString, int paramInt, Bundle paramBundle) {}
+  public final void onStatusChanged(String provider, int status, Bundle extras) {}
 }

@@ -62,16 +62,16 @@ public final class MobilityService$12
     }
   }
   
-  MobilityService$12(MobilityService paramMobilityService)
+  MobilityService$12(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
-  public final void onGpsStatusChanged(int paramInt)
+  public final void onGpsStatusChanged(int event)
   {
     // 4 is GpsStatus.GPS_EVENT_SATELLITE_STATUS
-    if (paramInt != 4) {
+    if (event != 4) {
       return;
     }
     GpsStatus localGpsStatus = null;
@@ -106,8 +106,8 @@ public final class MobilityService$12
     MobilityService.locationState.satelliteLog = (new StringBuilder()).append(MobilityService.locationState.satelliteLog).append(decode(new int[] {}, "").intern()).append(i).toString();
   }
   
-  private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable) throws T
+  private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T
   {
-    throw (T)paramThrowable;
+    throw (T)throwable;
   }
 }

@@ -7,9 +7,9 @@ public final class MobilityService$13
 {
   private MobilityService service;
   
-  MobilityService$13(MobilityService paramMobilityService)
+  MobilityService$13(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override

@@ -9,31 +9,31 @@ final class MobilityService$14
 {
   private MobilityService service;
   
-  MobilityService$14(MobilityService paramMobilityService)
+  MobilityService$14(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
-  public final void onLocationChanged(Location paramLocation)
+  public final void onLocationChanged(Location location)
   {
     long l = System.nanoTime();
     MobilityService.serviceState.locationUpdateCount = (1 + MobilityService.serviceState.locationUpdateCount);
-    if (paramLocation != null)
+    if (location != null)
     {
-      MobilityService.locationState.lastLocation = paramLocation;
-      MobilityService.access$10100(this.service, paramLocation);
+      MobilityService.locationState.lastLocation = location;
+      MobilityService.access$10100(this.service, location);
       MobilityService.access$6800(this.service, 8);
     }
     MobilityService.access$5900(l);
   }
   
   @Override
-  public final void onProviderDisabled(String paramString) {}
+  public final void onProviderDisabled(String provider) {}
   
   @Override
-  public final void onProviderEnabled(String paramString) {}
+  public final void onProviderEnabled(String provider) {}
   
   @Override
-  public final void onStatusChanged(String paramString, int paramInt, Bundle paramBundle) {}
+  public final void onStatusChanged(String provider, int status, Bundle extras) {}
 }

@@ -9,23 +9,23 @@ public final class MobilityService$16
 {
   private MobilityService service;
   
-  MobilityService$16(MobilityService paramMobilityService)
+  MobilityService$16(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
-  public final void onPoiExited(POI paramPOI)
+  public final void onPoiExited(POI poi)
   {
-    this.service.userStateEngine.dispatcher.dispatch(EventSource.POI_EXITED, new Object[] { Float.valueOf(1.0F), paramPOI });
+    this.service.userStateEngine.dispatcher.dispatch(EventSource.POI_EXITED, new Object[] { Float.valueOf(1.0F), poi });
     this.service.currentPoi = null;
   }
   
   @Override
-  public final void onPoiEntered(POI paramPOI, float paramFloat)
+  public final void onPoiEntered(POI poi, float confidence)
   {
-    this.service.userStateEngine.dispatcher.dispatch(EventSource.POI_ENTERED, new Object[] { Float.valueOf(paramFloat), paramPOI });
-    this.service.currentPoi = paramPOI;
+    this.service.userStateEngine.dispatcher.dispatch(EventSource.POI_ENTERED, new Object[] { Float.valueOf(confidence), poi });
+    this.service.currentPoi = poi;
   }
   
   public MobilityService$16() {}

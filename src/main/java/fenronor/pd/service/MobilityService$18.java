@@ -19,9 +19,9 @@ public final class MobilityService$18
 {
   private MobilityService service;
   
-  MobilityService$18(MobilityService paramMobilityService)
+  MobilityService$18(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
@@ -175,9 +175,9 @@ public final class MobilityService$18
   }
   
   @Override
-  public final String getServerUrl(ServerAddresses paramServerAddresses)
+  public final String getServerUrl(ServerAddresses address)
   {
-    switch (paramServerAddresses)
+    switch (address)
     {
     default: 
       return null;

@@ -22,18 +22,18 @@ final class MobilityService$2
     return new String(arrayOfChar, 4, arrayOfChar.length - 4);
   }
   
-  MobilityService$2(MobilityService paramMobilityService)
+  MobilityService$2(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     long l = System.nanoTime();
-    if (paramIntent.getAction().equals(decode("").intern()))
+    if (intent.getAction().equals(decode("").intern()))
     {
-      boolean bool = paramIntent.getBooleanExtra(decode("").intern(), false);
+      boolean bool = intent.getBooleanExtra(decode("").intern(), false);
       MobilityService.serviceState.broadcastFlag = bool;
       MobilityService.access$6800(this.service, 11);
     }

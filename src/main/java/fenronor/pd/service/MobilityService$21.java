@@ -9,14 +9,14 @@ final class MobilityService$21
 {
   private MobilityService service;
   
-  MobilityService$21(MobilityService paramMobilityService)
+  MobilityService$21(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    MobilityService.access$10000(this.service, paramIntent);
+    MobilityService.access$10000(this.service, intent);
   }
 }

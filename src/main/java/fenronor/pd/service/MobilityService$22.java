@@ -8,26 +8,26 @@ final class MobilityService$22
 {
   private MobilityService service;
   
-  MobilityService$22(MobilityService paramMobilityService)
+  MobilityService$22(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   // Profile 1 is BluetoothProfile.HEADSET
   @Override
-  public final void onServiceConnected(int paramInt, BluetoothProfile paramBluetoothProfile)
+  public final void onServiceConnected(int profile, BluetoothProfile proxy)
   {
-    if (paramInt == 1)
+    if (profile == 1)
     {
-      this.service.bluetoothHeadset = ((BluetoothHeadset)paramBluetoothProfile);
+      this.service.bluetoothHeadset = ((BluetoothHeadset)proxy);
       MobilityService.access$9800(this.service);
     }
   }
   
   @Override
-  public final void onServiceDisconnected(int paramInt)
+  public final void onServiceDisconnected(int profile)
   {
-    if (paramInt == 1) {
+    if (profile == 1) {
       this.service.bluetoothHeadset = null;
     }
   }

@@ -9,14 +9,14 @@ final class MobilityService$25
 {
   private MobilityService service;
   
-  MobilityService$25(MobilityService paramMobilityService)
+  MobilityService$25(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    MobilityService.access$9900(this.service, paramIntent);
+    MobilityService.access$9900(this.service, intent);
   }
 }

@@ -9,13 +9,13 @@ final class MobilityService$3
 {
   private MobilityService service;
   
-  MobilityService$3(MobilityService paramMobilityService)
+  MobilityService$3(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     MobilityService.access$7800(this.service);
   }

@@ -65,16 +65,16 @@ final class MobilityService$4
     return new String(arrayOfResult);
   }
   
-  MobilityService$4(MobilityService paramMobilityService)
+  MobilityService$4(MobilityService service)
   {
-    this.service = paramMobilityService;
+    this.service = service;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     long l = System.nanoTime();
-    if (paramIntent.getAction().equals(decode((byte)26, 31, "").intern()))
+    if (intent.getAction().equals(decode((byte)26, 31, "").intern()))
     {
       AppLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decode((byte)68, 16, "").intern());
       DeviceState.getInstance().setActive(true);
@@ -86,7 +86,7 @@ final class MobilityService$4
         MobilityService.access$4900();
       }
     }
-    if (paramIntent.getAction().equals(decode((byte)91, 32, "").intern()))
+    if (intent.getAction().equals(decode((byte)91, 32, "").intern()))
     {
       AppLogger.getInstance().log(ServiceLoggingSettings.LogType.GENERAL, decode((byte)111, 17, "").intern());
       DeviceState.getInstance().setActive(false);

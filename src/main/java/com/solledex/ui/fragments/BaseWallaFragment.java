@@ -437,8 +437,8 @@ public class BaseWallaFragment extends Fragment{
 	 * false hides the activity's ad views, which requires the host to be a BaseWallaActivity. true
 	 * only drops the ads callback.
 	 */
-	public void hideAdViews(boolean paramBoolean) {
-		if (!paramBoolean) {
+	public void hideAdViews(boolean callbackOnly) {
+		if (!callbackOnly) {
 			((BaseWallaActivity) getActivity()).setViewGone();
 		} else {
 			removeShowAdsCallBack();
