@@ -218,6 +218,32 @@ class PushNotificationsTest {
     }
 
     @Test
+    fun aMailPushTappedWithTheInboxAlreadyLoadedOpensThatMailAndMarksItRead() {
+        WallaMailSettings.getInstance(app).setCookies(TestApp.mailServer.login("dana", "dana-pass-1"))
+        MailSharedPreferences.getInstance(app).setPrefBoolean("tutorial_pref", true)
+        started()
+        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val list = Screens.open<MailsListActivity>()
+        Screens.waitFor("inbox shown") { Screens.texts(list).contains("Meeting on Sunday") }
+
+        deliver("45", "category" to "mail", "alert" to "Dinner on Friday", "senderName" to "Noa Mizrahi", "mailId" to "1004")
+        notification(45).contentIntent.send()
+        Screens.open<SplashActivity>()
+        Screens.open<MainActivity>()
+        Screens.open<LoginActivity>()
+        Screens.open<MailsListActivity>()
+        val read = Screens.open<ReadActivity>()
+        val pager = read.findViewById<ViewPager>(R.id.view_pager)
+        Screens.waitFor("the pushed mail shown") {
+            (pager.adapter as ReadMailFragmentAdapter?)?.getRegisteredFragment(pager.currentItem)?.view
+                ?.findViewById<TextView>(R.id.read_subject_text)?.text == "Dinner on Friday"
+        }
+        Screens.waitFor("read on the server") {
+            TestApp.mailServer.folderMails("dana", MailServer.INBOX).map { it.asJsonObject }.first { it["id"].asString == "1004" }["is_read"].asBoolean
+        }
+    }
+
+    @Test
     fun aPikudPushShowsTheAlertWithTheSoundTheUserPicked() {
         // The user picks the siren on the alerts module's screen: it makes the alerts channel with
         // that sound (Android 8 and later sound a channel's sound)
