@@ -289,6 +289,27 @@ class MailReadComposeTest {
     }
 
     @Test
+    fun sendTappedWhileADraftSaveIsInFlightSendsTheMail() {
+        val compose = newMail()
+        typeRecipient(compose, "noa@mailhost.example")
+        subject(compose).setText("Lunch")
+        val web = compose.findViewById<WebView>(R.id.compose_web_view)
+        /** The page answers each ask for its content at once (the empty script marks the ask answered). */
+        fun pageAnswers() {
+            if (shadowOf(web).lastEvaluatedJavascript?.contains("WEB_CONTENT") != true) return
+            web.evaluateJavascript("", null)
+            shadowOf(web).webChromeClient.onConsoleMessage(ConsoleMessage("WEB_CONTENT<p>At one?</p>", "", 0, ConsoleMessage.MessageLevel.LOG))
+        }
+        composeButton(compose, "Draft").performClick()
+        pageAnswers()
+        composeButton(compose, "Send").performClick()   // before the server answered the draft's save
+        Screens.waitFor("composer closed") { pageAnswers(); compose.isFinishing }
+        assertSent(compose)
+        assertTrue("sent, not kept as a draft", onServer(SENT, "Lunch") != null && onServer(INBOX, "Lunch", "noa") != null)
+        assertNull(onServer(DRAFTS, "Lunch"))
+    }
+
+    @Test
     fun aContactAndAGroupPickedInContactsBecomeRecipients() {
         val compose = newMail()
         fun pick(tab: Int, name: String) {
