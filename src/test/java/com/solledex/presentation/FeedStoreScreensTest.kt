@@ -2,6 +2,7 @@ package com.solledex.presentation
 
 import android.content.Intent
 import android.view.View
+import com.solledex.ContentServerApp
 import com.solledex.R
 import com.solledex.TestApp
 import com.solledex.presentation.bottom_line.activity.BottomLineActivity
@@ -9,6 +10,9 @@ import com.solledex.presentation.feed.activity.FeedActivity
 import com.solledex.presentation.item.ItemsActivity
 import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.web_view.WebViewActivity
+import contentserver.ContentServer
+import java.nio.file.Files
+import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +38,16 @@ class FeedStoreScreensTest {
     }
 
     private fun Intent.screen() = component?.className
+
+    /** Serves the store with `file` changed by `change`, on the stand-in's port. */
+    private fun serve(file: String, change: (String) -> String) {
+        val store = Files.createTempDirectory("store")
+        Paths.get("stubs/content-server/store").toFile().copyRecursively(store.toFile())
+        store.resolve(file).toFile().let { it.writeText(change(it.readText())) }
+        val port = java.net.URI(ContentServerApp.server.baseUrl()).port
+        ContentServerApp.server.stop()
+        ContentServerApp.server = ContentServer.start(port, store)
+    }
 
     @Test
     fun theHomeFeedShowsEachKindOfSectionAndItsTapLeadsWhereTheCodeSends() {
@@ -81,4 +95,17 @@ class FeedStoreScreensTest {
         Screens.find(main, "Latest seats poll / ")
         Screens.scrollUntil(main, "banner after the poll") { Screens.currentFeed(main).view?.findViewById<View>(R.id.bannerImage)?.isShown == true }
     }
+
+    @Test
+    fun aFeedWithAMainItemAndNoSecondSectionShowsTheElectionsMagazine() {
+        // the Politics feed with a main item before its one section
+        serve("feeds/categories/10.json") { it.replaceFirst("\"sections\": [", "\"sections\": [{\"sectionType\": 500, \"mainViewType\": 1, \"items\": [\"1005\"]},") }
+        val main = Screens.startMain()
+        Screens.tap(main, "Categories")
+        Screens.tap(main, "Politics")
+        val feed = Screens.open<FeedActivity>()
+        Screens.find(feed, "Parliament votes tonight on early elections")
+        Screens.find(feed, "The last lighthouse keepers")
+    }
+
 }
