@@ -108,4 +108,11 @@ class FeedStoreScreensTest {
         Screens.find(feed, "The last lighthouse keepers")
     }
 
+    @Test
+    fun aPhotoOfTheDaySectionWithNoPhotoLeavesTheRestOfTheFeed() {
+        // the home feed's photo of the day section, today without a photo
+        serve("feeds/verticals/1.json") { it.replace("\"1014\"", "") }
+        val main = Screens.startMain()
+        Screens.find(main, "Latest flashes")
+    }
 }
