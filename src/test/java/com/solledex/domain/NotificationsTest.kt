@@ -17,7 +17,10 @@ import com.solledex.domain.usecases.news.feed.vertical.FetchVerticalFeedUseCase
 import com.solledex.domain.usecases.news.settings.FetchSettingsUseCase
 import com.solledex.domain.usecases.news.vertical.FetchVerticalsListUseCase
 import com.solledex.get
+import com.solledex.presentation.Screens
 import com.solledex.run
+import com.solledex.wallacorenotifications.data.models.LocalDbDataSource
+import io.reactivex.android.plugins.RxAndroidPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +43,10 @@ class NotificationsTest {
     }
 
     @After
-    fun tearDown() = TestApp.stop()
+    fun tearDown() {
+        ShadowFirebaseMessaging.offline = false
+        TestApp.stop()
+    }
 
     @Test
     fun pushEventsAndToken() {
@@ -73,6 +79,18 @@ class NotificationsTest {
         ShadowFirebaseMessaging.topics.clear()
         TestApp.get<ResubscribeAllNotificationTopicsUseCase>()().run()
         assertEquals(setOf("1"), ShadowFirebaseMessaging.topics)
+    }
+
+    /** The first launch is offline: its subscribe to the default topic fails, and the next launch makes it. */
+    @Test
+    fun aDefaultTopicSubscribeFailedOnTheFirstLaunchIsMadeOnTheNext() {
+        RxAndroidPlugins.reset()   // the screens answer on the main thread
+        ShadowFirebaseMessaging.offline = true
+        Screens.startMain()
+        Screens.waitFor("first launch's topics in place") { LocalDbDataSource(Screens.app).loadListAdditionalTopics().isNotEmpty() }
+        ShadowFirebaseMessaging.offline = false
+        Screens.startMain()
+        Screens.waitFor("default topic subscribed") { "1" in ShadowFirebaseMessaging.topics }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.solledex.domain;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
+import java.io.IOException;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import org.robolectric.annotation.Implementation;
@@ -13,6 +14,8 @@ import org.robolectric.shadow.api.Shadow;
 @Implements(FirebaseMessaging.class)
 public class ShadowFirebaseMessaging {
     public static final Set<String> topics = new LinkedHashSet<>();
+    /** The messaging service can't be reached (the device is offline): subscribes fail. */
+    public static boolean offline;
 
     @Implementation
     public static FirebaseMessaging getInstance() {
@@ -27,6 +30,7 @@ public class ShadowFirebaseMessaging {
 
     @Implementation
     public Task<Void> subscribeToTopic(String topic) {
+        if (offline) return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
         topics.add(topic);
         return Tasks.forResult(null);
     }
