@@ -10,6 +10,7 @@ import com.solledex.domain.usecases.notifications.fcm.push_event.SavePushEventUs
 import com.solledex.domain.usecases.notifications.fcm.token.GetSavedFcmTokenUseCase
 import com.solledex.domain.usecases.notifications.fcm.token.SaveFcmTokenUseCase
 import com.solledex.domain.usecases.notifications.topics.GetNotificationTopicsUseCase
+import com.solledex.domain.usecases.notifications.topics.HandleNotificationPromptRegistrationUseCase
 import com.solledex.domain.usecases.notifications.topics.ResubscribeAllNotificationTopicsUseCase
 import com.solledex.domain.usecases.notifications.topics.SubscribeNotificationTopicUseCase
 import com.solledex.domain.usecases.notifications.topics.UnsubscribeNotificationTopicUseCase
@@ -79,6 +80,22 @@ class NotificationsTest {
         ShadowFirebaseMessaging.topics.clear()
         TestApp.get<ResubscribeAllNotificationTopicsUseCase>()().run()
         assertEquals(setOf("1"), ShadowFirebaseMessaging.topics)
+    }
+
+    /**
+     * The notifications prompt answered with neither box ticked (its switch follows them off). Its
+     * worker takes any end as done: the personal notifications step fails here, as the served
+     * settings name no URL for it.
+     */
+    @Test
+    fun thePromptWithNoTopicTickedUnsubscribesThem() {
+        TestApp.get<GetListTopicsUseCase>()().get()
+        TestApp.get<SubscribeNotificationTopicUseCase>()("1").run()
+        TestApp.get<HandleNotificationPromptRegistrationUseCase>()(
+            HandleNotificationPromptRegistrationUseCase.Params(topicsToRegister = emptyList(), topicsToUnregister = listOf(1, 61), receivePersonalNotifications = false)
+        ).onErrorComplete().run()
+        assertEquals(emptySet<String>(), ShadowFirebaseMessaging.topics)
+        assertEquals(emptyList<String>(), TestApp.get<GetNotificationTopicsUseCase>()().filter { it.isSubscribed }.map { it.topicId })
     }
 
     /** The first launch is offline: its subscribe to the default topic fails, and the next launch makes it. */
