@@ -53,4 +53,16 @@ class InAppUpdateTest {
         openFromTheUpdatePrompt(update = true)
         Screens.waitFor("flexible update flow started") { store.isConfirmationDialogVisible }
     }
+
+    /** Once the accepted update is downloaded, the screen offers the restart that installs it. */
+    @Test
+    fun aDownloadedFlexibleUpdateIsOfferedForARestart() {
+        val screen = openFromTheUpdatePrompt(update = true)
+        Screens.waitFor("flexible update flow started") { store.isConfirmationDialogVisible }
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        store.downloadCompletes()
+        Screens.find(screen, "An update has just been downloaded.")
+        Screens.find(screen, "RESTART")
+    }
 }
