@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.solledex.ContentServerApp
 import com.solledex.R
 import com.solledex.TestApp
 import com.solledex.data.repositories.NewsRepository
@@ -21,9 +20,6 @@ import com.solledex.presentation.news_flashes.NewsFlashesActivity
 import com.solledex.presentation.saved_items.SavedItemsActivity
 import com.solledex.presentation.splash.SplashActivity
 import com.solledex.presentation.web_view.WebViewActivity
-import contentserver.ContentServer
-import java.nio.file.Files
-import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,12 +94,7 @@ class ContentScreensTest {
     @Test
     fun backLeavesAnItemOfAVerticalTheServerDoesNotKnow() {
         // the store's election items, moved to a vertical the server does not serve
-        val store = Files.createTempDirectory("store")
-        Paths.get("stubs/content-server/store").toFile().copyRecursively(store.toFile())
-        store.resolve("items.json").toFile().let { it.writeText(it.readText().replace("\"verticalId\": \"120\"", "\"verticalId\": \"121\"")) }
-        val port = java.net.URI(ContentServerApp.server.baseUrl()).port
-        ContentServerApp.server.stop()
-        ContentServerApp.server = ContentServer.start(port, store)
+        Screens.serve("items.json") { it.replace("\"verticalId\": \"120\"", "\"verticalId\": \"121\"") }
         openLink("walla://article?itemId=1201")
         val items = Screens.open<ItemsActivity>()
         Screens.waitFor("item page loaded") { Screens.loadedUrl(items) == "https://www.news-site.example/item/1201" }

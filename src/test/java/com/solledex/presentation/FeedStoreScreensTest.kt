@@ -2,7 +2,6 @@ package com.solledex.presentation
 
 import android.content.Intent
 import android.view.View
-import com.solledex.ContentServerApp
 import com.solledex.R
 import com.solledex.TestApp
 import com.solledex.presentation.bottom_line.activity.BottomLineActivity
@@ -10,9 +9,6 @@ import com.solledex.presentation.feed.activity.FeedActivity
 import com.solledex.presentation.item.ItemsActivity
 import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.web_view.WebViewActivity
-import contentserver.ContentServer
-import java.nio.file.Files
-import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,16 +34,6 @@ class FeedStoreScreensTest {
     }
 
     private fun Intent.screen() = component?.className
-
-    /** Serves the store with `file` changed by `change`, on the stand-in's port. */
-    private fun serve(file: String, change: (String) -> String) {
-        val store = Files.createTempDirectory("store")
-        Paths.get("stubs/content-server/store").toFile().copyRecursively(store.toFile())
-        store.resolve(file).toFile().let { it.writeText(change(it.readText())) }
-        val port = java.net.URI(ContentServerApp.server.baseUrl()).port
-        ContentServerApp.server.stop()
-        ContentServerApp.server = ContentServer.start(port, store)
-    }
 
     @Test
     fun theHomeFeedShowsEachKindOfSectionAndItsTapLeadsWhereTheCodeSends() {
@@ -99,7 +85,7 @@ class FeedStoreScreensTest {
     @Test
     fun aFeedWithAMainItemAndNoSecondSectionShowsTheElectionsMagazine() {
         // the Politics feed with a main item before its one section
-        serve("feeds/categories/10.json") { it.replaceFirst("\"sections\": [", "\"sections\": [{\"sectionType\": 500, \"mainViewType\": 1, \"items\": [\"1005\"]},") }
+        Screens.serve("feeds/categories/10.json") { it.replaceFirst("\"sections\": [", "\"sections\": [{\"sectionType\": 500, \"mainViewType\": 1, \"items\": [\"1005\"]},") }
         val main = Screens.startMain()
         Screens.tap(main, "Categories")
         Screens.tap(main, "Politics")
@@ -111,7 +97,7 @@ class FeedStoreScreensTest {
     @Test
     fun aPhotoOfTheDaySectionWithNoPhotoLeavesTheRestOfTheFeed() {
         // the home feed's photo of the day section, today without a photo
-        serve("feeds/verticals/1.json") { it.replace("\"1014\"", "") }
+        Screens.serve("feeds/verticals/1.json") { it.replace("\"1014\"", "") }
         val main = Screens.startMain()
         Screens.find(main, "Latest flashes")
     }

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.solledex.ContentServerApp
 import com.solledex.R
 import com.solledex.TestApp
 import com.solledex.app.workers.NotificationsPromptWorker
@@ -26,10 +25,6 @@ import com.solledex.presentation.item.ItemsActivity
 import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.navigation.NavigationType
 import com.solledex.presentation.navigation.Navigator
-import contentserver.ContentServer
-import java.nio.file.Files
-import java.nio.file.Path
-import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,16 +43,6 @@ class PromptsTest {
     private fun launch(launch: Int) = TestApp.get<SetAppLaunchCounterUseCase>()(
         SetAppLaunchCounterUseCase.Params(AppLaunchCounterDTO(totalLaunches = launch - 1, organicLaunches = launch - 1))
     )
-
-    /** Serves the store with `file` changed by `change`, on the stand-in's port. */
-    private fun serve(file: String, change: (String) -> String) {
-        val store: Path = Files.createTempDirectory("store")
-        Paths.get("stubs/content-server/store").toFile().copyRecursively(store.toFile())
-        store.resolve(file).toFile().let { it.writeText(change(it.readText())) }
-        val port = java.net.URI(ContentServerApp.server.baseUrl()).port
-        ContentServerApp.server.stop()
-        ContentServerApp.server = ContentServer.start(port, store)
-    }
 
     private inline fun <reified T : Fragment> FragmentActivity.prompt(): T? =
         supportFragmentManager.fragments.filterIsInstance<ParentDialogFragment>()
@@ -96,7 +81,7 @@ class PromptsTest {
 
     @Test
     fun theUpdatePromptShowsWhenTheServedSettingsAskForIt() {
-        serve("elections.json") { it.replace("\"shouldShowPopup\": false, \"showTimes\": 0", "\"shouldShowPopup\": true, \"showTimes\": 1") }
+        Screens.serve("elections.json") { it.replace("\"shouldShowPopup\": false, \"showTimes\": 0", "\"shouldShowPopup\": true, \"showTimes\": 1") }
         val main = Screens.startMain()
         Screens.waitFor("update prompt shown") { main.prompt<UpdatePromptFragment>() != null }
         main.prompt<UpdatePromptFragment>()!!.requireView().findViewById<View>(R.id.updateDialogConfirmButton)!!.performClick()
@@ -123,7 +108,7 @@ class PromptsTest {
 
     @Test
     fun thePromptRules() {
-        serve("settings.json") { it.replace("\"backgroundTimeMin\"", "\"deviceNotificationPopupVersion\": \"2.1\", \"backgroundTimeMin\"") }
+        Screens.serve("settings.json") { it.replace("\"backgroundTimeMin\"", "\"deviceNotificationPopupVersion\": \"2.1\", \"backgroundTimeMin\"") }
         Screens.startSplash()
         Screens.nextStarted(MainActivity::class.java)
         val prompts = TestApp.get<HandleMainPromptsUseCase>()

@@ -8,15 +8,19 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.solledex.ContentServerApp
 import com.solledex.NewsApplication
 import com.solledex.presentation.common.mvvm.view.BaseWebViewFragment
 import com.solledex.presentation.feed.fragment.FeedFragment
 import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.splash.SplashActivity
+import contentserver.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Paths
 import java.time.Duration
 
 /** Drives the app's screens as a user does: the launcher, taps on what shows, the next screen. */
@@ -35,6 +39,16 @@ object Screens {
     /** Waits for the condition while the app's clock runs on (a snackbar's end commits its action). */
     fun waitAsTimePasses(what: String, condition: () -> Boolean) =
         waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
+
+    /** Serves the store with `file` changed by `change`, on the stand-in's port. */
+    fun serve(file: String, change: (String) -> String) {
+        val store = Files.createTempDirectory("store")
+        Paths.get("stubs/content-server/store").toFile().copyRecursively(store.toFile())
+        store.resolve(file).toFile().let { it.writeText(change(it.readText())) }
+        val port = java.net.URI(ContentServerApp.server.baseUrl()).port
+        ContentServerApp.server.stop()
+        ContentServerApp.server = ContentServer.start(port, store)
+    }
 
     /** The next screen the app started, of the given class; system requests (permissions) are passed over. */
     fun nextStarted(screen: Class<out Activity>): Intent {
