@@ -7,7 +7,6 @@ import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.solledex.ContentServerApp
 import com.solledex.R
 import com.solledex.TestApp
 import com.solledex.mail.api.DataManager
@@ -24,9 +23,6 @@ import com.solledex.mail.ui.screens.WebMailActivity
 import com.solledex.mail.utils.MailSharedPreferences
 import com.solledex.mail.utils.WallaMailSettings
 import com.solledex.presentation.Screens
-import contentserver.ContentServer
-import java.nio.file.Files
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -179,19 +175,9 @@ class MailSettingsTest {
         assertNull(MailManager.getInstance().cookies)
     }
 
-    /** Serves the content store with `file` changed by `change`, on the content stand-in's port. */
-    private fun serveContent(file: String, change: (String) -> String) {
-        val store = Files.createTempDirectory("store")
-        Paths.get("stubs/content-server/store").toFile().copyRecursively(store.toFile())
-        store.resolve(file).toFile().let { it.writeText(change(it.readText())) }
-        val port = java.net.URI(ContentServerApp.server.baseUrl()).port
-        ContentServerApp.server.stop()
-        ContentServerApp.server = ContentServer.start(port, store)
-    }
-
     @Test
     fun withNativeMailOffTheMainScreensMailOpensTheWebMail() {
-        serveContent("settings.json") { it.replace("\"featureFlagNativeMail\": true", "\"featureFlagNativeMail\": false") }
+        Screens.serve("settings.json") { it.replace("\"featureFlagNativeMail\": true", "\"featureFlagNativeMail\": false") }
         Screens.startMain().findViewById<View>(R.id.toolbarLeftBtn).performClick()
         val web = Screens.open<WebMailActivity>().findViewById<WebView>(R.id.webview)
         Screens.waitFor("web mail page loaded") { shadowOf(web).lastLoadedUrl == server.baseUrl() + "webmail/" }

@@ -180,6 +180,20 @@ class PushNotificationsTest {
         assertNull(shadowOf(notifications).getNotification(43))
     }
 
+    /** A tap on the mail push's notification opens the app, through its sign-in and list, on that mail. */
+    private fun tapShowsMail(n: Notification, subject: String) {
+        n.contentIntent.send()
+        Screens.open<SplashActivity>()
+        Screens.open<MainActivity>()
+        Screens.open<LoginActivity>()
+        Screens.open<MailsListActivity>()
+        val pager = Screens.open<ReadActivity>().findViewById<ViewPager>(R.id.view_pager)
+        Screens.waitFor("the mail shown") {
+            (pager.adapter as ReadMailFragmentAdapter?)?.getRegisteredFragment(pager.currentItem)?.view
+                ?.findViewById<TextView>(R.id.read_subject_text)?.text == subject
+        }
+    }
+
     @Test
     fun aMailPushATapOpensTheMailAndItsActionsReachTheMailServer() {
         WallaMailSettings.getInstance(app).setCookies(TestApp.mailServer.login("dana", "dana-pass-1"))
@@ -188,17 +202,7 @@ class PushNotificationsTest {
         val n = notification(44)
         assertEquals(listOf("Yossi Cohen", "Meeting on Sunday"), texts(n))
         assertNotNull(notifications.getNotificationChannel(n.channelId))
-        n.contentIntent.send()
-        Screens.open<SplashActivity>()
-        Screens.open<MainActivity>()
-        Screens.open<LoginActivity>()
-        Screens.open<MailsListActivity>()
-        val read = Screens.open<ReadActivity>()
-        val pager = read.findViewById<ViewPager>(R.id.view_pager)
-        Screens.waitFor("the mail shown") {
-            (pager.adapter as ReadMailFragmentAdapter?)?.getRegisteredFragment(pager.currentItem)?.view
-                ?.findViewById<TextView>(R.id.read_subject_text)?.text == "Meeting on Sunday"
-        }
+        tapShowsMail(n, "Meeting on Sunday")
 
         /** A push of the mail, then its action as Android runs it: the service it starts. */
         fun act(collapseKey: String, mailId: String, action: Int) {
@@ -227,17 +231,7 @@ class PushNotificationsTest {
         Screens.waitFor("inbox shown") { Screens.texts(list).contains("Meeting on Sunday") }
 
         deliver("45", "category" to "mail", "alert" to "Dinner on Friday", "senderName" to "Noa Mizrahi", "mailId" to "1004")
-        notification(45).contentIntent.send()
-        Screens.open<SplashActivity>()
-        Screens.open<MainActivity>()
-        Screens.open<LoginActivity>()
-        Screens.open<MailsListActivity>()
-        val read = Screens.open<ReadActivity>()
-        val pager = read.findViewById<ViewPager>(R.id.view_pager)
-        Screens.waitFor("the pushed mail shown") {
-            (pager.adapter as ReadMailFragmentAdapter?)?.getRegisteredFragment(pager.currentItem)?.view
-                ?.findViewById<TextView>(R.id.read_subject_text)?.text == "Dinner on Friday"
-        }
+        tapShowsMail(notification(45), "Dinner on Friday")
         Screens.waitFor("read on the server") {
             TestApp.mailServer.folderMails("dana", MailServer.INBOX).map { it.asJsonObject }.first { it["id"].asString == "1004" }["is_read"].asBoolean
         }
