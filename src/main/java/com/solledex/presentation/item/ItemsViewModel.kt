@@ -405,12 +405,8 @@ class ItemsViewModel(
                         logE("GET_VERTICAL ${t1?.exclusive}")
                         // On a lookup error the back interstitial is still shown. With
                         // no verticalId the back interstitial is shown directly.
-                        t2?.let {
-                            logE("GET_VERTICAL $it")
-                            snowBackInterstitial(onAdClosed)
-                        } ?: run {
-                            snowBackInterstitial(onAdClosed)
-                        }
+                        t2?.let { logE("GET_VERTICAL $it") }
+                        snowBackInterstitial(onAdClosed)
                     }
             } ?: snowBackInterstitial(onAdClosed)
         }
