@@ -211,10 +211,6 @@ public class DYJSEngine {
  				"com.weldevex.dyjshandler.DYJSStorageUtils.set(name,value,storage,options);\n" +
  				"};", "", 1, null);
 		
-		context.evaluateString(mJsScope, dyo+".StorageUtils.set = function(name,value,storage,options) {\n" +
- 				"com.weldevex.dyjshandler.DYJSStorageUtils.set(name,value,storage,options);\n" +
- 				"};", "", 1, null);
-		
 		context.evaluateString(mJsScope, dyo+".StorageUtils.remove = function(name,storage,options) {\n" +
  				"com.weldevex.dyjshandler.DYJSStorageUtils.remove(name,storage,options);\n" +
  				"};", "", 1, null);
