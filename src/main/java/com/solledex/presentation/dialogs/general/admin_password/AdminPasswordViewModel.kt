@@ -26,11 +26,10 @@ class AdminPasswordViewModel(val getSavedSettingsUseCase: GetSavedSettingsUseCas
         logD("onPasswordEntered")
 
         val savedSettings: SettingsDTO? = getSavedSettingsUseCase.invoke()
-        // Uses DEFAULT_ADMIN_PASSWORD when the use case returns null or the saved adminPassword is
-        // null.
-        val adminPassword = savedSettings?.adminPassword ?: DEFAULT_ADMIN_PASSWORD
+        // Without saved settings or a saved adminPassword no password is accepted.
+        val adminPassword = savedSettings?.adminPassword
         // Exact, case-sensitive string comparison with no trimming.
-        val success = password == adminPassword
+        val success = adminPassword != null && password == adminPassword
 
         onAdminPasswordResult(success = success)
     }
@@ -40,10 +39,5 @@ class AdminPasswordViewModel(val getSavedSettingsUseCase: GetSavedSettingsUseCas
         logD("onAdminPasswordResult")
 
         adminPasswordViewState.value = AdminPasswordViewState(success = success)
-    }
-
-    companion object {
-
-        const val DEFAULT_ADMIN_PASSWORD = "1234"
     }
 }
