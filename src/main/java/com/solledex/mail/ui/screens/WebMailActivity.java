@@ -313,14 +313,16 @@ public class WebMailActivity extends PermissionManagerActivity
 			return true;
 		}
 
-		//catch if link leads to non-app
+		//catch if link leads to non-app: only the mail and friends hosts of the web mail's domain stay in the app
 		URL geturl;
 		String host;
 		try
 		{
 			geturl = new URL(url);
 			host = geturl.getHost();
-			if (host == null || (!host.contains("mail") && !host.contains("friends")))
+			String mailHost = new URL(mainUr).getHost();
+			String mailDomain = mailHost.substring(mailHost.indexOf('.') + 1);
+			if (host == null || !(host.equals(mailHost) || host.endsWith("." + mailDomain)) || (!host.contains("mail") && !host.contains("friends")))
 			{
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
