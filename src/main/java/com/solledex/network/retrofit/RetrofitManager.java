@@ -2,7 +2,6 @@ package com.solledex.network.retrofit;
 
 import android.text.TextUtils;
 
-import com.solledex.core.rest.RetrofitCore;
 import com.solledex.network.retrofit.responses.BaseResponse;
 import com.solledex.utils.WallaNewsSettings;
 
@@ -55,10 +54,7 @@ public class RetrofitManager {
      * that long.
      */
     private OkHttpClient getOkHttpClient() {
-        // The host-override interceptor sends the requests to the content server setting when it
-        // is set, as the app's other Retrofit clients do.
         return new OkHttpClient.Builder()
-                .addInterceptor(RetrofitCore.Companion.getHostOverrideInterceptor())
                 .readTimeout(10, TimeUnit.MINUTES)
                 .connectTimeout(10, TimeUnit.MINUTES)
                 .build();
