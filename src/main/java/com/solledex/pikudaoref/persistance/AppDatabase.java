@@ -3,6 +3,7 @@ package com.solledex.pikudaoref.persistance;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
@@ -19,6 +20,7 @@ import java.util.List;
  * Room database holding the user's Pikud Aoref picks. init must run before getInstance, and the
  * context is kept in a static field for the life of the process.
  */
+@Database(entities = {PikudAorefSearchItem.class}, version = 1)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase instance;
