@@ -19,7 +19,7 @@ class InAppUpdateViewModel(
     private val inAppUpdateSingleEventsViewState: SingleLiveEvent<EventWrapper<InAppUpdateSingleEventViewState>> = SingleLiveEvent()
     /**
      * Every analytics event and the error report below carry this value; it starts as FAILED and
-     * only this line assigns it.
+     * takes the updater's type when its init completes.
      */
     private var updateType = InAppUpdateEventMetadata.UpdateType.FAILED
 
@@ -62,11 +62,12 @@ class InAppUpdateViewModel(
     }
 
     /**
-     * The updateType parameter is only logged; it hides the property and does not change it. With
-     * an update to make the screen starts it, else it goes on to splash.
+     * Keeps the updater's update type for the events that follow. With an update to make the
+     * screen starts it, else it goes on to splash.
      */
     fun onInitComplete(shouldUpdate: Boolean, updateType: Int) {
         logD(this, "onInitCompleted -> shouldUpdate: $shouldUpdate -> updateType: $updateType")
+        this.updateType = updateType
         if (shouldUpdate) sendSingleLiveViewStateEvent(InAppUpdateSingleEventViewState.Update) else navigateToSplash()
     }
 
