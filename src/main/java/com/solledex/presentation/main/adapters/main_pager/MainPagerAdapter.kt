@@ -15,6 +15,11 @@ class MainPagerAdapter(
 
     override fun getItemCount(): Int = verticals.size
 
+    // A page is known by its vertical, so a changed list gets new pages for the verticals it changed.
+    override fun getItemId(position: Int): Long = verticals[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = verticals.any { it.hashCode().toLong() == itemId }
+
     override fun createFragment(position: Int): Fragment {
         logD("createFragment -> verticals = ${verticals.size}, position = $position")
         // Position must be below verticals.size; each page gets a feed built for its vertical.
@@ -27,6 +32,6 @@ class MainPagerAdapter(
         // Clearing first drops every old vertical; an empty list leaves the pager with no pages.
         verticals.clear()
         verticals.addAll(newVerticals)
-        notifyItemChanged(0)
+        notifyDataSetChanged()
     }
 }
