@@ -16,9 +16,6 @@ import com.solledex.domain.usecases.app.settings.GetUserDisplaySettingsUseCase
 import com.solledex.domain.usecases.news.settings.GetSavedSettingsUseCase
 import com.solledex.presentation.settings.compose_fragment.navigation.NavigationManager
 import com.solledex.utils.Utils
-import com.solledex.wallacorenotifications.utils.main
-
-import kotlinx.coroutines.delay
 
 class SendReportViewModel(
 	val navigationManager: NavigationManager,
@@ -92,11 +89,6 @@ class SendReportViewModel(
 		
 		if (isValid) {
 			onSupportClicked(context)
-			// Clear the form shortly after handing the mail to the email client
-			main {
-				delay(2000)
-				sendReportState.value = UISendReportState()
-			}
 		}
 	}
 	
@@ -141,12 +133,14 @@ class SendReportViewModel(
 	fun onSupportClicked(context: Context) {
 		logD("onSupportClicked")
 		sendGeneralAnalyticsEvent(AnalyticsEventType.SettingsClicks.Support)
-		// On failure the error is only logged and no mail client opens, but the analytics event
-		// above has already been sent.
+		// On failure the error is only logged, no mail client opens and the form is kept, but the
+		// analytics event above has already been sent.
 		getSupportExtraDataUseCase()
 			.compose(RxUtils.applySingleIOSchedulers())
 			.subscribe({ supportExtraData ->
 				Utils.openEmailClient(context, arrayOf(getSavedSettingsUseCase()?.supportMail), getDataString(supportExtraData), sendReportState.value?.theme)
+				// The form is cleared once the mail is handed to the email client
+				sendReportState.value = UISendReportState()
 			}, { error ->
 				logE("onSupportClicked -> error = ${error.message}")
 			})
