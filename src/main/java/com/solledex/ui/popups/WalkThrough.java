@@ -72,14 +72,13 @@ public class WalkThrough {
             WallaApplication.getInstance().getSharedPrefs().setPrefInt(mNameSharedPreferences,1);
 
         boolean shouldShow = false;
-        // With threshold 2: first call reads 1, stores 2, returns false; the next reads 2 and
-        // returns true, leaving 2 stored.
+        // With threshold 2: first call reads 1, stores 2, returns false; the next reads 2, stores 3
+        // and returns true.
         if(howMuchTimesTheUserSaw == mNumberOfTimesBeforeShow)
             shouldShow = true;
 
-        // The counter advances only on calls that do not show the prompt.
-        if(!shouldShow)
-            WallaApplication.getInstance().getSharedPrefs().setPrefInt(mNameSharedPreferences,howMuchTimesTheUserSaw+1);
+        // The counter advances on every call, so the prompt shows once, at the threshold.
+        WallaApplication.getInstance().getSharedPrefs().setPrefInt(mNameSharedPreferences,howMuchTimesTheUserSaw+1);
 
         return shouldShow;
     }
