@@ -1,6 +1,7 @@
 package com.solledex.wallacorenotifications
 
 import android.util.Log
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.solledex.wallacorenotifications.data.models.LocalDbDataSource
@@ -131,8 +132,7 @@ class FCMManager {
     fun getAppId(): String = FirebaseApp.getInstance().options.applicationId
 
     /**
-     * Reads the Task result without waiting, so it throws unless the token task has already
-     * completed.
+     * Waits for the token task, so call it off the main thread.
      */
-    fun getToken(): String = FirebaseMessaging.getInstance().token.result
+    fun getToken(): String = Tasks.await(FirebaseMessaging.getInstance().token)
 }
