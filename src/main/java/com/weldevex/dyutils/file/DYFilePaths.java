@@ -30,8 +30,8 @@ public class DYFilePaths {
 
     static {
         checkFolders();
-        populateFiles();
         sLogFileSuffix = new DYPreferencesHelper(DYEngine.getContext()).getString("DYFileName", sLogFileSuffix);
+        populateFiles();
         DYLogger.d("sLogFileSuffix:", sLogFileSuffix);
     }
 
