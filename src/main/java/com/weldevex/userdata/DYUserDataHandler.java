@@ -101,9 +101,8 @@ public class DYUserDataHandler extends
 
             // A null or empty response JSON changes nothing and returns false.
             if (o_OnServerGetedUserData.getResponseJson() != null && o_OnServerGetedUserData.getResponseJson().length() > 0) {
-                // optString returns an empty string, not null, for a missing key. So these
-                // branches run whenever the response JSON is non-empty.
-                String tmpUserID = o_OnServerGetedUserData.getResponseJson().optString("userID");
+                // A missing key reads as null, so only the ids the response carries are stored.
+                String tmpUserID = o_OnServerGetedUserData.getResponseJson().optString("userID", null);
 
                 if (tmpUserID != null ) {
 
@@ -111,7 +110,7 @@ public class DYUserDataHandler extends
                     DYLogger.d("userID set: ", tmpUserID );
                     retVal = true;
                 }
-                String tmpSessionID = o_OnServerGetedUserData.getResponseJson().optString("sessionID");
+                String tmpSessionID = o_OnServerGetedUserData.getResponseJson().optString("sessionID", null);
 
                 if (tmpSessionID != null) {
                     sUserData.setSessionID( tmpSessionID );
@@ -119,7 +118,7 @@ public class DYUserDataHandler extends
 
                     retVal = true;
                 }
-                String tmpSectionID = o_OnServerGetedUserData.getResponseJson().optString("sectionID");
+                String tmpSectionID = o_OnServerGetedUserData.getResponseJson().optString("sectionID", null);
 
                 if (tmpSectionID != null) {
                     sUserData.setSectionID( tmpSectionID );
