@@ -74,14 +74,17 @@ final class MobilityService$1 extends BroadcastReceiver {
         this.service.batteryStatusText = decode(27, '\ua275', 145).intern();
         MobilityService.state.batteryStatus = 2;
       }
-      else if ((status == 5) &&
-        (!this.service.batteryStatusText.equalsIgnoreCase(decode(19, '\uddb1', 172).intern())))
+      else if (status == 5)
       {
-        AppLogger.getInstance().debug(ServiceLoggingSettings.LogType.DEBUG, decode(19, '\uddb1', 172).intern());
-        this.service.batteryStatusText = decode(19, '\uddb1', 172).intern();
+        // A repeated full broadcast keeps the status full; only the first one marks the full time.
+        if (!this.service.batteryStatusText.equalsIgnoreCase(decode(19, '\uddb1', 172).intern()))
+        {
+          AppLogger.getInstance().debug(ServiceLoggingSettings.LogType.DEBUG, decode(19, '\uddb1', 172).intern());
+          this.service.batteryStatusText = decode(19, '\uddb1', 172).intern();
+          MobilityService.state.batteryStatsReset = true;
+          MobilityService.state.batteryFullTime = System.currentTimeMillis();
+        }
         MobilityService.state.batteryStatus = 3;
-        MobilityService.state.batteryStatsReset = true;
-        MobilityService.state.batteryFullTime = System.currentTimeMillis();
       }
       else
       {
