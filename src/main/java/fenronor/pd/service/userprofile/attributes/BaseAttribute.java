@@ -124,7 +124,7 @@ public class BaseAttribute implements Serializable {
         } else {
             c = handler.db.query(projection, SelectionArgs.fromKeys(keySet));
         }
-        while (c.moveToNext()) {
+        while (c != null && c.moveToNext()) {
             profileRow.key = c.getString(0);
             profileRow.status = c.getString(1);
             if (TextUtils.isEmpty(profileRow.status)) {
@@ -136,7 +136,7 @@ public class BaseAttribute implements Serializable {
                 this.keys.remove(profileRow.key);
             }
         }
-        c.close();
+        if (c != null) c.close();
         this.cachedProperty = loadAggregatedProperty();
         AppLogger.getInstance().log(LogType.USER_PROFILE, decode(24, '\u8003', 134).intern(),
                 decode(11, '\0', 7).intern() + this.attributeName,
@@ -171,7 +171,8 @@ public class BaseAttribute implements Serializable {
             if (dayBegin == dayEnd) {
                 stats.addSample(duration, stats.weeks.getLast(), dayBegin);
             } else {
-                long midNightMilis = (duration + timeBegin) % 86400000;
+                // The time past the end day's local midnight, as the days above are local
+                long midNightMilis = (duration + timeBegin + calEnd.get(Calendar.ZONE_OFFSET) + calEnd.get(Calendar.DST_OFFSET)) % 86400000;
                 long mNextDay = ((duration - midNightMilis) + timeBegin) + 1;
                 if (dayBegin < dayEnd) {
                     stats.addSample(duration - midNightMilis, stats.weeks.getLast(), dayBegin);
@@ -300,7 +301,7 @@ public class BaseAttribute implements Serializable {
         } else {
             c = this.database.db.query(ProfileRow.COLUMNS, SelectionArgs.fromKeys(this.keys));
         }
-        while (c.moveToNext()) {
+        while (c != null && c.moveToNext()) {
             profileRow.key = c.getString(0);
             profileRow.status = c.getString(1);
             if (!TextUtils.isEmpty(profileRow.status)
@@ -349,7 +350,7 @@ public class BaseAttribute implements Serializable {
                 }
             }
         }
-        c.close();
+        if (c != null) c.close();
         if (!unknownKeys.isEmpty()) {
             this.keys.removeAll(unknownKeys);
         }
