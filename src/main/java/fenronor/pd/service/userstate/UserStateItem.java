@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Objects;
 
 public class UserStateItem implements Serializable {
     public UserStateStatus status;
@@ -57,6 +58,11 @@ public class UserStateItem implements Serializable {
             return false;
         }
         return ((UserStateItem) object).status == status;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(stateModel, status);
     }
 
     @Override
