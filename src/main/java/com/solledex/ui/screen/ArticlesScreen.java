@@ -47,6 +47,7 @@ public class ArticlesScreen extends BaseWallaActivity implements ArticlesAdapter
     private ArticlesAdapter mAdapter;
     private boolean mReloadArticles;
     private int mSelectedArticlePos = -1;
+    private SwipeToDismissTouchListener<RecycleViewAdapter> mTouchListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,8 +112,8 @@ public class ArticlesScreen extends BaseWallaActivity implements ArticlesAdapter
                         new SwipeToDismissTouchListener.DismissCallbacks<RecycleViewAdapter>() {
                             @Override
                             public boolean canDismiss(int position) {
-                                // Records the row being swiped so a back press can still commit
-                                // its pending dismissal.
+                                // Records the row touched last; a back press commits a pending
+                                // dismissal through the listener.
                                 mSelectedArticlePos=position;
                                 return true;
                             }
@@ -126,6 +127,7 @@ public class ArticlesScreen extends BaseWallaActivity implements ArticlesAdapter
                                 setNoArticleView();
                             }
                         });
+        mTouchListener = touchListener;
         mArticlesList.setOnTouchListener(touchListener);
         mArticlesList.addOnScrollListener((RecyclerView.OnScrollListener)
                 touchListener.makeScrollListener());
@@ -239,7 +241,7 @@ public class ArticlesScreen extends BaseWallaActivity implements ArticlesAdapter
         super.onBackPressed();
         // A row still waiting on undo when back is pressed is removed instead of being restored.
         if(mSelectedArticlePos!=-1){
-            mAdapter.remove(mSelectedArticlePos);
+            mTouchListener.processPendingDismisses();
         }
 
 
