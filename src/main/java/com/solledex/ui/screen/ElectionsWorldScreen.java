@@ -314,7 +314,8 @@ public class ElectionsWorldScreen extends BaseWallaActivity implements ViewPager
 
 	@Override
 	public void onBackPressed() {
-		if (electionsWorldViewPager.getCurrentItem() == electionsWorldViewPager.getChildCount()) {
+		// The native elections page has no web view history to go back in.
+		if (fragmentPagerAdapter == null || electionsWorldViewPager.getCurrentItem() == fragmentPagerAdapter.getElectionsVerticalFragmentPosition()) {
 			super.onBackPressed();
 		} else {
 			// Each web view fragment gets a chance to go back in its own history, and the first
