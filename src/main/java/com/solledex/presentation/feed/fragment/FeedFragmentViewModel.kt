@@ -1160,12 +1160,7 @@ class FeedFragmentViewModel(
                 snackBarParams = SnackBarParams.Errors.OtherLoading(
                     title = error,
                     onReloadClick = { fetchData(typePresentation) },
-                    onContactUsClick = {
-                        onTaboolaClick(
-                            typePresentation.toString(),
-                            isOrganic = false
-                        )
-                    }
+                    onContactUsClick = { navigateByNavType(navType = NavigationType.General.Settings.App) }
                 )
             ))
     }
