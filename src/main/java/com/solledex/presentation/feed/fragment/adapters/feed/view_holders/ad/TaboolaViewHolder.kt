@@ -16,6 +16,7 @@ class TaboolaViewHolder(
     override val containerView: FrameLayout = binding.root
 
     fun bind(item: FeedTaboolaItem) {
+        super.bind(item)
         // Clears any unit left from the item this holder showed before.
         binding.taboolaContainer.removeAllViews()
         // The LiveData holds a weak reference, so the unit may already be collected and read as
@@ -26,13 +27,11 @@ class TaboolaViewHolder(
         if (view != null) {
             (view.parent as? ViewGroup)?.removeView(view)
             binding.taboolaContainer.addView(view)
-        } else if (item.feedItemType.adParams.adDTO?.taboolaView?.hasActiveObservers() != true) {
-            // Attach the unit once it becomes available
+        } else {
+            // Attach the unit once it becomes available, if this holder still shows the item
             item.feedItemType.adParams.adDTO?.taboolaView?.observeForever { taboolaViewWeakRef ->
-                taboolaViewWeakRef?.get()?.let { view ->
+                taboolaViewWeakRef?.get()?.takeIf { boundItem === item }?.let { view ->
                     (view.parent as? ViewGroup)?.removeView(view)
-                    // The observer keeps the binding captured at registration, so a later unit
-                    // lands in that container.
                     binding.taboolaContainer.addView(view)
                 }
             }
