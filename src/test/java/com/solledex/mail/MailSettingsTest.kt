@@ -1,5 +1,7 @@
 package com.solledex.mail
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -181,5 +183,10 @@ class MailSettingsTest {
         Screens.startMain().findViewById<View>(R.id.toolbarLeftBtn).performClick()
         val web = Screens.open<WebMailActivity>().findViewById<WebView>(R.id.webview)
         Screens.waitFor("web mail page loaded") { shadowOf(web).lastLoadedUrl == server.baseUrl() + "webmail/" }
+        // a link in a mail to another site's mail opens outside the app
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://mail.other-site.example/inbox")
+        val opened = generateSequence { shadowOf(Screens.app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals(Uri.parse("https://mail.other-site.example/inbox"), opened.data)
+        assertEquals(server.baseUrl() + "webmail/", shadowOf(web).lastLoadedUrl)
     }
 }

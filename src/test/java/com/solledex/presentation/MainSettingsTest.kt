@@ -21,6 +21,8 @@ import com.solledex.domain.usecases.app.settings.GetUserDisplaySettingsUseCase
 import com.solledex.domain.usecases.app.settings.GetUserNotificationSettingsUseCase
 import com.solledex.domain.usecases.news.settings.GetSavedSettingsUseCase
 import com.solledex.presentation.main.MainActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,7 +118,8 @@ class MainSettingsTest {
         waitFor("sport unsubscribed") { !ShadowFirebaseMessaging.topics.contains("2") }
         back()
 
-        // the report goes to the served support address by mail
+        // the report goes to the served support address by mail, as typed even when the device
+        // details (held here) come in after seconds have passed
         main.click("כתבו לנו")
         fun fields() = main.nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         waitFor("report form shown") { fields().size >= 4 }
@@ -124,7 +127,12 @@ class MainSettingsTest {
             fields()[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
         main.click("שלח")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        Thread { io.triggerActions() }.apply { start(); join() }
         var mail: Intent? = null
         waitFor("mail app opened") {
             mail = mail ?: generateSequence { shadowOf(Screens.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SENDTO }

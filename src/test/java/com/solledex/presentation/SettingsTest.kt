@@ -185,6 +185,15 @@ class SettingsTest {
     }
 
     @Test
+    fun withNoServedAdminPasswordNoneIsAccepted() {
+        Screens.serve("settings.json") { it.replace("\"adminPassword\": \"1234\",", "") }
+        val settings = settings()
+        settings.enterAdminPassword("1234")
+        Screens.waitFor("password dialog closed") { settings.dialogChild<AdminPasswordFragment>() == null }
+        assertNull(settings.dialogChild<AppIdSelectionFragment>())
+    }
+
+    @Test
     fun theAdminPasswordOpensTheAppIdsAndANewOneRestartsTheApp() {
         val settings = settings()
         settings.enterAdminPassword("1234")
