@@ -23,7 +23,9 @@ import net.gotev.uploadservice.UploadStatusDelegate;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -67,6 +69,8 @@ public class MailUploadManager {
 
     private final Context mContext;
     private MailUploadManagerCallback mCallback;
+    /** The upload service holds each delegate weakly: they are kept here until their uploads end. */
+    private final Map<String, Delegate> mDelegates = new HashMap<>();
 
     public MailUploadManager(Context context) {
         mContext = context;
@@ -123,11 +127,12 @@ public class MailUploadManager {
         final MailObject.AttachmentsEntity attachment = newAttachment(uploadId, name, size, type);
         String url = MailManager.getInstance().rewriteUrl(String.format(
                 WallaMailSettings.getInstance(context).getSettingString("BaseUrlNewApi"), UPLOAD_PATH));
+        Delegate delegate = new Delegate(attachment, size);
         try {
             MultipartUploadRequest request = new MultipartUploadRequest(context, uploadId, url)
                     .addFileToUpload(uri.toString(), "file", name, type)
                     .setMaxRetries(0)
-                    .setDelegate(new Delegate(attachment, size));
+                    .setDelegate(delegate);
             String cookies = WallaMailSettings.getInstance(context).getCookies();
             if (cookies != null) {
                 request.addHeader("Cookie", cookies);
@@ -135,6 +140,7 @@ public class MailUploadManager {
             mCallback.increaseFileSize(size);
             mCallback.onUploadStart(attachment);
             request.startUpload();
+            mDelegates.put(uploadId, delegate);
         } catch (Exception e) {
             mCallback.onUploadError(null, R.string.mail_upload_failed);
         }
@@ -157,11 +163,13 @@ public class MailUploadManager {
 
         @Override
         public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
+            mDelegates.remove(uploadInfo.getUploadId());
             failed(uploadInfo.getUploadId());
         }
 
         @Override
         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+            mDelegates.remove(uploadInfo.getUploadId());
             int code = serverResponse.getHttpCode();
             if (code >= 200 && code < 300) {
                 mCallback.onUploadSuccess(mAttachment, serverResponse.getBodyAsString());
@@ -174,6 +182,7 @@ public class MailUploadManager {
         /** Stopped by the composer (its cancelUpload, or stopAllUploads on leaving), which has already done its part. */
         @Override
         public void onCancelled(Context context, UploadInfo uploadInfo) {
+            mDelegates.remove(uploadInfo.getUploadId());
             mCallback.onUploadCompleted(isClosing());
         }
 

@@ -240,6 +240,7 @@ class MailReadComposeTest {
         shadowOf(Screens.app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
         shadowOf(compose).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
         Robolectric.buildService(UploadService::class.java, shadowOf(Screens.app).nextStartedService).create().startCommand(0, 1)
+        System.gc() // the upload service holds its delegates weakly
         Screens.waitFor("file uploaded") { "POST /api/compose/attachments" in server.requests() && Screens.texts(compose).none { it.endsWith("%") } }
 
         submit(compose, "Send", "<p>Saturday at noon</p>")
