@@ -200,7 +200,11 @@ public class AndroidPrep {
         return changed;
     }
 
-    /** nested jar -> class dir; first writer of a class wins; clashing .kotlin_module files are kept under another name */
+    /** the files extractJar wrote in this run */
+    static final Set<Path> WRITTEN = new HashSet<>();
+
+    /** nested jar -> class dir; first writer of a class in this run wins (one left by an earlier run, from an AAR since changed, is
+     *  replaced); clashing .kotlin_module files are kept under another name */
     static void extractJar(InputStream in, Path classes, String owner) throws IOException {
         ZipInputStream z = new ZipInputStream(new FilterInputStream(in) { @Override public void close() { } });
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
@@ -208,12 +212,14 @@ public class AndroidPrep {
             if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.startsWith("META-INF/versions/")
                 || n.matches("META-INF/[^/]*\\.(SF|RSA|DSA)")) continue;
             Path t = classes.resolve(n);
+            if (Files.exists(t) && !WRITTEN.contains(t) && !n.endsWith(".kotlin_module")) Files.delete(t);
             if (Files.exists(t)) {
                 if (!(n.startsWith("META-INF/") && n.endsWith(".kotlin_module"))) continue;
                 t = classes.resolve("META-INF/" + owner + "__" + n.substring(9));
             }
             Files.createDirectories(t.getParent());
             Files.copy(z, t, StandardCopyOption.REPLACE_EXISTING);
+            WRITTEN.add(t);
         }
     }
 

@@ -40,7 +40,7 @@ class SavedItemsAndRecentsTest {
     fun saveListMarkViewedAndRemove() {
         val item = TestApp.get<FetchItemUseCase>()(FetchItemUseCase.Params("1003")).get()
         TestApp.get<SaveItemToSavedItemsUseCase>()(SaveItemToSavedItemsUseCase.Params(item)).run()
-        assertEquals(listOf("1003"), TestApp.get<GetSavedItemsUseCase>()().get().map { it.id })
+        assertEquals(listOf("1003" to "1003"), TestApp.get<GetSavedItemsUseCase>()().get().map { it.id to it.linkDTO.itemId })
 
         TestApp.get<UpdateViewedItemUseCase>()(UpdateViewedItemUseCase.Params("1003", true)).run()
         assertTrue(TestApp.get<ObserveViewedSavedItemsUseCase>()().first().single().viewed)

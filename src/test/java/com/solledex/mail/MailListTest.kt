@@ -210,7 +210,11 @@ class MailListTest {
     @Test
     fun anUndoneDeleteAndAFailedMarkReadLeaveTheMailAsItWas() {
         val list = openInbox()
-        swipe(list, "Holiday photos", R.id.mail_swipe_delete)
+        // a second tap on the removed row, as it goes, deletes no other mail
+        val delete = row(list, "Holiday photos").findViewById<View>(R.id.mail_swipe_delete)
+        delete.performClick()
+        delete.performClick()
+        later(500)
         list.findViewById<View>(R.id.snackbar_general_cancel).performClick()
         later(6000)   // past the time the snackbar would have ended
         row(list, "Holiday photos")

@@ -76,6 +76,15 @@ class BottomLineScreenTest {
     }
 
     @Test
+    fun aBottomLineWithAnEmptyColourShowsItsTitleInTheFeed() {
+        Screens.serve("bottom-lines.json") { it.replace("\"color\": \"#1978bb\"", "\"color\": \"\"") }
+        val main = Screens.startMain()
+        val feedList = Screens.currentFeed(main).requireView().findViewById<RecyclerView>(R.id.feedRecyclerVw)
+        feedList.scrollToPosition(feedList.adapter!!.itemCount - 1)
+        Screens.find(main, "The budget in three questions")
+    }
+
+    @Test
     fun anUnknownBottomLineShowsTheErrorDialog() {
         val intent = Intent(Screens.app, BottomLineActivity::class.java).putExtra(Navigator.EXTRA_BOTTOM_LINE_ID, "999")
         val screen = Robolectric.buildActivity(BottomLineActivity::class.java, intent).setup().get()

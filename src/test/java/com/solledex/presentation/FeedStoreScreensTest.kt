@@ -1,7 +1,9 @@
 package com.solledex.presentation
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.solledex.R
 import com.solledex.TestApp
 import com.solledex.presentation.bottom_line.activity.BottomLineActivity
@@ -11,11 +13,13 @@ import com.solledex.presentation.main.MainActivity
 import com.solledex.presentation.web_view.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The feeds as the content store gives them: each kind of section, with its texts and its tap. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +104,18 @@ class FeedStoreScreensTest {
         Screens.serve("feeds/verticals/1.json") { it.replace("\"1014\"", "") }
         val main = Screens.startMain()
         Screens.find(main, "Latest flashes")
+    }
+
+    @Test
+    fun anAdRowWithNoAdServedStaysHiddenWhenBoundAgain() {
+        Screens.serve("settings.json") { it.replace("\"featureFlagAds\": false", "\"featureFlagAds\": true") }
+        val main = Screens.startMain()
+        val list = Screens.currentFeed(main).requireView().findViewById<RecyclerView>(R.id.feedRecyclerVw)
+        Screens.scrollUntil(main, "the king ad's row") { list.findViewById<View>(R.id.kingAdLayout) != null }
+        // the ad service answers that it has nothing to serve, then the row is bound again
+        shadowOf(Looper.getMainLooper()).idle()
+        list.adapter!!.notifyItemChanged(list.getChildAdapterPosition(list.findViewById(R.id.kingAdLayout)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(list.findViewById<View>(R.id.kingAdLayout).isShown)
     }
 }

@@ -21,7 +21,10 @@ import com.solledex.data.sources.db_room.entities.RoomViewedItem
 fun mapRoomItemToItemDto(roomItem: RoomItem): ItemDTO =
     ItemDTO(
         id = roomItem.id,
-        linkDTO = mapRoomLinkToLinkDto(roomItem.link),
+        // A stored item link's item is the item itself: RoomLink keeps no item id.
+        linkDTO = mapRoomLinkToLinkDto(roomItem.link).let {
+            if (it.linkType == LinkDTO.LinkTypes.ITEM) it.copy(itemId = roomItem.id) else it
+        },
         uniqueTag = roomItem.uniqueTag,
         pathId = roomItem.pathId,
         images = roomItem.images?.mapNotNull { mapRoomMediaToMediaDto(it) as? MediaDTO.Image },

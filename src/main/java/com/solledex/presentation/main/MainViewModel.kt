@@ -99,6 +99,9 @@ class MainViewModel(
 
     private var selectedPage = 0
 
+    /** The mail counter fetched last. */
+    private var mailCounter: String? = null
+
     /** The position of the vertical shown. */
     val currentItem: Int
         get() = selectedPage
@@ -167,7 +170,7 @@ class MainViewModel(
      */
     private fun updateMainViewState(page: Int) {
         val vertical = verticals.getOrNull(page) ?: return
-        mainLiveData.value = (mainLiveData.value ?: MainViewState()).copy(
+        mainLiveData.value = (mainLiveData.value ?: MainViewState(mailCounter = mailCounter)).copy(
             page = page,
             toolbarType = if (page == 0) MainViewState.ToolbarType.MAIN else MainViewState.ToolbarType.VERTICAL,
             title = vertical.title,
@@ -328,6 +331,8 @@ class MainViewModel(
                 .compose(RxUtils.applySingleIOSchedulers())
                 .subscribe({ mailCounterDTO ->
                     val mailCounter = mailCounterDTO.count?.takeIf { it > 0 }?.toString()
+                    // A counter that comes before the verticals waits for the state they build.
+                    this.mailCounter = mailCounter
                     mainLiveData.value?.takeIf { it.mailCounter != mailCounter }?.let {
                         mainLiveData.value = it.copy(mailCounter = mailCounter)
                     }

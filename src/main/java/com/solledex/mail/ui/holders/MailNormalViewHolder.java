@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.solledex.mail.R;
@@ -90,8 +91,11 @@ public class MailNormalViewHolder extends MailViewHolder {
             mIconImage.setVisibility(View.GONE);
         }
 
-        mCheckBox.setOnClickListener(v -> mListener.onMailCheckedAction(mCheckBox.isChecked(), getRowPosition()));
+        mCheckBox.setOnClickListener(v -> {
+            if (getRowPosition() != RecyclerView.NO_POSITION) mListener.onMailCheckedAction(mCheckBox.isChecked(), getRowPosition());
+        });
         mSurface.setOnClickListener(v -> {
+            if (getRowPosition() == RecyclerView.NO_POSITION) return;
             if (isMultipleMarked) {
                 mListener.onMailCheckedAction(!mail.isChecked(), getRowPosition());
             } else {
@@ -99,7 +103,7 @@ public class MailNormalViewHolder extends MailViewHolder {
             }
         });
         mSurface.setOnLongClickListener(v -> {
-            mListener.onMailCheckedAction(!mail.isChecked(), getRowPosition());
+            if (getRowPosition() != RecyclerView.NO_POSITION) mListener.onMailCheckedAction(!mail.isChecked(), getRowPosition());
             return true;
         });
     }

@@ -64,34 +64,42 @@ public abstract class MailViewHolder extends RecyclerView.ViewHolder {
         mPosition = position;
         mSwipeLayout.closeNow();
         mSwipeLayout.setSwipeEnabled(!isMultipleMarked);
-        mSwipeLayout.setOnSwipeTouchListener(swipeLayout -> mListener.onMailTouchedAction(swipeLayout, getRowPosition()));
+        mSwipeLayout.setOnSwipeTouchListener(swipeLayout -> {
+            if (getRowPosition() != RecyclerView.NO_POSITION) mListener.onMailTouchedAction(swipeLayout, getRowPosition());
+        });
         mDeleteBtn.setOnClickListener(v -> {
+            if (getRowPosition() == RecyclerView.NO_POSITION) return;
             mSwipeLayout.closeNow();
             mListener.onMailDeletedAction(getRowPosition());
         });
         mReadBtn.setOnClickListener(v -> {
+            if (getRowPosition() == RecyclerView.NO_POSITION) return;
             mSwipeLayout.close();
             mListener.onMailReadAction(getRowPosition());
         });
         mMoveBtn.setOnClickListener(v -> {
+            if (getRowPosition() == RecyclerView.NO_POSITION) return;
             mSwipeLayout.close();
             // The adapter moves the row last reported as touched, so the row reports itself first.
             mListener.onMailTouchedAction(mSwipeLayout, getRowPosition());
             mListener.onMailPastAction(getRowPosition());
         });
         mReplyBtn.setOnClickListener(v -> {
+            if (getRowPosition() == RecyclerView.NO_POSITION) return;
             mSwipeLayout.close();
             mListener.onMailReplyAction(getRowPosition());
         });
     }
 
     /**
-     * The row's current place in the list; the bound position while the list has not laid out
-     * since its last change.
+     * The row's current place in the list; the bound position while the whole list waits to be
+     * laid out again after a full change. NO_POSITION for a row whose mail has left the list (its
+     * bound position belongs to another mail by then): the row's actions then do nothing.
      */
     protected int getRowPosition() {
         int position = getBindingAdapterPosition();
-        return position != RecyclerView.NO_POSITION ? position : mPosition;
+        if (position != RecyclerView.NO_POSITION) return position;
+        return ((RecyclerView.LayoutParams) itemView.getLayoutParams()).isViewInvalid() ? mPosition : RecyclerView.NO_POSITION;
     }
 
     /**

@@ -178,7 +178,8 @@ public class SwipeToDismissTouchListener<SomeCollectionView extends RecycleViewA
                 }
                 if (mDownView != null && mSwiping) {
                     final View row = mDownView;
-                    final int position = mDownPosition;
+                    // Taken now: committing the row swiped before may have moved this one up.
+                    final int position = mRecyclerView.getChildPosition(row);
                     View content = content(row);
                     if (dismiss) {
                         content.animate().translationX(dismissRight ? width : -width).alpha(0)

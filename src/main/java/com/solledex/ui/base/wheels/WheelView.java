@@ -170,6 +170,10 @@ public class WheelView extends FrameLayout {
         if (mViewAdapter == null) {
             return;
         }
+        // Fewer items than before: the current one becomes the last
+        if (mCurrentItem >= getItemsCount()) {
+            mCurrentItem = Math.max(getItemsCount() - 1, 0);
+        }
         int half = mItemViews.length / 2;
         for (int i = 0; i < mItemViews.length; i++) {
             int index = indexAt(i - half);
@@ -223,6 +227,8 @@ public class WheelView extends FrameLayout {
     /** Turns the wheel by distance px over a short animation, then settles and reports the end. */
     private void animateOffset(final float distance) {
         if (mAnimator != null) {
+            // The new animation ends the scroll; the old one's end must not settle or report it.
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         final float[] done = {0};
@@ -236,6 +242,9 @@ public class WheelView extends FrameLayout {
         mAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
+                // Float steps may leave the offset a hair short of a whole item: that item counts.
+                int itemHeight = getItemHeight();
+                scrollBy(Math.round(mOffset / itemHeight) * itemHeight - mOffset);
                 mOffset = 0;
                 applyOffset();
                 notifyScrollingFinished();
@@ -262,6 +271,10 @@ public class WheelView extends FrameLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // A finger on the wheel stops its animation where the animation was going.
+                if (mAnimator != null && mAnimator.isRunning()) {
+                    mAnimator.end();
+                }
                 mDownY = mLastY = event.getY();
                 mIsDragging = false;
                 getParent().requestDisallowInterceptTouchEvent(true);

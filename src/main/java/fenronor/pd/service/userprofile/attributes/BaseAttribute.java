@@ -155,7 +155,7 @@ public class BaseAttribute implements Serializable {
             }
             BaseAttributeStatistics stats = this.statistics.get(key);
             while (timeBegin > stats.weeks.getLast().startMillis + 604800000) {
-                stats.addWeek((stats.weeks.getLast().startMillis + 86400000) + 604800000);
+                stats.addWeek(stats.weeks.getLast().startMillis + 604800000);
             }
             Date dateBegin = new Date();
             Date dateEnd = new Date();
@@ -388,7 +388,9 @@ public class BaseAttribute implements Serializable {
         if (this.statistics != null && !this.statistics.isEmpty()) {
             for (Map.Entry<String, BaseAttributeStatistics> entry : this.statistics.entrySet()) {
                 RuleSet ruleSet = (RuleSet) this.statsStore.get(entry.getKey(), this.attributeName);
-                this.aggregateProperty = mergeProperties(this.aggregateProperty, buildProperty(entry.getKey(), ruleSet));
+                if (ruleSet != null) {
+                    this.aggregateProperty = mergeProperties(this.aggregateProperty, buildProperty(entry.getKey(), ruleSet));
+                }
             }
         }
     }

@@ -26,12 +26,12 @@ class HighlightedTextView @JvmOverloads constructor(
     private var highlightColor: Int? = null
 
     /**
-     * Sets the text colour and the band colour (a colour string such as "#1978BB"). A null or
-     * unparsable highlightedColor removes the band.
+     * Sets the text colour and the band colour (a colour string such as "#1978BB"). A null, empty
+     * or unparsable highlightedColor removes the band.
      */
     fun setHighlightedColor(@ColorInt textColor: Int = Color.WHITE, highlightedColor: String?) {
         setTextColor(textColor)
-        highlightColor = highlightedColor?.let {
+        highlightColor = highlightedColor?.ifEmpty { null }?.let {
             try {
                 Color.parseColor(it)
             } catch (e: IllegalArgumentException) {

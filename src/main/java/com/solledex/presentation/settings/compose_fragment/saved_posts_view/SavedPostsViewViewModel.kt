@@ -1,5 +1,6 @@
 package com.solledex.presentation.settings.compose_fragment.saved_posts_view
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solledex.core.rx.RxUtils
@@ -12,6 +13,7 @@ import com.solledex.domain.usecases.news.item.saved.DeleteSavedItemUseCase
 import com.solledex.domain.usecases.news.item.saved_viewed.ObserveViewedSavedItemsUseCase
 import com.solledex.presentation.settings.compose_fragment.navigation.NavigationManager
 import io.reactivex.disposables.CompositeDisposable
+import org.koin.java.KoinJavaComponent
 
 /**
  * The saved posts screen of the settings: the saved items, kept up to date, and their removal.
@@ -25,7 +27,7 @@ class SavedPostsViewViewModel(
 
     private val compositeDisposable = CompositeDisposable()
 
-    val isDarkMode = getUserDisplaySettingsUseCase().theme == ApplicationUtil.Companion.Theme.DARK
+    val isDarkMode = getUserDisplaySettingsUseCase().theme.let { it == ApplicationUtil.Companion.Theme.DARK || it == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(KoinJavaComponent.get(Context::class.java)) }
 
     val savedItems = MutableLiveData<List<ItemDTO>>(emptyList())
 

@@ -28,6 +28,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.java.KoinJavaComponent
 
 /**
  * One push topic row of the notifications settings; isLoading is set while its subscription
@@ -64,7 +65,7 @@ class SettingsNotificationsViewModel(
 
     val state = MutableLiveData(
         SettingsNotificationsState(
-            isDarkMode = getUserDisplaySettingsUseCase().theme == ApplicationUtil.Companion.Theme.DARK,
+            isDarkMode = getUserDisplaySettingsUseCase().theme.let { it == ApplicationUtil.Companion.Theme.DARK || it == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(KoinJavaComponent.get(Context::class.java)) },
             notificationsSelectionOption =
                 if (getUserNotificationSettingsUseCase().notificationsEnabled) NotificationsSelectionOption.AlertsEnabled
                 else NotificationsSelectionOption.DisableAllAlerts

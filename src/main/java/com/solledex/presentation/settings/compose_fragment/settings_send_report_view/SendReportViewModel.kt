@@ -16,6 +16,7 @@ import com.solledex.domain.usecases.app.settings.GetUserDisplaySettingsUseCase
 import com.solledex.domain.usecases.news.settings.GetSavedSettingsUseCase
 import com.solledex.presentation.settings.compose_fragment.navigation.NavigationManager
 import com.solledex.utils.Utils
+import org.koin.java.KoinJavaComponent
 
 class SendReportViewModel(
 	val navigationManager: NavigationManager,
@@ -27,7 +28,7 @@ class SendReportViewModel(
 	/**
 	 * Read once when the view model is created.
 	 */
-	val isDarkMode = getUserDisplaySettingsUseCase().theme == ApplicationUtil.Companion.Theme.DARK
+	val isDarkMode = getUserDisplaySettingsUseCase().theme.let { it == ApplicationUtil.Companion.Theme.DARK || it == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(KoinJavaComponent.get(Context::class.java)) }
 	val sendReportState = MutableLiveData(UISendReportState())
 
 	/** The dark-mode flag in the call form SendReportView reads. */

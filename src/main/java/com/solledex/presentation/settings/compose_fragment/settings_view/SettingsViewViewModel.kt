@@ -15,6 +15,7 @@ import com.solledex.presentation.settings.compose_fragment.navigation.Navigation
 import com.solledex.presentation.settings.compose_fragment.navigation.SettingsDestination
 import com.solledex.presentation.settings.compose_fragment.settings_webview.WebViewDTO
 import com.solledex.presentation.settings.compose_fragment.settings_webview.WebViewType
+import org.koin.java.KoinJavaComponent
 
 /**
  * The main settings screen. Registered as a singleton, so the web page chosen here (pdfViewDto)
@@ -35,7 +36,8 @@ class SettingsViewViewModel(
 
     val theme = MutableLiveData(getUserDisplaySettingsUseCase().theme)
 
-    val isDarkMode = MutableLiveData(theme.value == ApplicationUtil.Companion.Theme.DARK)
+    /** Dark for the dark theme, and for the device's theme while the device is dark. */
+    val isDarkMode = MutableLiveData(theme.value.let { it == ApplicationUtil.Companion.Theme.DARK || it == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(KoinJavaComponent.get(Context::class.java)) })
 
     fun onThemeSelected(context: Context, selectedTheme: ApplicationUtil.Companion.Theme) {
         logD("onThemeSelected -> theme = $selectedTheme")
@@ -43,7 +45,8 @@ class SettingsViewViewModel(
         sendGeneralAnalyticsEvent(AnalyticsEventType.SettingsClicks.ThemeSelectionClick(selectedTheme))
         saveUserDisplaySettingsUseCase(SaveUserDisplaySettingsUseCase.Params(theme = selectedTheme.getKey(context)))
         theme.value = selectedTheme
-        isDarkMode.value = selectedTheme == ApplicationUtil.Companion.Theme.DARK
+        isDarkMode.value = selectedTheme == ApplicationUtil.Companion.Theme.DARK ||
+            selectedTheme == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(context.applicationContext)
         setAppThemeUseCase(SetAppThemeUseCase.Params(selectedTheme))
     }
 

@@ -3,10 +3,12 @@ package com.solledex.presentation.feed.fragment.adapters.feed.view_holders.ad
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.Observer
 import com.taboola.android.TBLClassicUnit
 import com.solledex.databinding.ViewHolderFeedAdTaboolaBinding
 import com.solledex.presentation.feed.fragment.adapters.feed.view_holders.BaseFeedViewHolder
 import com.solledex.presentation.feed.fragment.entities.feed_items.items.FeedTaboolaItem
+import java.lang.ref.WeakReference
 
 class TaboolaViewHolder(
     parent: ViewGroup,
@@ -28,13 +30,18 @@ class TaboolaViewHolder(
             (view.parent as? ViewGroup)?.removeView(view)
             binding.taboolaContainer.addView(view)
         } else {
-            // Attach the unit once it becomes available, if this holder still shows the item
-            item.feedItemType.adParams.adDTO?.taboolaView?.observeForever { taboolaViewWeakRef ->
-                taboolaViewWeakRef?.get()?.takeIf { boundItem === item }?.let { view ->
-                    (view.parent as? ViewGroup)?.removeView(view)
-                    binding.taboolaContainer.addView(view)
+            // Attach the unit once it becomes available, if this holder still shows the item; the
+            // observer is removed once the unit is there, so it holds the holder no longer.
+            val taboolaView = item.feedItemType.adParams.adDTO?.taboolaView
+            taboolaView?.observeForever(object : Observer<WeakReference<TBLClassicUnit>?> {
+                override fun onChanged(value: WeakReference<TBLClassicUnit>?) {
+                    val unit = value?.get() ?: return
+                    taboolaView.removeObserver(this)
+                    if (boundItem !== item) return
+                    (unit.parent as? ViewGroup)?.removeView(unit)
+                    binding.taboolaContainer.addView(unit)
                 }
-            }
+            })
         }
     }
 }

@@ -2,6 +2,8 @@ package com.solledex.presentation.feed.fragment.adapters.feed.view_holders.butto
 
 import android.graphics.Color
 import android.view.View
+import androidx.core.content.ContextCompat
+import com.solledex.R
 import com.solledex.databinding.ViewHolderFeedReadMoreButtonBinding
 import com.solledex.presentation.feed.fragment.adapters.feed.view_holders.BaseFeedViewHolder
 import com.solledex.presentation.feed.fragment.entities.feed_items.items.FeedReadMoreItem
@@ -25,6 +27,11 @@ class ReadMoreButtonViewHolder(override val containerView: View) :
                 ?.let {
                     readMoreItemTxtVw.setTextColor(it)
                     readMoreItemImgVw.setColorFilter(it)
+                }
+                // A section without a colour shows the button's own, whatever the row showed before
+                ?: run {
+                    readMoreItemTxtVw.setTextColor(ContextCompat.getColor(containerView.context, R.color.systemBlue))
+                    readMoreItemImgVw.clearColorFilter()
                 }
             readMoreItemContainer.setOnClickListener { buttonParams.onClick?.invoke() }
         }

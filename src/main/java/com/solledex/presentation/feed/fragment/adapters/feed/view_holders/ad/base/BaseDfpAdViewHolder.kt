@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 /**
  * A feed row showing a DFP ad in adContainer. The ad view is loaded once per ad item and kept in
  * its params, so binding the item again shows the same view; a new ad's row stays hidden until
- * the ad loads.
+ * the ad loads, and an ad that failed is loaded again at its next bind.
  */
 abstract class BaseDfpAdViewHolder<B : ViewBinding>(
     containerView: View,
@@ -39,8 +39,12 @@ abstract class BaseDfpAdViewHolder<B : ViewBinding>(
             dfpAdDTO = adParams.adDTO,
             adSizes = adSizes,
             position = adParams.position,
-            onLoaded = { adContainer.isVisible = true },
-            onFailed = { adContainer.isVisible = false }
+            // The row that holds the ad view by then shows or hides; a failed view is not kept.
+            onLoaded = { (adParams.adView?.get()?.parent as? View)?.isVisible = true },
+            onFailed = {
+                (adParams.adView?.get()?.parent as? View)?.isVisible = false
+                adParams.adView = null
+            }
         ).also { adParams.adView = WeakReference(it) }
         // A new ad shows once it has loaded; an ad view kept from an earlier bind shows at once.
         adContainer.isVisible = loadedAdView != null
