@@ -72,6 +72,10 @@ class ApplicationUtil {
             (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                     Configuration.UI_MODE_NIGHT_YES
 
+        /** True when the theme draws dark: the dark theme, or the device's theme on a dark device. */
+        fun isDarkTheme(theme: Theme?, context: Context): Boolean =
+            theme == Theme.DARK || theme == Theme.SYSTEM && isDarkTheme(context)
+
         /**
          * Colors the status bar; with lightStatusBar the icons are drawn dark so they stay visible
          * on a light color.

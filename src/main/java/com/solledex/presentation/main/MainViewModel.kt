@@ -120,11 +120,7 @@ class MainViewModel(
      * The chosen theme; the system theme follows the device's night mode.
      */
     val isDarkMode: Boolean
-        get() = when (getUserDisplaySettingsUseCase().theme) {
-            ApplicationUtil.Companion.Theme.DARK -> true
-            ApplicationUtil.Companion.Theme.LIGHT -> false
-            ApplicationUtil.Companion.Theme.SYSTEM -> ApplicationUtil.isDarkTheme(KoinJavaComponent.get(Context::class.java))
-        }
+        get() = ApplicationUtil.isDarkTheme(getUserDisplaySettingsUseCase().theme, KoinJavaComponent.get(Context::class.java))
 
     /**
      * The notification topics the app subscribed to by itself, before the notifications moved to

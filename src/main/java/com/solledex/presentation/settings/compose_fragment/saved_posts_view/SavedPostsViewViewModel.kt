@@ -27,7 +27,7 @@ class SavedPostsViewViewModel(
 
     private val compositeDisposable = CompositeDisposable()
 
-    val isDarkMode = getUserDisplaySettingsUseCase().theme.let { it == ApplicationUtil.Companion.Theme.DARK || it == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(KoinJavaComponent.get(Context::class.java)) }
+    val isDarkMode = ApplicationUtil.isDarkTheme(getUserDisplaySettingsUseCase().theme, KoinJavaComponent.get(Context::class.java))
 
     val savedItems = MutableLiveData<List<ItemDTO>>(emptyList())
 

@@ -65,7 +65,7 @@ class SettingsNotificationsViewModel(
 
     val state = MutableLiveData(
         SettingsNotificationsState(
-            isDarkMode = getUserDisplaySettingsUseCase().theme.let { it == ApplicationUtil.Companion.Theme.DARK || it == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(KoinJavaComponent.get(Context::class.java)) },
+            isDarkMode = ApplicationUtil.isDarkTheme(getUserDisplaySettingsUseCase().theme, KoinJavaComponent.get(Context::class.java)),
             notificationsSelectionOption =
                 if (getUserNotificationSettingsUseCase().notificationsEnabled) NotificationsSelectionOption.AlertsEnabled
                 else NotificationsSelectionOption.DisableAllAlerts

@@ -28,7 +28,7 @@ class SendReportViewModel(
 	/**
 	 * Read once when the view model is created.
 	 */
-	val isDarkMode = getUserDisplaySettingsUseCase().theme.let { it == ApplicationUtil.Companion.Theme.DARK || it == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(KoinJavaComponent.get(Context::class.java)) }
+	val isDarkMode = ApplicationUtil.isDarkTheme(getUserDisplaySettingsUseCase().theme, KoinJavaComponent.get(Context::class.java))
 	val sendReportState = MutableLiveData(UISendReportState())
 
 	/** The dark-mode flag in the call form SendReportView reads. */

@@ -37,7 +37,7 @@ class SettingsViewViewModel(
     val theme = MutableLiveData(getUserDisplaySettingsUseCase().theme)
 
     /** Dark for the dark theme, and for the device's theme while the device is dark. */
-    val isDarkMode = MutableLiveData(theme.value.let { it == ApplicationUtil.Companion.Theme.DARK || it == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(KoinJavaComponent.get(Context::class.java)) })
+    val isDarkMode = MutableLiveData(ApplicationUtil.isDarkTheme(theme.value, KoinJavaComponent.get(Context::class.java)))
 
     fun onThemeSelected(context: Context, selectedTheme: ApplicationUtil.Companion.Theme) {
         logD("onThemeSelected -> theme = $selectedTheme")
@@ -45,8 +45,7 @@ class SettingsViewViewModel(
         sendGeneralAnalyticsEvent(AnalyticsEventType.SettingsClicks.ThemeSelectionClick(selectedTheme))
         saveUserDisplaySettingsUseCase(SaveUserDisplaySettingsUseCase.Params(theme = selectedTheme.getKey(context)))
         theme.value = selectedTheme
-        isDarkMode.value = selectedTheme == ApplicationUtil.Companion.Theme.DARK ||
-            selectedTheme == ApplicationUtil.Companion.Theme.SYSTEM && ApplicationUtil.isDarkTheme(context.applicationContext)
+        isDarkMode.value = ApplicationUtil.isDarkTheme(selectedTheme, context.applicationContext)
         setAppThemeUseCase(SetAppThemeUseCase.Params(selectedTheme))
     }
 
