@@ -92,18 +92,21 @@ public class MailNormalViewHolder extends MailViewHolder {
         }
 
         mCheckBox.setOnClickListener(v -> {
-            if (getRowPosition() != RecyclerView.NO_POSITION) mListener.onMailCheckedAction(mCheckBox.isChecked(), getRowPosition());
+            int rowPosition = getRowPosition();
+            if (rowPosition != RecyclerView.NO_POSITION) mListener.onMailCheckedAction(mCheckBox.isChecked(), rowPosition);
         });
         mSurface.setOnClickListener(v -> {
-            if (getRowPosition() == RecyclerView.NO_POSITION) return;
+            int rowPosition = getRowPosition();
+            if (rowPosition == RecyclerView.NO_POSITION) return;
             if (isMultipleMarked) {
-                mListener.onMailCheckedAction(!mail.isChecked(), getRowPosition());
+                mListener.onMailCheckedAction(!mail.isChecked(), rowPosition);
             } else {
-                mListener.onMailSelectedAction(getRowPosition());
+                mListener.onMailSelectedAction(rowPosition);
             }
         });
         mSurface.setOnLongClickListener(v -> {
-            if (getRowPosition() != RecyclerView.NO_POSITION) mListener.onMailCheckedAction(!mail.isChecked(), getRowPosition());
+            int rowPosition = getRowPosition();
+            if (rowPosition != RecyclerView.NO_POSITION) mListener.onMailCheckedAction(!mail.isChecked(), rowPosition);
             return true;
         });
     }

@@ -65,29 +65,34 @@ public abstract class MailViewHolder extends RecyclerView.ViewHolder {
         mSwipeLayout.closeNow();
         mSwipeLayout.setSwipeEnabled(!isMultipleMarked);
         mSwipeLayout.setOnSwipeTouchListener(swipeLayout -> {
-            if (getRowPosition() != RecyclerView.NO_POSITION) mListener.onMailTouchedAction(swipeLayout, getRowPosition());
+            int rowPosition = getRowPosition();
+            if (rowPosition != RecyclerView.NO_POSITION) mListener.onMailTouchedAction(swipeLayout, rowPosition);
         });
         mDeleteBtn.setOnClickListener(v -> {
-            if (getRowPosition() == RecyclerView.NO_POSITION) return;
+            int rowPosition = getRowPosition();
+            if (rowPosition == RecyclerView.NO_POSITION) return;
             mSwipeLayout.closeNow();
-            mListener.onMailDeletedAction(getRowPosition());
+            mListener.onMailDeletedAction(rowPosition);
         });
         mReadBtn.setOnClickListener(v -> {
-            if (getRowPosition() == RecyclerView.NO_POSITION) return;
+            int rowPosition = getRowPosition();
+            if (rowPosition == RecyclerView.NO_POSITION) return;
             mSwipeLayout.close();
-            mListener.onMailReadAction(getRowPosition());
+            mListener.onMailReadAction(rowPosition);
         });
         mMoveBtn.setOnClickListener(v -> {
-            if (getRowPosition() == RecyclerView.NO_POSITION) return;
+            int rowPosition = getRowPosition();
+            if (rowPosition == RecyclerView.NO_POSITION) return;
             mSwipeLayout.close();
             // The adapter moves the row last reported as touched, so the row reports itself first.
-            mListener.onMailTouchedAction(mSwipeLayout, getRowPosition());
-            mListener.onMailPastAction(getRowPosition());
+            mListener.onMailTouchedAction(mSwipeLayout, rowPosition);
+            mListener.onMailPastAction(rowPosition);
         });
         mReplyBtn.setOnClickListener(v -> {
-            if (getRowPosition() == RecyclerView.NO_POSITION) return;
+            int rowPosition = getRowPosition();
+            if (rowPosition == RecyclerView.NO_POSITION) return;
             mSwipeLayout.close();
-            mListener.onMailReplyAction(getRowPosition());
+            mListener.onMailReplyAction(rowPosition);
         });
     }
 
